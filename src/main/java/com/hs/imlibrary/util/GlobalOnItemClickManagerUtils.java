@@ -1,0 +1,67 @@
+package com.hs.imlibrary.util;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.EditText;
+
+import com.hs.imlibrary.adapter.EmotionGridViewAdapter;
+
+public class GlobalOnItemClickManagerUtils {
+    /**
+     * Overwritten on every getInstance call, so all listeners use the most recent caller's
+     * context.
+     */
+    private static Context mContext;
+    private static GlobalOnItemClickManagerUtils instance;
+    /**
+     * attachToEditText must run before the first emotion click, because the listener reads this
+     * field.
+     */
+    public EditText mEditText;
+
+    public static GlobalOnItemClickManagerUtils getInstance(Context context) {
+        mContext = context;
+        if (instance == null) {
+            synchronized (GlobalOnItemClickManagerUtils.class) {
+                if (instance == null) {
+                    instance = new GlobalOnItemClickManagerUtils();
+                }
+            }
+        }
+        return instance;
+    }
+
+    // 持有对应的EditText
+    public void attachToEditText(EditText editText) {
+        this.mEditText = editText;
+    }
+
+    // 获取表情的点击事件监听
+    public AdapterView.OnItemClickListener getOnItemClickListener() {
+        // Each call returns a new listener, and all of them share the single EditText attached to
+        // the instance.
+        return new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Adapter adapter = parent.getAdapter();
+                if (adapter instanceof EmotionGridViewAdapter) {
+                    EmotionGridViewAdapter ea = (EmotionGridViewAdapter) adapter;
+                    // 最后一个按钮不处理，其余在当前位置插入对应的表情
+                    if (position != ea.getCount() - 1) {
+                        String item = ea.getItem(position);
+                        // The emotion goes in at the cursor. The whole text is then re-rendered,
+                        // and the cursor moves past the insert: index 3 plus a 4-char item gives
+                        // 7.
+                        int index = mEditText.getSelectionStart();
+                        StringBuilder builder = new StringBuilder(mEditText.getText().toString());
+                        builder.insert(index, item);
+                        mEditText.setText(Utils.getEmotionContent(mContext, mEditText, builder.toString()));
+                        mEditText.setSelection(index + item.length());
+                    }
+                }
+            }
+        };
+    }
+}
