@@ -7,6 +7,7 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 
 import com.hs.hstechsdklibrary.R;
+import com.hs.imlibrary.util.VibrateUtils;
 
 import java.io.IOException;
 
@@ -77,7 +78,7 @@ public class BeepUtil {
         //需要时震动一次
         if (vibrate) {
             // Vibration happens regardless of ringer mode or player state.
-            VibrateUtil.vibrateOnce(activity, VIBRATE_DURATION);
+            VibrateUtils.vibrateOnce(activity, VIBRATE_DURATION);
         }
     }
 }

@@ -49,9 +49,12 @@ public class CacheHelpUtil {
      */
     public static SimpleDiskCache getCacheClient() {
         // Opened once, then reused; if opening fails the field stays null and the next call
-        // retries. Needs updatePath first, since cachePath is null until then.
+        // retries. The path is set on first use.
         if (homeDiskCache == null) {
             try {
+                if (cachePath == null) {
+                    updatePath();
+                }
                 // 20 MB
                 homeDiskCache = SimpleDiskCache.open(
                         new File(getCachePath() + PATH_CACHE), 1, 20971520L);

@@ -64,7 +64,7 @@ public class JsonUtil {
      * @param clas 泛型
      * @return Object
      */
-    public static Object fromJson(String data, Type clas) {
+    public static <T> T fromJson(String data, Type clas) {
         try {
             return gson.fromJson(data, clas);
         } catch (JsonSyntaxException e) {
