@@ -212,7 +212,7 @@ public abstract class BaseDao<T> implements IBaseDao<T> {
     }
 
     @Override
-    public int update(HashMap<String, String> values, String whereClause, String[] whereArgs) {
+    public int update(Map<String, String> values, String whereClause, String[] whereArgs) {
         int result = -1;
         Set<String> keysValue=values.keySet();
         Set<String> keysField=cacheMap.keySet();
@@ -253,7 +253,7 @@ public abstract class BaseDao<T> implements IBaseDao<T> {
     }
 
     @Override
-    public int delete(HashMap<String, String> whereCause) {
+    public int delete(Map<String, String> whereCause) {
         int result = -1;
         if (whereCause == null){
             return result;

@@ -23,14 +23,14 @@ public interface IBaseDao<T> {
      */
     int delete(String whereClause, String[] whereArgs);//范围清空
 
-    int delete(HashMap<String, String> Condition);//根据map删除数据
+    int delete(Map<String, String> Condition);//根据map删除数据
 
     int update(T oldBean, T newBean);//修改一条信息
 
     //根据map修改数据
     int update(HashMap<String, String> map, HashMap<String, String> newmap);
     //根据map修改数据  whereClause ="_id="+"'"+2+"'";
-    public abstract int update(HashMap<String, String> map, String whereClause, String[] whereArgs);
+    public abstract int update(Map<String, String> map, String whereClause, String[] whereArgs);
 
     List<T> queryAll(Class<T> clazz);
 
