@@ -65,6 +65,9 @@ public class ClientCoreSDKTest {
         ConfigEntity.serverUDPPort = BACKEND.udpPort();
         ConfigEntity.qosResendInterval = 100;
         ConfigEntity.loginTimeout = 500;
+        ConfigEntity.keepAliveInterval = 100;
+        ConfigEntity.keepAliveTimeout = 2000;
+        ConfigEntity.reloginInterval = 100;
         ClientCoreSDK core = ClientCoreSDK.getInstance();
         core.init(RuntimeEnvironment.getApplication());
         core.setChatBaseEvent(base);
@@ -172,6 +175,26 @@ public class ClientCoreSDKTest {
             await(() -> has("tick 100003"));
             assertFalse(ClientCoreSDK.getInstance().isConnectedToServer());
             assertEquals(LocalUDPDataSender.CODE_NOT_LOGGED_IN, sender().sendCommonData("x", "100001", false, null, 3));
+        }
+    }
+
+    @Test
+    public void lostLinkIsReportedAndLoggedBackIn() throws Exception {
+        ConfigEntity.keepAliveTimeout = 300;
+        try (ImPeer fakeServer = new ImPeer("0", 0)) {
+            ConfigEntity.serverUDPPort = fakeServer.port();
+            sender().sendLogin("100002", "N/A");
+            fakeServer.await(p -> p.getType() == Protocal.LOGIN);
+            fakeServer.sendTo(fakeServer.lastPort, new Protocal(Protocal.LOGIN_RESPONSE, "0", "0", "100002"));
+            await(() -> has("login 0"));
+            // The keep-alives go unanswered.
+            await(() -> has("linkClose " + LocalUDPDataSender.CODE_LINK_LOST) && has("net 2"));
+            assertFalse(ClientCoreSDK.getInstance().isConnectedToServer());
+            fakeServer.await(p -> p.getType() == Protocal.LOGIN && "100002".equals(p.getFrom()));
+            fakeServer.sendTo(fakeServer.lastPort, new Protocal(Protocal.LOGIN_RESPONSE, "0", "0", "100002"));
+            await(() -> events.stream().filter("login 0"::equals).count() == 2);
+            assertTrue(events.toString(), events.indexOf("net 1") > events.indexOf("net 2"));
+            assertTrue(ClientCoreSDK.getInstance().isConnectedToServer());
         }
     }
 

@@ -55,7 +55,7 @@ public class LocalUDPDataSender {
     private final Map<String, Protocal> qosQueue = new ConcurrentHashMap<>();
     private final Map<String, Long> qosSentAt = new ConcurrentHashMap<>();
     /** Used on the worker thread only. */
-    private DatagramSocket socket;
+    private volatile DatagramSocket socket;
     private volatile long lastReceivedTime;
     /** True while the core should log back in by itself. */
     private volatile boolean relogin = false;
