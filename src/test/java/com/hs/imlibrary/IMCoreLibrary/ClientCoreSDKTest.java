@@ -56,7 +56,7 @@ public class ClientCoreSDKTest {
     private final MessageQoSEvent qos = new MessageQoSEvent() {
         public void messagesLost(ArrayList<Protocal> l) { lost.addAll(l); }
         public void messagesBeReceived(String fp) { events.add("received " + fp); }
-        public void messagesAckReceived(String f, int m, int c, String t, String from, String g) { events.add("read " + f); }
+        public void messagesAckReceived(String f, int m, int c, String t, String from, String g) { events.add("read " + f + " " + c + " " + from); }
     };
 
     @Before
@@ -151,6 +151,13 @@ public class ClientCoreSDKTest {
         }
         login("100001");
         await(() -> events.stream().anyMatch(e -> e.startsWith("data 43 100002 ") && e.contains("later")));
+    }
+
+    @Test
+    public void readReceiptFromTheServerReachesTheSender() throws Exception {
+        login("100002");
+        BACKEND.udp().sendReadAck("100002", "5", 0, 43, "{\"f\":\"100002\",\"t\":\"100001\"}", "100001", null);
+        await(() -> has("read 5 43 100001"));
     }
 
     @Test
