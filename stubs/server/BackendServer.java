@@ -116,7 +116,7 @@ public class BackendServer {
         Request(HttpExchange exchange) throws IOException {
             this.exchange = exchange;
             method = exchange.getRequestMethod();
-            path = exchange.getRequestURI().getPath();
+            path = exchange.getRequestURI().toString().replaceAll("[?#].*", "").replaceAll("/{2,}", "/");
             parseUrlEncoded(exchange.getRequestURI().getRawQuery(), query);
             body = readAll(exchange.getRequestBody());
             String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
