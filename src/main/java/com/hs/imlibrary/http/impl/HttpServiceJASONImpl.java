@@ -1,0 +1,16 @@
+package com.hs.imlibrary.http.impl;
+
+import com.hs.imlibrary.http.HttpServiceRoot;
+
+/**
+ * The default service: JSON posted to its servlet under the base URL.
+ */
+public class HttpServiceJASONImpl extends HttpServiceRoot {
+
+    protected String servletName;
+
+    public HttpServiceJASONImpl(String serviceName, String baseURL, String servletName) {
+        super(serviceName, baseURL, null);
+        this.servletName = servletName;
+    }
+}
