@@ -4,9 +4,10 @@
  * {"code":10000,"msg":...,"data":...} (another code with msg on a bad request); data is JSON, or
  * "1" for a done change ("2" not the owner, "3" not a member).
  * State: "groups" (members inside), "users" (IM uid = last 6 characters of userId; optional
- * "friends" [uid] and "userAvatarFileName"), "messages" (the stored chat history, one row per
- * message: sequence_id, chat_type "0" friend / "1" temp / "2" group, from, to, gid, msg_type,
- * msg_content, nickName, time, read [uid]; appended through storeMessage), "deletedConversations".
+ * "friends" [uid] and "userAvatarFileName"), "messages" (the chat history the IM server stores:
+ * sequence_id, chat_type "0" friend / "1" temp / "2" group, user_uid = sender, friend_user_uid,
+ * group_id, msg_type, msg_content, nickName, history_time2; this side adds "read" [uid]) and
+ * "deletedConversations".
  */
 package server;
 
@@ -554,42 +555,28 @@ public class ImRestApi {
         }
     }
 
-    /**
-     * Stores one chat message and returns its sequence id (ascending over the whole server).
-     * chatType "0" friend, "1" temp, "2" group (to = gid).
-     */
-    public static String storeMessage(BackendServer s, String chatType, String from, String to, int msgType, String content, String nickName) {
-        JsonObject row = new JsonObject();
-        synchronized (s.state) {
-            row.addProperty("sequence_id", String.valueOf(lastSequence(s) + 1));
-            row.addProperty("chat_type", chatType);
-            row.addProperty("from", from);
-            row.addProperty("to", "2".equals(chatType) ? "" : to);
-            row.addProperty("gid", "2".equals(chatType) ? to : "");
-            row.addProperty("msg_type", msgType);
-            row.addProperty("msg_content", content);
-            row.addProperty("nickName", nickName);
-            row.addProperty("time", String.valueOf(System.currentTimeMillis()));
-            row.add("read", new JsonArray());
-            messages(s).add(row);
-        }
-        return str(row, "sequence_id");
-    }
-
     static boolean group(JsonObject m) {
         return "2".equals(str(m, "chat_type"));
     }
 
+    /** Who has read the message. */
+    static JsonArray readers(JsonObject m) {
+        if (!m.has("read")) {
+            m.add("read", new JsonArray());
+        }
+        return m.getAsJsonArray("read");
+    }
+
     static boolean read(JsonObject m, String uid) {
-        return m.getAsJsonArray("read").contains(BackendServer.GSON.toJsonTree(uid));
+        return readers(m).contains(BackendServer.GSON.toJsonTree(uid));
     }
 
     /** Members of the message's group who have not read it (the sender left out). */
     static int unread(BackendServer s, JsonObject m) {
-        JsonObject g = group(s, str(m, "gid"));
+        JsonObject g = group(s, str(m, "group_id"));
         int n = 0;
         for (String uid : g == null ? new ArrayList<String>() : memberUids(g)) {
-            n += uid.equals(str(m, "from")) || read(m, uid) ? 0 : 1;
+            n += uid.equals(str(m, "user_uid")) || read(m, uid) ? 0 : 1;
         }
         return n;
     }
@@ -597,14 +584,14 @@ public class ImRestApi {
     /** A history row as the client's ChatSyncBean / RoamAlarmsListBean reads it. */
     static JsonObject row(BackendServer s, JsonObject m, String userUid, String friendUid, String nickName) {
         JsonObject o = new JsonObject();
-        JsonObject g = group(m) ? group(s, str(m, "gid")) : null;
+        JsonObject g = group(m) ? group(s, str(m, "group_id")) : null;
         o.addProperty("user_uid", userUid);
         o.addProperty("friend_user_uid", friendUid);
         o.addProperty("chat_type", str(m, "chat_type"));
-        o.addProperty("group_id", str(m, "gid"));
+        o.addProperty("group_id", str(m, "group_id"));
         o.addProperty("group_name", g == null ? "" : str(g, "g_name"));
-        o.addProperty("if_ack", group(m) ? String.valueOf(unread(s, m)) : read(m, str(m, "to")) ? "1" : "0");
-        o.addProperty("history_time2", str(m, "time"));
+        o.addProperty("if_ack", group(m) ? String.valueOf(unread(s, m)) : read(m, str(m, "friend_user_uid")) ? "1" : "0");
+        o.addProperty("history_time2", str(m, "history_time2"));
         o.addProperty("msg_content", str(m, "msg_content"));
         o.addProperty("msg_type", m.get("msg_type").getAsInt());
         o.addProperty("nickName", nickName);
@@ -615,14 +602,14 @@ public class ImRestApi {
     /** Whether the user may see the message: a party of a one-to-one chat, or a member of the group. */
     static boolean sees(BackendServer s, JsonObject m, String uid) {
         if (group(m)) {
-            JsonObject g = group(s, str(m, "gid"));
+            JsonObject g = group(s, str(m, "group_id"));
             return g != null && member(g, uid) != null;
         }
-        return uid.equals(str(m, "from")) || uid.equals(str(m, "to"));
+        return uid.equals(str(m, "user_uid")) || uid.equals(str(m, "friend_user_uid"));
     }
 
     static String peer(JsonObject m, String uid) {
-        return group(m) ? str(m, "gid") : uid.equals(str(m, "from")) ? str(m, "to") : str(m, "from");
+        return group(m) ? str(m, "group_id") : uid.equals(str(m, "user_uid")) ? str(m, "friend_user_uid") : str(m, "user_uid");
     }
 
     static JsonObject deleted(BackendServer s, String uid) {
@@ -691,23 +678,27 @@ public class ImRestApi {
         synchronized (s.state) {
             for (JsonElement e : messages(s)) {
                 JsonObject m = e.getAsJsonObject();
-                if (num(str(m, "sequence_id")) > after && !uid.equals(str(m, "from")) && !"90".equals(str(m, "chat_type"))
+                if (num(str(m, "sequence_id")) > after && !uid.equals(str(m, "user_uid")) && !"90".equals(str(m, "chat_type"))
                         && sees(s, m, uid)) {
-                    out.add(row(s, m, uid, str(m, "from"), str(m, "nickName")));
+                    out.add(row(s, m, uid, str(m, "user_uid"), str(m, "nickName")));
                 }
             }
         }
         return ok(out);
     }
 
-    /** System messages (chat_type "90") to the user. */
+    /** System messages (chat_type "90", with their appId and appName) to the user not fetched before. */
     static BackendServer.Response system(BackendServer s, String uid) {
         JsonArray out = new JsonArray();
         synchronized (s.state) {
             for (JsonElement e : messages(s)) {
                 JsonObject m = e.getAsJsonObject();
-                if ("90".equals(str(m, "chat_type")) && uid.equals(str(m, "to"))) {
-                    out.add(row(s, m, uid, str(m, "from"), str(m, "nickName")));
+                if ("90".equals(str(m, "chat_type")) && uid.equals(str(m, "friend_user_uid")) && !m.has("fetched")) {
+                    JsonObject o = row(s, m, uid, str(m, "user_uid"), str(m, "nickName"));
+                    o.addProperty("appId", str(m, "appId"));
+                    o.addProperty("appName", str(m, "appName"));
+                    out.add(o);
+                    m.addProperty("fetched", true);
                 }
             }
         }
@@ -727,10 +718,10 @@ public class ImRestApi {
             for (int i = all.size() - 1; i >= 0 && (max <= 0 || page.size() < max); i--) {
                 JsonObject m = all.get(i).getAsJsonObject();
                 boolean mine = gid.isEmpty()
-                        ? !group(m) && Arrays.asList(me, friend).contains(str(m, "from")) && Arrays.asList(me, friend).contains(str(m, "to"))
-                        : group(m) && gid.equals(str(m, "gid"));
+                        ? !group(m) && Arrays.asList(me, friend).contains(str(m, "user_uid")) && Arrays.asList(me, friend).contains(str(m, "friend_user_uid"))
+                        : group(m) && gid.equals(str(m, "group_id"));
                 if (mine && (before <= 0 || num(str(m, "sequence_id")) <= before)) {
-                    page.add(0, row(s, m, str(m, "from"), group(m) ? "" : str(m, "to"), str(m, "nickName")));
+                    page.add(0, row(s, m, str(m, "user_uid"), group(m) ? "" : str(m, "friend_user_uid"), str(m, "nickName")));
                 }
             }
         }
@@ -767,7 +758,7 @@ public class ImRestApi {
                 }
                 JsonObject o = new JsonObject();
                 JsonArray persons = new JsonArray();
-                for (JsonElement reader : m.getAsJsonArray("read")) {
+                for (JsonElement reader : readers(m)) {
                     JsonObject p = new JsonObject();
                     p.addProperty("userId", reader.getAsString());
                     p.addProperty("userName", nick(s, reader.getAsString()));
@@ -775,8 +766,8 @@ public class ImRestApi {
                 }
                 o.addProperty("timelineId", seq);
                 o.addProperty("sequenceId", seq);
-                o.addProperty("userUid", str(m, "from"));
-                o.addProperty("ifAck", group(m) ? String.valueOf(unread(s, m)) : read(m, str(m, "to")) ? "1" : "0");
+                o.addProperty("userUid", str(m, "user_uid"));
+                o.addProperty("ifAck", group(m) ? String.valueOf(unread(s, m)) : read(m, str(m, "friend_user_uid")) ? "1" : "0");
                 o.add("personList", persons);
                 out.add(o);
             }
@@ -791,8 +782,8 @@ public class ImRestApi {
         synchronized (s.state) {
             for (String seq : sequences(r)) {
                 JsonObject m = message(s, seq);
-                if (m != null && sees(s, m, reader) && !reader.equals(str(m, "from")) && !read(m, reader)) {
-                    m.getAsJsonArray("read").add(reader);
+                if (m != null && sees(s, m, reader) && !reader.equals(str(m, "user_uid")) && !read(m, reader)) {
+                    readers(m).add(reader);
                     acked.add(m);
                 }
             }
@@ -809,16 +800,16 @@ public class ImRestApi {
         List<String> to = new ArrayList<>();
         synchronized (s.state) {
             m = message(s, r.param("sequence_id"));
-            if (m == null || !by.equals(str(m, "from"))) {
+            if (m == null || !by.equals(str(m, "user_uid"))) {
                 return error("no such message");
             }
             m.addProperty("msg_type", 90);
             m.addProperty("msg_content", "\"" + r.param("modify_by_nickname") + "\"撤回了一条消息");
             if (group(m)) {
-                JsonObject g = group(s, str(m, "gid"));
+                JsonObject g = group(s, str(m, "group_id"));
                 to.addAll(g == null ? new ArrayList<>() : memberUids(g));
             } else {
-                to.add(str(m, "to"));
+                to.add(str(m, "friend_user_uid"));
             }
         }
         for (String uid : to) {
