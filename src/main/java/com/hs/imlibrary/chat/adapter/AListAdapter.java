@@ -11,7 +11,7 @@ import com.hs.imlibrary.Entity.ChatMsgEntity;
 import com.hs.imlibrary.Entity.SortBean;
 import com.hs.imlibrary.util.LogUtil;
 import com.hs.imlibrary.util.PinyinComparator;
-import com.hs.imlibrary.widget.SortListView.CharacterParser;
+import com.hs.imlibrary.widget.CharacterParser;
 
 import java.util.ArrayList;
 import java.util.Collections;

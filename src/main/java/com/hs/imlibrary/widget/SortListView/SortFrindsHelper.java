@@ -2,6 +2,7 @@ package com.hs.imlibrary.widget.SortListView;
 
 import com.hs.imlibrary.Entity.SortBean;
 import com.hs.imlibrary.util.PinyinComparator;
+import com.hs.imlibrary.widget.CharacterParser;
 import com.hs.work.annotation.AvaterFileNames;
 import com.hs.work.annotation.PhoneNumbers;
 import com.hs.work.annotation.SortFields;

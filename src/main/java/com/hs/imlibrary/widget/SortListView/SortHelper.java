@@ -5,6 +5,7 @@ import com.hs.imlibrary.annotation.AvaterFileName;
 import com.hs.imlibrary.annotation.PhoneNumber;
 import com.hs.imlibrary.annotation.SortField;
 import com.hs.imlibrary.util.PinyinComparator;
+import com.hs.imlibrary.widget.CharacterParser;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;

@@ -7,6 +7,7 @@ import android.widget.SectionIndexer;
 
 import com.hs.imlibrary.Entity.SortBean;
 import com.hs.imlibrary.util.PinyinComparator;
+import com.hs.imlibrary.widget.CharacterParser;
 
 import java.util.ArrayList;
 import java.util.Collections;
