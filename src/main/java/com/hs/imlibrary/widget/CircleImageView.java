@@ -1,17 +1,10 @@
 package com.hs.imlibrary.widget;
 
 import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.Path;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.AppCompatImageView;
-
-/**
- * 圆形头像。
- */
-public class CircleImageView extends AppCompatImageView {
-    private final Path clip = new Path();
+/** The IM library's name for the SDK's round image view. */
+public class CircleImageView extends com.hs.hstechsdklibrary.widget.CircleImageView {
 
     public CircleImageView(Context context) {
         super(context);
@@ -23,15 +16,5 @@ public class CircleImageView extends AppCompatImageView {
 
     public CircleImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-    }
-
-    @Override
-    protected void onDraw(Canvas canvas) {
-        clip.reset();
-        clip.addCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f, Path.Direction.CW);
-        canvas.save();
-        canvas.clipPath(clip);
-        super.onDraw(canvas);
-        canvas.restore();
     }
 }
