@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.selbelio.docspreview.R;
 import com.selbelio.docspreview.utils.DownFileUtils;
 import com.selbelio.docspreview.utils.InitFilePreview;
-import com.selbelio.docspreview.utils.flyn.Eyes;
+import com.hs.imlibrary.util.flyn.Eyes;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.FileCallBack;
 

@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.selbelio.docspreview.R;
 import com.selbelio.docspreview.utils.ImageCompressUtil;
 import com.selbelio.docspreview.utils.InitFilePreview;
-import com.selbelio.docspreview.utils.flyn.Eyes;
+import com.hs.imlibrary.util.flyn.Eyes;
 import com.selbelio.docspreview.widget.ScaleCircleImageView;
 import com.selbelio.docspreview.widget.SpecificPositionFileReadweView;
 import com.yhao.floatwindow.FloatWindow;

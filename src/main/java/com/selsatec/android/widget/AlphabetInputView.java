@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.selsatec.epc.common.util.CommonUtils;
+import com.hs.imlibrary.util.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.List;

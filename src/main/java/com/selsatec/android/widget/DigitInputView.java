@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import com.selsatec.epc.common.util.CommonUtils;
+import com.hs.imlibrary.util.CommonUtils;
 
 public class DigitInputView extends LinearLayout {
 

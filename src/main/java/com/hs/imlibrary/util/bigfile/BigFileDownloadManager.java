@@ -3,6 +3,8 @@ package com.hs.imlibrary.util.bigfile;
 import android.content.Context;
 import android.util.Log;
 
+import com.hs.imlibrary.sendfile.ReceivedFileHelper;
+
 /**
  * Keeps at most one download per manager. fileStatus moves between downloading, paused, complete
  * and not complete as the task runs, fails or is stopped.

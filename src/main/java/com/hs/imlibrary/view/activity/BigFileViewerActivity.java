@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.selsatec.android.widgetx.AlertDialog;
+import android.app.AlertDialog;
 import com.hs.imlibrary.ChatClientManager;
 import com.hs.imlibrary.Dao.DataFromServer;
 import com.hs.imlibrary.HsIMSdk;

@@ -34,7 +34,7 @@ import com.hs.imlibrary.util.GroupListAsyncTack;
 import com.hs.imlibrary.util.PreferencesToolkits;
 import com.hs.imlibrary.util.flyn.Eyes;
 import com.hs.imlibrary.vv.utils.AvatarHelper;
-import com.hs.imlibrary.widget.AsyncBitmapLoader;
+import com.hs.imlibrary.util.AsyncBitmapLoader;
 
 import java.util.ArrayList;
 import java.util.List;

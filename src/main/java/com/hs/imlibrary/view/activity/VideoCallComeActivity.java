@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.selsatec.android.DelayedHandler;
+import com.hs.imlibrary.util.DelayedHandler;
 import com.hs.imlibrary.ChatClientManager;
 import com.hs.imlibrary.Helper.MessageHelper;
 import com.hs.imlibrary.R;

@@ -21,7 +21,7 @@ import com.obvitia.rainbowchat.logic.dto.GroupEntity;
 import com.obvitia.rainbowchat.logic.dto.GroupMemberEntity;
 import com.obvitia.rainbowchat.logic.dto.RosterElementEntity;
 import com.selsatec.android.widget.AListAdapter2;
-import com.selsatec.android.widget.AsyncBitmapLoader;
+import com.hs.imlibrary.util.AsyncBitmapLoader;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.hs.imlibrary.ChatClientManager;
