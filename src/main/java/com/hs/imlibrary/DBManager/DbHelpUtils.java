@@ -147,7 +147,7 @@ public class DbHelpUtils {
         map.put("extra_obj_json", bean.getExtra_obj_json());
         map.put("date", bean.getDate());
         map.put("_update_time", bean.get_update_time());
-        map.put("is_read", bean.get_update_time());
+        map.put("is_read", bean.getIs_read());
         map.put("message_type", bean.getMessage_type());
         map.put("msg_content", bean.getMsg_content());
         map.put("key3", bean.getKey3());

@@ -237,7 +237,7 @@ public class RoamAlarmsAsync extends AsyncTask<String, Integer, String> {
                     if (alarmsHistoryBeans.size()>0){
                         ChatClientManager.getInstance().getDbHelpUtils().updateAlarmsHistoryList(historyBeans.get(i));
                     }else {
-                        long insertAlarmsState = HsIMSdk.alarmsHistoryDao.insert(historyBeans);
+                        long insertAlarmsState = HsIMSdk.alarmsHistoryDao.insert(historyBeans.get(i));
                         // An insert result of 0 is treated as failure and only logged.
                         if (insertAlarmsState != 0) {
                             List<AlarmsHistoryBean> queryAlarmsHistoryBeans = HsIMSdk.alarmsHistoryDao.queryAll(AlarmsHistoryBean.class);

@@ -74,8 +74,8 @@ public class RoamAsyncTack extends AsyncTask<String, Integer, List<ChatMsgEntity
                 ArrayList<ChatSyncBean> chatSyncBeans = HttpRestHelper.parseGetOfflineChatMessagesFromServer(roamMessage);
                 LogUtil.e("时间戳：" + TimeUtils.stampToDate());
                 if (chatSyncBeans.size() > 0) {
-                    String msgID = UUIDUtil.getUUID();
                     for (int i = 0; i < chatSyncBeans.size(); i++) {
+                        String msgID = UUIDUtil.getUUID();
                         ChatMsgEntity entity = null;
                         // Rows whose sender is the local user are built as sent messages, all
                         // others as received ones. A null sender uid throws and ends the batch.

@@ -91,10 +91,10 @@ public class RoamGroupAsyncTack extends AsyncTask<String, Integer, List<ChatMsgE
             LogUtil.e("  同步获取的漫游消息2：" + roamMessage);
             if (!TextUtils.isEmpty(roamMessage)) {
                 ArrayList<ChatSyncBean> chatSyncBeans = HttpRestHelper.parseGetOfflineChatMessagesFromServer(roamMessage);
-                String msgID = UUIDUtil.getUUID();
                 // This loop runs outside any try. A null sender uid or a non-numeric if_ack throws
                 // out of doInBackground, leaving earlier rows saved and the list unreversed.
                 for (int i = 0; i < chatSyncBeans.size(); i++) {
+                    String msgID = UUIDUtil.getUUID();
                     ChatMsgEntity entity = null;
                     // Rows from the local user become sent messages, others received ones.
                     if (chatSyncBeans.get(i).getUser_uid().equals(ChatClientManager.getInstance().getLocalUserInfoProvider().getUser_uid())) {

@@ -280,8 +280,9 @@ public class ChatHistoryTable extends TableRoot
         String w = COLUMN_KEY_ACOUNT$UID + "='" + escape(userName) + "' and "
                 + COLUMN_KEY_GID + "='" + escape(gid) + "'";        
         
-        // [1][删除消息记录表]
-        HsIMSdk.groupChatMsgDao.delete(w, null);
+        // [1][删除图片缓存] (the group image table keeps the group id in _uid)
+        HsIMSdk.groupChatImageDao.delete(COLUMN_KEY_ACOUNT$UID + "='" + escape(userName) + "' and "
+                + COLUMN_KEY_UID + "='" + escape(gid) + "'", null);
         
         // [2][删除消息记录表]
         r = HsIMSdk.groupChatMsgDao.delete(w, null);
