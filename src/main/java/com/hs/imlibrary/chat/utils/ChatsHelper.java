@@ -24,7 +24,7 @@ import com.hs.imlibrary.chat.sendimg.SendImageHelper;
 import com.hs.imlibrary.util.AsyncBitmapLoader;
 import com.hs.imlibrary.util.AsyncBitmapLoaderUtils;
 import com.hs.imlibrary.util.CommonUtils;
-import com.hs.imlibrary.util.SendFileHelper;
+import com.hs.imlibrary.view.activity.BigFileViewerActivity;
 import com.hs.imlibrary.util.Utils;
 import com.hs.imlibrary.widget.BubbleImageView;
 import com.hs.imlibrary.widget.gif.GifTextView;
@@ -241,7 +241,7 @@ public class ChatsHelper extends ChatHelper {
                     // holderTemp must be non-null for file rows, because its size and icon views
                     // are filled from the same FileMeta.
                     holderTemp.tv_chatcontent_filesize_forFile.setText(CommonUtils.getConvenientFileSize(fileLength, 2));
-                    holderTemp.tv_chatcontent_fileicon_forFile.setImageDrawable(ctx.getResources().getDrawable(SendFileHelper.getFileIconDrawableId(fileName)));
+                    holderTemp.tv_chatcontent_fileicon_forFile.setImageDrawable(ctx.getResources().getDrawable(BigFileViewerActivity.getFileIconDrawableId(fileName)));
                 }
                 break;
             default:

@@ -100,7 +100,7 @@ public class SendFileProcessor
 
 						// Duplicates are found by content MD5, not path, so an identical file at
 						// another path is refused as well.
-						if (new BigFileUploadManager(context).isUploading(fileMD5))
+						if (SendFileHelper.getBigFileUploadManager(context).isUploading(fileMD5))
 						{
 							Log.d(TAG, "【大文件上传】要上传大文件："+filePath+"， 已存在相同的上传任务，本次任务没有继续！");
 							ToastUitl.showShort("文件"+fileName+"已经在发送中，无需重复发送！");
