@@ -16,6 +16,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import net.openmob.mobileimsdk.server.protocal.Protocal;
+
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -157,10 +159,12 @@ public class ImRestApi {
                     o.addProperty("userAvatarFileName", str(u, "userAvatarFileName"));
                     o.addProperty("whatsUp", "");
                     o.addProperty("userType", "0");
-                    o.addProperty("liveStatus", 0);
                     out.add(o);
                 }
             }
+        }
+        for (JsonElement o : out) {
+            o.getAsJsonObject().addProperty("liveStatus", s.udp().isOnline(str(o.getAsJsonObject(), "user_uid")) ? 1 : 0);
         }
         return out;
     }
@@ -907,13 +911,17 @@ public class ImRestApi {
 
     // ------------------------------------------------------------------ the IM server side
 
-    /** Sends one server-to-client IM packet (typeu, data) to the user if online. */
+    /** Sends a group notice (typeu, data) to the user through the IM server, kept until received. */
     static void push(BackendServer s, String uid, int typeu, String data) {
-        // Joined to ImUdpServer's push once the IM server lands.
+        s.udp().send(uid, new Protocal(Protocal.COMMON_DATA, data, "0", uid, true, Protocal.genFingerPrint(), typeu));
     }
 
-    /** Tells the sender of a message that the reader read it (READ_ACK). */
+    /** Tells the sender of a message that the reader read it (43 one-to-one, 45 group). */
     static void readAck(BackendServer s, JsonObject m, String reader) {
-        // Joined to ImUdpServer's read receipt once the IM server lands.
+        JsonObject title = new JsonObject();
+        title.addProperty("f", str(m, "user_uid"));
+        title.addProperty("t", group(m) ? str(m, "group_id") : reader);
+        s.udp().sendReadAck(str(m, "user_uid"), str(m, "sequence_id"), m.get("msg_type").getAsInt(), group(m) ? 45 : 43,
+                title.toString(), reader, str(m, "group_id"));
     }
 }
