@@ -234,6 +234,9 @@ public class ImRestApi {
     static BackendServer.Response groupsOf(BackendServer s, String uid) {
         JsonArray out = new JsonArray();
         synchronized (s.state) {
+            if (user(s, uid) == null) {
+                return error("no such user");
+            }
             for (JsonElement e : groups(s)) {
                 if (member(e.getAsJsonObject(), uid) != null) {
                     out.add(groupEntity(s, e.getAsJsonObject(), uid));
