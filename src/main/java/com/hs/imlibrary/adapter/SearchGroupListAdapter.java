@@ -45,7 +45,7 @@ public class SearchGroupListAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = View.inflate(mContext, R.layout.item_filter_group_list, null);
+            convertView = View.inflate(mContext, R.layout.item_im_search_group, null);
         }
         GroupEntity group = groupList.get(position);
         TextView name = convertView.findViewById(R.id.item_tv_group_name_single);
