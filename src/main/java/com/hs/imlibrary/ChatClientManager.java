@@ -27,9 +27,10 @@ public class ChatClientManager {
 
     private static String TAG = ChatClientManager.class.getSimpleName();
     /**
-     * Static and replaced on every getTouchListenerHelp() call.
+     * Static and replaced on every getTouchListenerHelp() call. Created up front, because the main
+     * screen reads it on its first touch.
      */
-    public static TouchListenerHelp listenerHelp;
+    public static TouchListenerHelp listenerHelp = new TouchListenerHelp();
     /**
      * 缺省单例的实例对象。
      */
