@@ -13,6 +13,7 @@ import com.hs.imlibrary.ChatClientManager;
 import com.hs.imlibrary.DBManager.DbHelpUtils;
 import com.hs.imlibrary.Entity.ChatMsgEntity;
 import com.hs.imlibrary.Entity.NotificationDO;
+import com.hs.imlibrary.LogicInterface.IntentFactory;
 import com.hs.imlibrary.Helper.BBSMessageHelper;
 import com.hs.imlibrary.Helper.ChatHelper;
 import com.hs.imlibrary.Helper.MessageHelper;
@@ -253,12 +254,10 @@ public class TransDataListener implements ChatTransDataEvent, IReceiveEventListe
 						viodeoChatRequestObserver.update(null, friendUid);
 					else {
 						LogUtil.e("收到好友的视频请求，已通知的方式。。。");
-						// The target activity is named by string in another package, so the
-						// compiler cannot check it. The extra key must match the key that activity
-						// reads.
-						Intent in = new Intent();
-						in.setClassName("com.hs.work", "com.hs.work.view.activity.VideoCallComeActivity");
-						in.putExtra("__friendUIDForInit__", friendUid);
+						// The listener holds the application context, so the screen starts in a new
+						// task.
+						Intent in = IntentFactory.createVideoCallComeIntent(context, friendUid);
+						in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						context.startActivity(in);
 					}
 				} else {

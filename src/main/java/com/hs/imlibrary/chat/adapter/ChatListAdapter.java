@@ -1301,7 +1301,7 @@ public abstract class ChatListAdapter extends AListAdapter<ChatMsgEntity>
 	private void detelteOrRecallMessage(final int position){
         // With at least two messages, deleting the last one rewrites the conversation summary with
         // the message before it; deleting any other leaves the summary as it is. With fewer than
-        // two, the summary row for friendUID is deleted.
+        // two, this chat's summary row is deleted.
         if (listData.size()>=2) {
             if (listData.get(listData.size() - 1).getMsgId().equals(listData.get(position).getMsgId())) {
 
@@ -1319,12 +1319,9 @@ public abstract class ChatListAdapter extends AListAdapter<ChatMsgEntity>
                 }
                 _history_map.put("date", mHistoryMsg.getDate());
                 _history_map.put("_update_time", mHistoryMsg.getDate());
+                // The conversation row of this chat: type 4 friend, 8 temp, 9 group (keyed by gid).
                 String history_where = "_acount_uid=" + sqlLiteral(ChatClientManager.getInstance().getLocalUserInfoProvider().getUser_uid()) + " and message_type"
-                        + "='" + 4 + "'";
-                if (friendUID != null) {
-                    history_where += " and key1="
-                            + sqlLiteral(friendUID);
-                }
+                        + "=" + sqlLiteral(historyType()) + " and key1=" + sqlLiteral(historyKey());
                 HsIMSdk.alarmsHistoryDao.update(_history_map, history_where, null);
                 // These two flags are set together whenever this class changes the history rows.
                 AlarmsFragment.loadHistoryDataBase = true;
@@ -1332,7 +1329,7 @@ public abstract class ChatListAdapter extends AListAdapter<ChatMsgEntity>
 
             }
         }else {
-            AlarmsHistoryTable.deleteHistoryForFriendChat(ChatClientManager.getInstance().getLocalUserInfoProvider().getUser_uid(), friendUID);
+            AlarmsHistoryTable.deleteHistory(ChatClientManager.getInstance().getLocalUserInfoProvider().getUser_uid(), historyType(), historyKey());
             AlarmsFragment.loadHistoryDataBase = true;
             AlarmsProvider.datasHasLoaded = false;
         }
@@ -1369,6 +1366,16 @@ public abstract class ChatListAdapter extends AListAdapter<ChatMsgEntity>
 		// The list entry is removed last, because every step above reads listData.get(position).
 		listData.remove(position);// 删除
 		notifyDataSetChanged();
+	}
+
+	/** Message type of this chat's conversation row: 4 friend, 8 temp, 9 group. */
+	private String historyType() {
+		return type == 1 ? "9" : type == 2 ? "8" : "4";
+	}
+
+	/** key1 of this chat's conversation row: the group id for groups, else the friend uid. */
+	private String historyKey() {
+		return type == 1 ? gidFromIntent : friendUID;
 	}
 
 	/**

@@ -115,6 +115,7 @@ public class BigFileViewerActivity extends DataLoadableActivity
         if (!nowKeeping)
         {
             this.finish();
+            return;
         }
 
         this.mViewFileIcon.setImageDrawable(this.getResources().getDrawable(BigFileViewerActivity.getFileIconDrawableId(this.fileName)));

@@ -207,7 +207,8 @@ public class ChatActivity extends BaseActivity implements ViewTreeObserver.OnGlo
          * */
         @Override
         protected void fireOnline(String nickname, String uid) {
-            viewLiveStatus.setText(R.string.chat_activity_livestatus_onlie_desc);
+            if (uid != null && uid.equals(friendUIDForInit))
+                viewLiveStatus.setText(R.string.chat_activity_livestatus_onlie_desc);
             Log.i(TAG, MessageFormat.format(getResources().getString(R.string.chat_friend_on_line), nickname));
             fireExtra(true, nickname, uid);
         }
@@ -217,7 +218,8 @@ public class ChatActivity extends BaseActivity implements ViewTreeObserver.OnGlo
          * */
         @Override
         protected void fireOffline(String nickname, String uid) {
-            viewLiveStatus.setText(R.string.chat_activity_livestatus_offline_desc);
+            if (uid != null && uid.equals(friendUIDForInit))
+                viewLiveStatus.setText(R.string.chat_activity_livestatus_offline_desc);
             Log.d(TAG, MessageFormat.format(getResources().getString(R.string.chat_friend_off_line), nickname));
             fireExtra(false, nickname, uid);
         }
@@ -642,8 +644,8 @@ public class ChatActivity extends BaseActivity implements ViewTreeObserver.OnGlo
                 listAdapter.forParentDestraoy();
             }
         } else if (type == CHATTING_GROUP) {
-            if (listAdapter != null) {
-                listAdapter.forParentDestraoy();
+            if (groupChattingListAdapter != null) {
+                groupChattingListAdapter.forParentDestraoy();
             }
         }
         if (type == CHATTING_NOMAL || type == CHATTING_TEMP) {
@@ -1199,12 +1201,12 @@ public class ChatActivity extends BaseActivity implements ViewTreeObserver.OnGlo
             DialogManage.ConfirmDialog(this, getResources().getString(R.string.general_prompt), getResources().getString(R.string.real_time_chat_end_chatting), getResources().getString(R.string.general_no), getResources().getString(R.string.general_yes), new DialogManage.onCallBack() {
                 @Override
                 public void onLeftBut() {
-                    realTimeVoiceWrapper.stopNoConfirm(true);
-                    ChatActivity.super.finish();
                 }
 
                 @Override
                 public void onRightBut() {
+                    realTimeVoiceWrapper.stopNoConfirm(true);
+                    ChatActivity.super.finish();
                 }
             });
         } else {

@@ -37,8 +37,7 @@ public class CommonWebActivity extends BaseActivity {
         inflater = LayoutInflater.from(this);
 
         // The dialog is shown before loading starts and dismissed only when progress reaches 100.
-        pd = new AProgressDialog(this);
-        AProgressDialog.createDialog(this, getResources().getString(R.string.general_loading),
+        pd = AProgressDialog.createDialog(this, getResources().getString(R.string.general_loading),
                 false);
         pd.show();
         // The URL and title are read from the intent extras "__url__" and "__title__"; the title

@@ -306,7 +306,7 @@ public class MMPreviewActivity extends Activity {
         mBtnSavePicToGalery = (Button) view.findViewById(R.id.common_image_view_saveToGaleryBtn);
         // Without both a friend id and a group id, there is no conversation to browse or save
         // from, so both actions are hidden.
-        if (friendUID == null || gidFromIntent == null) {
+        if (friendUID == null && gidFromIntent == null) {
             moreImg.setVisibility(View.GONE);
             mBtnSavePicToGalery.setVisibility(View.GONE);
         }
