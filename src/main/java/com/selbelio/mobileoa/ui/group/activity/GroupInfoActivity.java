@@ -505,6 +505,7 @@ public class GroupInfoActivity extends DataLoadableActivity {
         String userId = intent.getStringExtra("userId");
         cacheMsg = CacheConstant.GROUPINFO_DETAIL+"_"+g_id;
         localUserInfo = ChatClientManager.getInstance().getLocalUserInfoProvider();
+        _acount_uid = localUserInfo.getUser_uid();
         groupMembersList = DbHelpUtils.queryGroupMenbers(localUserInfo.getUser_uid(),g_id);
         if (groupMembersList!=null&&groupMembersList.size()>0){
             mCurrentNum = groupMembersList.size();

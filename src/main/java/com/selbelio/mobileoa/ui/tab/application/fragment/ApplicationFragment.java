@@ -92,7 +92,7 @@ public class ApplicationFragment extends BaseFragment<FragmentApplicationBinding
      * any refresh in progress.
      */
     private void setApplicationList(String cacheClient) {
-        List<AppListBean> temp = JsonUtil.fromJson(cacheClient, new TypeToken<List<AppListBean>>() {
+        List<AppListBean> temp = (List<AppListBean>) JsonUtil.fromJson(cacheClient, new TypeToken<List<AppListBean>>() {
         }.getType());
         binding.refresh.endRefreshing();
         mList.clear();

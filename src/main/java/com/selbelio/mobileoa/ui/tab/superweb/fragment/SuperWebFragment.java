@@ -112,8 +112,6 @@ public class SuperWebFragment extends BaseFragment<FragmentSuperwebBinding, MyVi
         webSettings.setUseWideViewPort(true);
         //自适应屏幕
         webSettings.setLoadWithOverviewMode(true);
-        //配置缓存
-        webSettings.setAppCacheEnabled(true);
         webSettings.setDomStorageEnabled(true);
         //支持自动加载图片
         webSettings.setLoadsImagesAutomatically(true);
