@@ -677,8 +677,8 @@ public class SearchMoreGroupActivity extends BaseActivity {
         }
         for (RosterElementEntity rosterElement : newRosterList) {
             String nickName = rosterElement.getNickname();
-            String userUid = rosterElement.getNickname();
-            String signature = rosterElement.getNickname();
+            String userUid = rosterElement.getUser_uid();
+            String signature = rosterElement.getWhatsUp();
             // A roster entry matches if any of these values or getEx1() contains the filter
             // string.
             if (TextSearcher.contains(false, userUid, filterStr) ||

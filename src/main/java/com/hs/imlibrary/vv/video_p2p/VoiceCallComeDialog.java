@@ -239,11 +239,9 @@ public class VoiceCallComeDialog extends Dialog
 		new AsyncTask<Object, Integer, Integer>(){
 			@Override
 			protected Integer doInBackground(Object... params) {
-				RosterElementEntity friend = ChatClientManager.getInstance().getRosterProvider().getFriendInfoByUid(parentFriendUID);
-
 				// A returned code of 0 means the reject was sent. Any other value shows the
-				// failure hint.
-				int code = RealTimeVoiceInteractProtocalHelper.sendVideoAndVoiceRequest$Reject_to$a(parentActivity, friend.getUser_uid(), ChatClientManager.getInstance().getLocalUserInfoProvider().getUser_uid(), false, -1);
+				// failure hint. The caller need not be in the roster (temp chats), so its uid is used.
+				int code = RealTimeVoiceInteractProtocalHelper.sendVideoAndVoiceRequest$Reject_to$a(parentActivity, parentFriendUID, ChatClientManager.getInstance().getLocalUserInfoProvider().getUser_uid(), false, -1);
 				return code;
 			}
 
