@@ -6,6 +6,8 @@ import com.hs.hstechsdklibrary.commonutil.Utils;
 import com.hs.hstechsdklibrary.http.HsTokenSdk;
 import com.hs.hstechsdklibrary.http.download.TokenCodeBean;
 import com.hs.imlibrary.DBManager.DaoFactory;
+import com.hs.imlibrary.HsIMSdk;
+import com.selbelio.mobileoa.constant.HttpConstant;
 import com.selbelio.mobileoa.db.LocalH5Bean;
 import com.selbelio.mobileoa.db.LocalH5Dao;
 import com.selbelio.mobileoa.utils.UserInfoUtils;
@@ -27,7 +29,9 @@ public class AppApplication extends Application {
         super.onCreate();
         instance = this;
         Utils.init(this);
-        DaoFactory.init(this);
+        //IM：服务器地址、本地数据库
+        HsIMSdk.initIMSDK(this, HttpConstant.IM_CHAT_SERVER_URL, HttpConstant.IM_SERVER_ROOT_URL,
+                HttpConstant.SERVER_URL, HttpConstant.IM_ROOT, HttpConstant.OA_ROOT, HttpConstant.IM_PORT, HttpConstant.LOG_STATE);
         localH5Dao = DaoFactory.getInstance().getDataHelper(LocalH5Dao.class, LocalH5Bean.class);
         //登录失效（服务器返回 10002）：清除用户信息后回到登录页
         List<TokenCodeBean> codes = new ArrayList<>();
