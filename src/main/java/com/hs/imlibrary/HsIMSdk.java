@@ -27,6 +27,7 @@ import com.hs.imlibrary.DBManager.dao.GroupMembersBean;
 import com.hs.imlibrary.DBManager.dao.GroupMembersDao;
 import com.hs.imlibrary.DBManager.dao.UserInfoBean;
 import com.hs.imlibrary.DBManager.dao.UserInfoDao;
+import com.hs.imlibrary.util.bigfile.BigFileDownloadManager;
 
 /**
  * Entry point of the IM library: keeps the application context, opens the IM database and its
@@ -49,6 +50,7 @@ public class HsIMSdk {
     public static ChatIsClearDao chatIsClearDao;
     public static ChatMsgIdDao chatMsgIdBean;
     public static UserInfoDao sOrganizationBean;
+    public static BigFileDownloadManager bigFileDownloadManager;
 
     /**
      * @param imServerIp the IM server's host (UDP)
@@ -75,8 +77,10 @@ public class HsIMSdk {
         chatIsClearDao = daos.getDataHelper(ChatIsClearDao.class, ChatIsClearBean.class);
         chatMsgIdBean = daos.getDataHelper(ChatMsgIdDao.class, ChatMsgIdBean.class);
         sOrganizationBean = daos.getDataHelper(UserInfoDao.class, UserInfoBean.class);
-        // ChatClientManager.getInstance().init(context, imServerIp, imRootUrl, oaRootUrl, imRoot, oaRoot, port, showLog)
-        // joins here as soon as ChatClientManager compiles.
+        if (bigFileDownloadManager == null) {
+            bigFileDownloadManager = new BigFileDownloadManager(context);
+        }
+        ChatClientManager.getInstance().init(context, imServerIp, imRootUrl, oaRootUrl, imRoot, oaRoot, port, showLog);
     }
 
     /** The application context given to initIMSDK. */

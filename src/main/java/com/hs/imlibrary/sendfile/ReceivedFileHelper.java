@@ -46,4 +46,13 @@ public class ReceivedFileHelper {
 		}
 		return null;
 	}
+
+	/**
+	 * The address the file of a chat message is previewed from: the big file download with the
+	 * saved name; null without a local user.
+	 */
+	public static String getFilePreviewURL(Context ctx, String fileMd5, long skipLength, String savedFileName) {
+		String url = getBigFileDownloadURL(ctx, fileMd5, skipLength);
+		return url == null ? null : url + "&file_name=" + savedFileName;
+	}
 }

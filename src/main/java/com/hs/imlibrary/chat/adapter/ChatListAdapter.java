@@ -71,7 +71,7 @@ import com.hs.imlibrary.util.PreferencesToolkits;
 import com.hs.imlibrary.util.SendFileHelper;
 import com.hs.imlibrary.util.ToastUitl;
 import com.hs.imlibrary.util.ToolKits;
-import com.hs.imlibrary.util.bigfile.ReceivedFileHelper;
+import com.hs.imlibrary.sendfile.ReceivedFileHelper;
 import com.hs.imlibrary.view.activity.BigFileViewerActivity;
 import com.hs.imlibrary.view.activity.ChatActivity;
 import com.hs.imlibrary.view.activity.MsgReceiveActivity;

@@ -9,9 +9,19 @@ import com.hs.imlibrary.Dao.DataFromServer;
  */
 public abstract class DataLoadableActivity extends BaseActivity {
 
+    private boolean loadDataOnCreate = true;
+
+    /** false: the next initData only calls initDatas, without queryData. */
+    public void setLoadDataOnCreate(boolean loadDataOnCreate) {
+        this.loadDataOnCreate = loadDataOnCreate;
+    }
+
     @Override
     public void initData() {
         initDatas();
+        if (!loadDataOnCreate) {
+            return;
+        }
         new AsyncTask<Object, Object, DataFromServer>() {
             @Override
             protected DataFromServer doInBackground(Object... params) {

@@ -9,7 +9,7 @@ import com.hs.imlibrary.util.AsyncBitmapLoader;
 /**
  * 显示用户头像：先用本地缓存，没有缓存（或要求以服务端为准）时下载，结果在界面线程交给 avatarUpdate。
  */
-public abstract class ShowUserAvatar {
+public class ShowUserAvatar {
     private final Activity activity;
     private final String uid;
     private final ImageView imageView;
@@ -31,7 +31,8 @@ public abstract class ShowUserAvatar {
     }
 
     /** 头像可用时被调用（界面线程）。 */
-    protected abstract void avatarUpdate(Bitmap avatar);
+    protected void avatarUpdate(Bitmap avatar) {
+    }
 
     public void showCahedAvatar() {
         String fileName = AvatarHelper.getUserAvatarFileName(uid);

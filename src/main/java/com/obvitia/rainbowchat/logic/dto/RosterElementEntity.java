@@ -33,6 +33,7 @@ public class RosterElementEntity implements Serializable
 	private String maxFriend = null;
 	private String register_time = null;
 	private String latest_login_time = null;
+	private String token = null;
 	private int liveStatus = LIVE_STATUS_OFFLINE;
 	private String ex1 = null;
 	private String ex10 = null;
@@ -183,6 +184,11 @@ public class RosterElementEntity implements Serializable
 	public void setLatest_login_time(String latest_login_time)
 	{
 		this.latest_login_time = latest_login_time;
+	}
+
+	public String getToken()
+	{
+		return token;
 	}
 
 	public String getEx1()

@@ -1,0 +1,50 @@
+package com.selbelio.mobileoa.utils;
+
+import android.app.Activity;
+import android.util.Log;
+
+import com.hs.imlibrary.ChatClientManager;
+import com.hs.imlibrary.IMCoreLibrary.core.LocalUDPDataSender;
+import com.obvitia.rainbowchat.logic.dto.RosterElementEntity;
+
+import java.util.Observer;
+
+/**
+ * Connects the app's user to the IM server and logs it out again.
+ */
+public class IMServerHelp {
+    private static final String TAG = "IMServerHelp";
+
+    /**
+     * Logs ChatClientManager's local user in to the IM server (on the caller's thread, a worker
+     * thread in MainActivity). Once the login succeeds the roster and the groups are loaded, so
+     * that messages from friends and groups find their conversation.
+     *
+     * @param isLoginConnect true right after the user logged in on LoginActivity
+     */
+    public static void doConnectIMServer(Activity activity, boolean isLoginConnect) {
+        ChatClientManager manager = ChatClientManager.getInstance();
+        RosterElementEntity user = manager.getLocalUserInfoProvider();
+        LocalUDPDataSender sender = LocalUDPDataSender.getInstance(activity);
+        if (user == null || sender == null) {
+            Log.e(TAG, "IM not initialised or no local user, not connecting");
+            return;
+        }
+        manager.getBaseEventListener().setLoginOkForLaunchObserver((o, arg) -> {
+            manager.getRosterProvider().refreshRosterAsync(activity);
+            manager.getGroupsProvider().refreshGroupsListAsync(activity);
+        });
+        int code = sender.sendLogin(user.getUser_uid(), user.getToken());
+        Log.d(TAG, "IM login sent for " + user.getUser_uid() + ", code " + code + ", after login " + isLoginConnect);
+    }
+
+    /**
+     * Logs out of the IM server and releases the IM state; then calls back once with
+     * {@code update(null, null)}.
+     *
+     * @param exit the callers in the app pass false
+     */
+    public static void onIMLogout(Activity activity, boolean exit, Observer callback) {
+        ChatClientManager.doLogoutIMServer(activity, callback);
+    }
+}
