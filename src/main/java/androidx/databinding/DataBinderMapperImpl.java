@@ -5,6 +5,6 @@ package androidx.databinding;
  */
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
-    addMapper(new com.hs.hstechsdklibrary.DataBinderMapperImpl());
+    addMapper(new com.selbelio.mobileoa.DataBinderMapperImpl());
   }
 }

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,7 +38,8 @@ import server.TestBackend;
 /**
  * The Android host's part of a run, and nothing more: starts the backend stand-in, starts the
  * app's launcher activity with its Application the way Android does, runs the main looper, starts
- * the activities the app asks for, and prints each screen shown (activity and visible texts).
+ * the activities the app asks for (with the permissions it declares granted, as an install with
+ * "adb install -g"), and prints each screen shown (activity and visible texts).
  * Commands on standard input act as a person would: {@code click TEXT|ID}, {@code type ID TEXT},
  * {@code back}, {@code wait MS}, {@code quit}. Run: {@code bash build/start.sh}.
  */
@@ -68,6 +70,12 @@ public final class AppHost {
             Application app = RuntimeEnvironment.getApplication();
             System.out.println("application: " + app.getClass().getName()
                     + ", backend: " + System.getProperty("mobileoa.server"));
+            // Installed with its permissions granted, as "adb install -g" does.
+            String[] permissions = app.getPackageManager()
+                    .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+            if (permissions != null) {
+                shadowOf(app).grantPermissions(permissions);
+            }
             Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             start(launcher);
             settle(3000);
