@@ -4,9 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.hs.imlibrary.DBManager.dao.AlarmsHistoryBean;
+import com.hs.imlibrary.DBManager.dao.ChatImgBean;
 import com.hs.imlibrary.DBManager.dao.ChatMsgBean;
+import com.hs.imlibrary.DBManager.dao.GroupChatImageBean;
 import com.hs.imlibrary.DBManager.dao.GroupMembersBean;
+import com.hs.imlibrary.DBManager.dao.UserInfoBean;
+import com.hs.imlibrary.Dao.AlarmMessageDto;
 import com.hs.imlibrary.HsIMSdk;
+import com.hs.imlibrary.db.logic.AlarmsHistoryTable;
+import com.hs.imlibrary.db.logic.ChatHistoryTable;
+import com.obvitia.rainbowchat.logic.dto.RosterElementEntity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -14,13 +21,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.HashMap;
 import java.util.List;
 
 import server.BackendServer;
 import server.TestBackend;
 
-/** The IM tables round-trip through the IM SDK's DAOs the way the chat screens use them. */
+/** The IM tables round-trip through the DAOs and DbHelpUtils the way the chat screens use them. */
 @RunWith(RobolectricTestRunner.class)
 public class ImStorageTest {
     static {
@@ -42,61 +48,76 @@ public class ImStorageTest {
     }
 
     @Test
-    public void chatHistory() {
+    public void chatHistoryKeepsTheServersSequenceIdAndIsClearedWithItsPictures() {
         String peer = "300002", conv = peer + "&" + ME;
-        HsIMSdk.chatMsgDao.insert(new ChatMsgBean(ME, peer, "Bob", "1700000000000", "hi", "0", "fp1",
-                "1700000000000", null, conv, "m1", "0", "2", null, null, "11", "0"));
-        HsIMSdk.chatMsgDao.insert(new ChatMsgBean(ME, peer, "Bob", "1700000000001", "voice", "2", "fp2",
-                "1700000000001", null, conv, "m2", "0", "2", null, null, "12", "0"));
-        HashMap<String, String> played = new HashMap<>();
-        played.put("key3", "2");
-        assertEquals(1, HsIMSdk.chatMsgDao.update(played, "key2='m2'", null));
-
-        List<ChatMsgBean> page = history(peer);
-        assertEquals(2, page.size());
-        assertEquals("m2", page.get(0).getKey2());
-        assertEquals("2", page.get(0).getKey3());
-        assertEquals("0", page.get(1).getKey3());
-
-        HsIMSdk.chatMsgDao.delete("_acount_uid='" + ME + "' and _uid='" + peer + "'", null);
-        assertTrue(history(peer).isEmpty());
-    }
-
-    @Test
-    public void conversationUnreadCount() {
-        String peer = "300003";
-        HsIMSdk.alarmsHistoryDao.insert(new AlarmsHistoryBean(ME, peer, "1", null, null, "4", "Carol", "hi",
+        HsIMSdk.chatMsgDao.insert(new ChatMsgBean(ME, peer, "Bob", "1700000000000", "a.jpg", "4", "fp1",
+                "1700000000000", null, conv, "m1", "0", "2", null, null, null, "0"));
+        HsIMSdk.chatImgDao.insert(new ChatImgBean(ME, peer, "1700000000000", "a.jpg", "1700000000000", conv,
+                null, "fp1", null, null, null));
+        HsIMSdk.alarmsHistoryDao.insert(new AlarmsHistoryBean(ME, peer, "1", null, null, "4", "Bob", "[图片]",
                 "1700000000000", "0", "{}", null, null, null, null, null, null, "0", "0"));
-        HashMap<String, String> unread = new HashMap<>();
-        unread.put("flag_num", "3");
-        unread.put("msg_content", "hello again");
-        assertEquals(1, HsIMSdk.alarmsHistoryDao.update(unread, "_acount_uid='" + ME + "' and key1='" + peer + "'", null));
 
-        HashMap<String, String> where = new HashMap<>();
-        where.put("_acount_uid", ME);
-        where.put("key1", peer);
-        List<AlarmsHistoryBean> rows = HsIMSdk.alarmsHistoryDao.query(AlarmsHistoryBean.class, where);
-        assertEquals(1, rows.size());
-        assertEquals("3", rows.get(0).getFlag_num());
+        DbHelpUtils.updateChatMsgSequenceID("41", "fp1");
+        assertEquals("41", history(peer).get(0).getSequence_id());
+        assertEquals("41", DbHelpUtils.queryChatImageResult(ME, peer).get(0).getKey2());
 
-        HsIMSdk.alarmsHistoryDao.delete("_acount_uid='" + ME + "' and message_type='4' and key1='" + peer + "'", null);
-        assertTrue(HsIMSdk.alarmsHistoryDao.query(AlarmsHistoryBean.class, where).isEmpty());
+        ChatHistoryTable.deleteHistory(ME, peer);
+        assertTrue(history(peer).isEmpty());
+        assertTrue(DbHelpUtils.queryChatImageResult(ME, peer).isEmpty());
+        assertEquals("", new DbHelpUtils().queryAlarmsHistoryList(ME, peer).get(0).getMsg_content());
     }
 
     @Test
-    public void groupMembers() {
-        String gid = "g3001";
-        HsIMSdk.groupMembersDao.insert(new GroupMembersBean(ME, gid, "300004", "Dave", "0"));
-        HashMap<String, String> admin = new HashMap<>();
-        admin.put("_g_admin", "1");
-        HsIMSdk.groupMembersDao.update(admin, "_acount_uid = ? and _gid = ? and _g_user_uid = ?", new String[]{ME, gid, "300004"});
-        HashMap<String, String> where = new HashMap<>();
-        where.put("_acount_uid", ME);
-        where.put("_gid", gid);
-        List<GroupMembersBean> members = HsIMSdk.groupMembersDao.query(GroupMembersBean.class, where);
+    public void conversationKeepsItsUnreadCountAndReadFlagUntilDeleted() {
+        // findHistory lists every conversation of the account, and the database outlives each test
+        String me = "300006", peer = "300003";
+        AlarmsHistoryBean roamed = new AlarmsHistoryBean(me, peer, "1", null, null, "4", "Carol", "hi",
+                "1700000000000", "0", "{}", null, null, null, null, null, null, "0", "0");
+        HsIMSdk.alarmsHistoryDao.insert(roamed);
+
+        AlarmMessageDto dto = new AlarmMessageDto();
+        dto.setMessageType(4);
+        dto.setTitle("Carol");
+        dto.setMsgContent("hello again");
+        dto.setDate("1700000000001");
+        dto.setFlagNum("3");
+        dto.setExtraObj(new RosterElementEntity());
+        AlarmsHistoryTable.updateAlarmHistoryForChat(me, peer, dto);
+        List<AlarmMessageDto> list = AlarmsHistoryTable.findHistory(me, AlarmsHistoryTable.FindHistotyType.IncludeAll);
+        assertEquals(1, list.size());
+        assertEquals("3", list.get(0).getFlagNum());
+        assertEquals("hello again", list.get(0).getMsgContent());
+
+        new DbHelpUtils().updateAlarmsHistoryList(roamed);
+        assertEquals("1", new DbHelpUtils().queryAlarmsHistoryList(me, peer).get(0).getIs_read());
+
+        AlarmsHistoryTable.deleteHistoryForFriendChat(me, peer);
+        assertTrue(AlarmsHistoryTable.findHistory(me, AlarmsHistoryTable.FindHistotyType.IncludeAll).isEmpty());
+    }
+
+    @Test
+    public void groupMemberIsUpdatedInPlaceAndClearingTheGroupDropsItsPictures() {
+        String gid = "g3001", member = "300004";
+        DbHelpUtils.insertGroupMemberResult(new GroupMembersBean(ME, gid, member, "Dave", "0"));
+        DbHelpUtils.insertGroupMemberResult(new GroupMembersBean(ME, gid, member, "Dave", "1"));
+        List<GroupMembersBean> members = DbHelpUtils.queryGroupMenbers(ME, gid);
         assertEquals(1, members.size());
         assertEquals("1", members.get(0).get_g_admin());
-        HsIMSdk.groupMembersDao.delete(where);
-        assertTrue(HsIMSdk.groupMembersDao.query(GroupMembersBean.class, where).isEmpty());
+        DbHelpUtils.delGroupMemberResult(ME, gid, member);
+        assertTrue(DbHelpUtils.queryGroupMenbers(ME, gid).isEmpty());
+
+        HsIMSdk.groupChatImageDao.insert(new GroupChatImageBean(ME, member, gid, "1700000000000", "g.jpg",
+                "1700000000000", "", "51", "fp9", "2", null, null));
+        ChatHistoryTable.deleteGroupHistory(ME, gid);
+        assertTrue(DbHelpUtils.queryGroupImageResult(ME, gid).isEmpty());
+    }
+
+    @Test
+    public void avatarIsCachedOncePerUserId() {
+        DbHelpUtils.insertUserInfoResult("300005", "Erin", "http://127.0.0.1/a.png");
+        DbHelpUtils.insertUserInfoResult("300005", "Erin", "http://127.0.0.1/b.png");
+        List<UserInfoBean> found = DbHelpUtils.insertUserInfoList("300005");
+        assertEquals(1, found.size());
+        assertEquals("http://127.0.0.1/b.png", found.get(0).getHeadImageUrl());
     }
 }
