@@ -171,18 +171,20 @@ public class ChatClientManager {
 
     public void init(Context context, String imServerIp, String imRootUrl, String oaRootUrl, String imRoot, String oaRoot, int serverPort, boolean showLog) {
         this.context = context;
-        // The whole block is skipped once the core reports itself initialised. A second call with
-        // a different server IP, port, roots or log flag has no effect, though the context above
-        // is still replaced.
+        // The REST roots are taken on every call, so ConfigDefine, which reads them when it first
+        // loads, points at the server of the latest init.
+        setImRootUrl(imRootUrl);
+        setOaRootUrl(oaRootUrl);
+        setImRoot(imRoot);
+        setOaRoot(oaRoot);
+        // The rest is skipped once the core reports itself initialised. A second call with a
+        // different server IP, port or log flag has no effect, though the context above is still
+        // replaced.
         if (!ClientCoreSDK.getInstance().isInitialed()) {
             // Server address and port are written to static config before InitialSDK starts the
             // core.
             ConfigEntity.serverIP = imServerIp;
             ConfigEntity.serverUDPPort = serverPort;
-            setImRootUrl(imRootUrl);
-            setOaRootUrl(oaRootUrl);
-            setImRoot(imRoot);
-            setOaRoot(oaRoot);
             InitialSDK();
             // Set after InitialSDK, so anything logged during initialisation uses the previous log
             // setting.
