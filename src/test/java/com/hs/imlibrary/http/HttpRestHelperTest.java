@@ -12,16 +12,19 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.hs.imlibrary.ChatClientManager;
+import com.hs.imlibrary.DBManager.DbHelpUtils;
 import com.hs.imlibrary.Dao.AlarmMessageDto;
 import com.hs.imlibrary.Dao.DataFromServer;
 import com.hs.imlibrary.Entity.AckModel;
 import com.hs.imlibrary.Entity.AlarmMessageType;
+import com.hs.imlibrary.Entity.ChatMsgEntity;
 import com.hs.imlibrary.Helper.TChatHelper;
 import com.hs.imlibrary.Helper.HttpFileDownloadHelper;
 import com.hs.imlibrary.Helper.SendVoiceHelper;
 import com.hs.imlibrary.HsIMSdk;
 import com.hs.imlibrary.Provider.AlarmsProvider;
 import com.hs.imlibrary.Provider.GroupsProvider;
+import com.hs.imlibrary.Provider.MessagesProvider;
 import com.hs.imlibrary.db.logic.AlarmsHistoryTable;
 import com.hs.imlibrary.util.RoamAlarmsAsync;
 import com.hs.imlibrary.config.ConfigDefine;
@@ -44,6 +47,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Random;
 import java.util.function.Supplier;
 
@@ -178,31 +182,61 @@ public class HttpRestHelperTest {
     @Test
     public void conversationListRoamsAndCountsUnread() throws Exception {
         logIn("100003", "王五");
-        try (ImPeer li = new ImPeer("100002", backend.udpPort())) {
-            assertEquals(0, li.login());
-            li.sendData("0", 42, "{\"f\":\"100002\",\"t\":\"100003\",\"m\":\"开会\",\"ty\":0,\"cy\":1,\"nickName\":\"[\\\"李四\\\",\\\"王五\\\"]\"}");
-            li.await(p -> p.getType() == Protocal.RECEIVED);
+        try (ImPeer zhang = new ImPeer("100001", backend.udpPort())) {
+            assertEquals(0, zhang.login());
+            zhang.sendData("0", 42, "{\"f\":\"100001\",\"t\":\"100003\",\"m\":\"开会\",\"ty\":0,\"cy\":1,\"nickName\":\"[\\\"张三\\\",\\\"王五\\\"]\"}");
+            zhang.await(p -> p.getType() == Protocal.RECEIVED);
         }
         AlarmsProvider alarms = ChatClientManager.getInstance().getAlarmsProvider();
         AlarmsProvider.datasHasLoaded = false;
 
         new RoamAlarmsAsync(app, "100003").execute();
-        AlarmMessageDto li = await(() -> entry(alarms, "100002"));
+        AlarmMessageDto zhangs = await(() -> entry(alarms, "100001"));
 
-        assertEquals(AlarmMessageType.tempChatMessage, li.getMessageType());
-        assertEquals("开会", li.getMsgContent());
-        TChatHelper.addChatMessageData(app, MsgBody4Guest.constructGuestChatMsgBody(0, "100002", "李四", "100003", "到了吗"),
+        assertEquals(AlarmMessageType.tempChatMessage, zhangs.getMessageType());
+        assertEquals("开会", zhangs.getMsgContent());
+        TChatHelper.addChatMessageData(app, MsgBody4Guest.constructGuestChatMsgBody(0, "100001", "张三", "100003", "到了吗"),
                 0, false, false, "0");
-        assertEquals("1", entry(alarms, "100002").getFlagNum());
-        assertEquals("到了吗", entry(alarms, "100002").getMsgContent());
-        alarms.resetTempChatMessageFlagNum("100002");
+        assertEquals("1", entry(alarms, "100001").getFlagNum());
+        assertEquals("到了吗", entry(alarms, "100001").getMsgContent());
+        alarms.resetTempChatMessageFlagNum("100001");
         for (AlarmMessageDto stored : AlarmsHistoryTable.findHistory("100003", AlarmsHistoryTable.FindHistotyType.IncludeAll)) {
-            if ("100002".equals(stored.getFriendsId())) {
+            if ("100001".equals(stored.getFriendsId())) {
                 assertEquals("0", stored.getFlagNum());
                 return;
             }
         }
         fail("the conversation is not stored");
+    }
+
+    @Test
+    public void offlineMessageSyncsAndRoams() throws Exception {
+        logIn("100004", "赵六");
+        String seq;
+        try (ImPeer li = new ImPeer("100002", backend.udpPort())) {
+            assertEquals(0, li.login());
+            li.sendData("0", 42, "{\"f\":\"100002\",\"t\":\"100004\",\"m\":\"晚上聚餐\",\"ty\":0,\"cy\":1,\"nickName\":\"[\\\"李四\\\",\\\"赵六\\\"]\"}");
+            seq = li.await(p -> p.getType() == Protocal.RECEIVED).getSequenceID();
+        }
+        Object[] title = new Object[1];
+
+        HttpRestHelper.submitGetOfflineChatMessagesToServer(app, "100004", "-1", (o, arg) -> title[0] = arg);
+
+        ChatMsgEntity synced = await(() -> message(ChatClientManager.getInstance().getMessagesProvider().getMessages(app, "100002").getDataList()));
+        assertEquals(seq, synced.getSequence_id());
+        assertEquals(0, title[0]);
+        assertEquals(seq, await(() -> DbHelpUtils.queryChatMsgIdResult("100004").get(0).getSync_id()));
+        ChatMsgEntity roamed = message(MessagesProvider.getMessageRomtingConversionList(new ArrayList<>(), "100004", "100002", null));
+        assertEquals(seq, roamed.getSequence_id());
+    }
+
+    private static ChatMsgEntity message(List<ChatMsgEntity> list) {
+        for (ChatMsgEntity m : list) {
+            if ("晚上聚餐".equals(m.getText())) {
+                return m;
+            }
+        }
+        return null;
     }
 
     private static AlarmMessageDto entry(AlarmsProvider alarms, String key) {
