@@ -9,6 +9,9 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.os.Looper;
 
 import com.hs.imlibrary.ChatClientManager;
@@ -196,8 +199,10 @@ public class HttpRestHelperTest {
         assertEquals(AlarmMessageType.tempChatMessage, zhangs.getMessageType());
         assertEquals("开会", zhangs.getMsgContent());
         TChatHelper.addChatMessageData(app, MsgBody4Guest.constructGuestChatMsgBody(0, "100001", "张三", "100003", "到了吗"),
-                0, false, false, "0");
+                0, true, false, "0");
         assertEquals("1", entry(alarms, "100001").getFlagNum());
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("张三", shadowOf(nm).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TITLE));
         assertEquals("到了吗", entry(alarms, "100001").getMsgContent());
         alarms.resetTempChatMessageFlagNum("100001");
         for (AlarmMessageDto stored : AlarmsHistoryTable.findHistory("100003", AlarmsHistoryTable.FindHistotyType.IncludeAll)) {
