@@ -2,7 +2,11 @@ package server;
 
 import java.io.IOException;
 
-/** One backend stand-in per test JVM, on free ports, with the app's server setting pointed at it. */
+/**
+ * One backend stand-in per test JVM, on the ports of the app's server setting `mobileoa.server`
+ * (surefire sets it to free ports, before any test creates the Application), or on free ports
+ * with the setting pointed at them when it is not set.
+ */
 public final class TestBackend {
 
     private static BackendServer server;
@@ -12,8 +16,12 @@ public final class TestBackend {
 
     public static synchronized BackendServer get() {
         if (server == null) {
+            String setting = System.getProperty("mobileoa.server");
+            String[] parts = setting == null ? new String[0] : setting.split(":");
             try {
-                server = BackendServer.start(0, 0);
+                server = parts.length == 3
+                        ? BackendServer.start(Integer.parseInt(parts[1]), Integer.parseInt(parts[2]))
+                        : BackendServer.start(0, 0);
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
