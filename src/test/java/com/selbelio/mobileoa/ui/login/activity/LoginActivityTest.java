@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.selbelio.mobileoa.AppTestSupport;
 import com.selbelio.mobileoa.R;
 import com.selbelio.mobileoa.ui.mian.activity.MainActivity;
@@ -75,7 +76,7 @@ public class LoginActivityTest {
         assertEquals(tokenBefore, zhangsan().get("token"));
     }
 
-    private static com.google.gson.JsonObject zhangsan() {
+    private static JsonObject zhangsan() {
         for (JsonElement u : TestBackend.get().state.getAsJsonArray("users")) {
             if ("zhangsan".equals(u.getAsJsonObject().get("userAccount").getAsString())) {
                 return u.getAsJsonObject();
