@@ -1,0 +1,240 @@
+package com.hs.imlibrary.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.hs.imlibrary.ChatClientManager;
+import com.hs.imlibrary.Dao.AlarmMessageDto;
+import com.hs.imlibrary.Entity.ChatMsgEntity;
+import com.hs.imlibrary.HsIMSdk;
+import com.hs.imlibrary.IMCoreLibrary.ClientCoreSDK;
+import com.hs.imlibrary.IMCoreLibrary.core.LocalUDPDataSender;
+import com.hs.imlibrary.LogicInterface.IntentFactory;
+import com.hs.imlibrary.R;
+import com.hs.imlibrary.chat.sendimg.SendImageHelper;
+import com.hs.imlibrary.view.fragment.AlarmsFragment;
+import com.obvitia.rainbowchat.logic.dto.RosterElementEntity;
+
+import net.openmob.mobileimsdk.server.protocal.Protocal;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
+
+import server.BackendServer;
+import server.ImPeer;
+import server.TestBackend;
+
+/** The chat screen and the conversation list against the backend stand-in; a raw UDP peer is the other user. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatScreenTest {
+
+    private static BackendServer BACKEND;
+    private static final String ME = "100003";
+    private static final String PEER = "100004";
+
+    private ImPeer peer;
+    private ActivityController<ChatActivity> chat;
+
+    @BeforeClass
+    public static void backend() {
+        BACKEND = TestBackend.get();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // A fresh IM session, whatever an earlier test left in the shared singletons.
+        ChatClientManager.getInstance().release();
+        String http = "127.0.0.1:" + BACKEND.httpPort();
+        HsIMSdk.initIMSDK(app, "127.0.0.1", http, "http://" + http, "/im", "/oa", BACKEND.udpPort(), true);
+        RosterElementEntity me = new RosterElementEntity();
+        me.setUser_uid(ME);
+        me.setNickname("Zhao");
+        ChatClientManager.getInstance().setLocalUserInfoProvider(me);
+        LocalUDPDataSender.getInstance(app).sendLogin(ME, "N/A");
+        await(() -> ClientCoreSDK.getInstance().isConnectedToServer());
+        peer = new ImPeer(PEER, BACKEND.udpPort());
+        assertEquals(0, peer.login());
+    }
+
+    @After
+    public void tearDown() {
+        if (peer == null) {
+            return;
+        }
+        if (chat != null) {
+            chat.pause().stop().destroy();
+        }
+        peer.close();
+        ChatClientManager.getInstance().release();
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** Waits for the peer to receive a packet while the app's main looper keeps running. */
+    private Protocal receive(java.util.function.Predicate<Protocal> match) throws Exception {
+        java.util.concurrent.CompletableFuture<Protocal> got = java.util.concurrent.CompletableFuture.supplyAsync(() -> {
+            try {
+                return peer.await(match);
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        await(got::isDone);
+        return got.get();
+    }
+
+    private ChatActivity openTempChat() {
+        Intent intent = IntentFactory.createTempChatIntent(RuntimeEnvironment.getApplication(), PEER, false, 0, "Qian", "");
+        chat = Robolectric.buildActivity(ChatActivity.class, intent).setup();
+        return chat.get();
+    }
+
+    private static ListView list(ChatActivity activity) {
+        return activity.findViewById(R.id.chatting_list_view_listView);
+    }
+
+    private static Object lastText(ChatActivity activity) {
+        return list(activity).getAdapter().getCount() == 0 ? null : last(activity).getText();
+    }
+
+    private static ChatMsgEntity last(ChatActivity activity) {
+        ListView lv = list(activity);
+        return (ChatMsgEntity) lv.getAdapter().getItem(lv.getAdapter().getCount() - 1);
+    }
+
+    @Test
+    public void sentTextShowsAndReachesTheOtherUser() throws Exception {
+        ChatActivity activity = openTempChat();
+        TextView edit = activity.findViewById(R.id.chatting_list_view_msgEdit);
+        edit.setText("hello Qian");
+        View send = activity.findViewById(R.id.tv_send_message);
+        assertEquals(View.VISIBLE, send.getVisibility());
+        send.performClick();
+        await(() -> "hello Qian".equals(lastText(activity)));
+        assertEquals("", edit.getText().toString());
+        Protocal in = receive(p -> p.getTypeu() == 43 && p.getDataContent().contains("hello Qian"));
+        assertEquals(ME, in.getFrom());
+    }
+
+    /** The conversation list row of the peer, or -1. */
+    private static int rowOfPeer(ListView conversations) {
+        for (int i = 0; i < conversations.getAdapter().getCount(); i++) {
+            if (PEER.equals(((AlarmMessageDto) conversations.getAdapter().getItem(i)).getFriendsId())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static String unreadOfPeer(ListView conversations) {
+        int i = rowOfPeer(conversations);
+        if (i < 0) {
+            return "0";
+        }
+        TextView badge = conversations.getAdapter().getView(i, null, conversations).findViewById(R.id.alarms_item_unread);
+        return badge.getVisibility() == View.VISIBLE ? badge.getText().toString() : "0";
+    }
+
+    @Test
+    public void receivedTextShowsAndIsCountedUnreadInTheConversationList() throws Exception {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        AlarmsFragment alarms = new AlarmsFragment();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, alarms).commitNow();
+        ListView conversations = alarms.getView().findViewById(R.id.alarms_list_view);
+        int before = Integer.parseInt(unreadOfPeer(conversations));
+
+        peer.sendData("0", 42, "{\"f\":\"" + PEER + "\",\"t\":\"" + ME + "\",\"m\":\"are you there\",\"ty\":0,\"cy\":1,\"nickName\":\"[\\\"Qian\\\",\\\"Zhao\\\"]\"}");
+        await(() -> String.valueOf(before + 1).equals(unreadOfPeer(conversations)));
+        int row = rowOfPeer(conversations);
+        View item = conversations.getAdapter().getView(row, null, conversations);
+        assertEquals("are you there", ((TextView) item.findViewById(R.id.alarms_item_content)).getText().toString());
+
+        // Opening the conversation shows the message in the chat and clears the count.
+        conversations.performItemClick(item, row, row);
+        chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(host.get()).getNextStartedActivity()).setup();
+        await(() -> "are you there".equals(lastText(chat.get())));
+        await(() -> "0".equals(unreadOfPeer(conversations)));
+        host.pause().stop().destroy();
+    }
+
+    @Test
+    public void sentImageIsUploadedAndReachesTheOtherUser() throws Exception {
+        ChatActivity activity = openTempChat();
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
+        android.graphics.Bitmap bmp = android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bmp.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Intent preview = IntentFactory.createPreviewAndSendActivityIntent(activity, 0, photo.getAbsolutePath(), PEER, "1");
+        ImageViewActivity sendScreen = Robolectric.buildActivity(ImageViewActivity.class, preview).setup().get();
+        sendScreen.findViewById(R.id.but_send).performClick();
+        await(() -> lastText(activity) != null && ((String) lastText(activity)).endsWith(".jpg"));
+        String imageName = (String) last(activity).getText();
+        Protocal in = receive(p -> p.getTypeu() == 43 && p.getDataContent().contains(imageName));
+        assertTrue(in.getDataContent(), in.getDataContent().contains("\"ty\":1"));
+        assertTrue(new File(SendImageHelper.getSendPicSavedDirHasSlash(activity) + "th_" + imageName).exists());
+    }
+
+    @Test
+    public void recalledMessageIsReplacedByTheNotice() throws Exception {
+        // A message this user sent a moment ago from another session: the server's history has
+        // it with its sequence id.
+        com.google.gson.JsonObject sent = new com.google.gson.JsonObject();
+        sent.addProperty("sequence_id", "777001");
+        sent.addProperty("chat_type", "1");
+        sent.addProperty("user_uid", ME);
+        sent.addProperty("friend_user_uid", PEER);
+        sent.addProperty("group_id", "");
+        sent.addProperty("msg_type", 0);
+        sent.addProperty("msg_content", "oops");
+        sent.addProperty("nickName", "Zhao");
+        sent.addProperty("history_time2", String.valueOf(System.currentTimeMillis()));
+        sent.addProperty("if_ack", "0");
+        synchronized (BACKEND.state) {
+            if (!BACKEND.state.has("messages")) {
+                BACKEND.state.add("messages", new com.google.gson.JsonArray());
+            }
+            BACKEND.state.getAsJsonArray("messages").add(sent);
+        }
+        ChatActivity activity = openTempChat();
+        await(() -> "oops".equals(lastText(activity)));
+
+        ListView lv = list(activity);
+        View row = lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv);
+        row.findViewById(R.id.tv_chatcontent_main_layout).performLongClick();
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.menu_item8).performClick();
+        await(() -> "你撤回了一条消息".equals(lastText(activity)));
+        assertEquals(14, last(activity).getMsgType());
+        assertEquals(90, sent.get("msg_type").getAsInt());
+    }
+}
