@@ -52,6 +52,8 @@ public class ChatScreenTest {
     private static BackendServer BACKEND;
     private static final String ME = "100003";
     private static final String PEER = "100004";
+    /** The user of the recall test's conversation. */
+    private static final String OTHER = "100002";
 
     private ImPeer peer;
     private ActivityController<ChatActivity> chat;
@@ -113,7 +115,11 @@ public class ChatScreenTest {
     }
 
     private ChatActivity openTempChat() {
-        Intent intent = IntentFactory.createTempChatIntent(RuntimeEnvironment.getApplication(), PEER, false, 0, "Qian", "");
+        return openTempChat(PEER);
+    }
+
+    private ChatActivity openTempChat(String with) {
+        Intent intent = IntentFactory.createTempChatIntent(RuntimeEnvironment.getApplication(), with, false, 0, "Qian", "");
         chat = Robolectric.buildActivity(ChatActivity.class, intent).setup();
         return chat.get();
     }
@@ -124,6 +130,15 @@ public class ChatScreenTest {
 
     private static Object lastText(ChatActivity activity) {
         return list(activity).getAdapter().getCount() == 0 ? null : last(activity).getText();
+    }
+
+    private static int positionOf(ListView lv, String sequenceId) {
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            if (sequenceId.equals(((ChatMsgEntity) lv.getAdapter().getItem(i)).getSequence_id())) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     private static ChatMsgEntity last(ChatActivity activity) {
@@ -187,6 +202,36 @@ public class ChatScreenTest {
     }
 
     @Test
+    public void draftOfALeftChatShowsInTheConversationListAndComesBack() throws Exception {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        AlarmsFragment alarms = new AlarmsFragment();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, alarms).commitNow();
+        ListView conversations = alarms.getView().findViewById(R.id.alarms_list_view);
+        ChatActivity activity = openTempChat();
+        TextView edit = activity.findViewById(R.id.chatting_list_view_msgEdit);
+        edit.setText("first");
+        activity.findViewById(R.id.tv_send_message).performClick();
+        await(() -> rowOfPeer(conversations) >= 0);
+
+        edit.setText("half written");
+        activity.findViewById(R.id.widget_title_leftBtnLayout).performClick();
+        await(() -> {
+            View item = conversations.getAdapter().getView(rowOfPeer(conversations), null, conversations);
+            return "[草稿]half written".equals(((TextView) item.findViewById(R.id.alarms_item_content)).getText().toString());
+        });
+        chat.pause().stop().destroy();
+        ChatActivity reopened = openTempChat();
+        TextView restored = reopened.findViewById(R.id.chatting_list_view_msgEdit);
+        assertEquals("half written", restored.getText().toString());
+
+        // Leaving with nothing typed drops the draft.
+        restored.setText("");
+        reopened.findViewById(R.id.widget_title_leftBtnLayout).performClick();
+        await(() -> !AlarmsFragment.mDraftMap.containsKey(PEER));
+        host.pause().stop().destroy();
+    }
+
+    @Test
     public void sentImageIsUploadedAndReachesTheOtherUser() throws Exception {
         ChatActivity activity = openTempChat();
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
@@ -206,13 +251,13 @@ public class ChatScreenTest {
 
     @Test
     public void recalledMessageIsReplacedByTheNotice() throws Exception {
-        // A message this user sent a moment ago from another session: the server's history has
-        // it with its sequence id.
+        // A message this user sent a moment ago from another session, in a conversation with no
+        // local history yet: the chat loads it from the server's history, with its sequence id.
         com.google.gson.JsonObject sent = new com.google.gson.JsonObject();
         sent.addProperty("sequence_id", "777001");
         sent.addProperty("chat_type", "1");
         sent.addProperty("user_uid", ME);
-        sent.addProperty("friend_user_uid", PEER);
+        sent.addProperty("friend_user_uid", OTHER);
         sent.addProperty("group_id", "");
         sent.addProperty("msg_type", 0);
         sent.addProperty("msg_content", "oops");
@@ -225,16 +270,18 @@ public class ChatScreenTest {
             }
             BACKEND.state.getAsJsonArray("messages").add(sent);
         }
-        ChatActivity activity = openTempChat();
-        await(() -> "oops".equals(lastText(activity)));
-
+        ChatActivity activity = openTempChat(OTHER);
         ListView lv = list(activity);
-        View row = lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv);
+        await(() -> positionOf(lv, "777001") >= 0);
+        int position = positionOf(lv, "777001");
+        assertEquals("oops", ((ChatMsgEntity) lv.getAdapter().getItem(position)).getText());
+
+        View row = lv.getAdapter().getView(position, null, lv);
         row.findViewById(R.id.tv_chatcontent_main_layout).performLongClick();
         android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         popup.getContentView().findViewById(R.id.menu_item8).performClick();
-        await(() -> "你撤回了一条消息".equals(lastText(activity)));
-        assertEquals(14, last(activity).getMsgType());
+        await(() -> "你撤回了一条消息".equals(((ChatMsgEntity) lv.getAdapter().getItem(position)).getText()));
+        assertEquals(14, ((ChatMsgEntity) lv.getAdapter().getItem(position)).getMsgType());
         assertEquals(90, sent.get("msg_type").getAsInt());
     }
 }
