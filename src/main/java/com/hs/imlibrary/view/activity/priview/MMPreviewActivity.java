@@ -237,21 +237,21 @@ public class MMPreviewActivity extends Activity {
      * @param messages
      */
     private void saveImageToSystem(List<UiMessage> messages) {
-        // Always uses currentPosition, the index passed to startActivity, not the page currently
-        // shown.
-        String intentUrl = messages.get(currentPosition).getImageUrl();
+        // The page now shown (set by onPageSelected), which after swiping differs from the index
+        // passed to startActivity.
+        String intentUrl = messages.get(viewPagerPosition).getImageUrl();
         // A URL containing "storage" is treated as a local file path. Any other URL must carry the
         // name between "file_name=" and "&need". For example, "...file_name=a.jpg&need=1" gives
         // "a.jpg".
         if (intentUrl.contains("storage")) {
             try {
-                mBmOriginalForView = ToolKits.loadImageFromFile(messages.get(currentPosition).getImageUrl());
+                mBmOriginalForView = ToolKits.loadImageFromFile(messages.get(viewPagerPosition).getImageUrl());
             } catch (Exception e1) {
                 e1.getStackTrace();
             }
         } else {
             //取出file_name
-            String fileName = ToolKits.getInsideString(messages.get(currentPosition).getImageUrl(), "file_name=", "&need");
+            String fileName = ToolKits.getInsideString(messages.get(viewPagerPosition).getImageUrl(), "file_name=", "&need");
             LogUtil.d("ChatListAdapter", fileName);
             File tempFile = new File(SendImageHelper.getSendPicSavedDirHasSlash(this) + fileName);
             if (tempFile.exists()) {
@@ -472,7 +472,7 @@ public class MMPreviewActivity extends Activity {
                 if (mCustomPopWindow != null) {
                     mCustomPopWindow.dissmiss();
                 }
-                startActivity(IntentFactory.openRosterActivity(MMPreviewActivity.this, messages.get(currentPosition).getImageUrl()));
+                startActivity(IntentFactory.openRosterActivity(MMPreviewActivity.this, messages.get(viewPagerPosition).getImageUrl()));
             }
         });
 
