@@ -2146,7 +2146,11 @@ public abstract class ChatListAdapter extends AListAdapter<ChatMsgEntity>
 
 			//【重发文字消息】
 			if(entity.getMsgType() == 0) {
-				int code = MessageHelper.sendChatMessage(context,
+				// A temp chat goes through the temp-chat protocol, which the peer accepts without
+				// being a friend.
+				int code = type == 2
+						? TMessageHelper.sendChatMessage(context, 0, friendUID, String.valueOf(entity.getText()), entity.getFingerPrintOfProtocal(), null)
+						: MessageHelper.sendChatMessage(context,
 						friendUID,
 						new TextMessage(ChatClientManager.getInstance().getLocalUserInfoProvider().getUser_uid(),
 						friendUID, String.valueOf(entity.getText()), entity.getMsgType()), entity.getFingerPrintOfProtocal());
@@ -2180,7 +2184,7 @@ public abstract class ChatListAdapter extends AListAdapter<ChatMsgEntity>
 					public void update(Observable observable, Object data) {
 						if (type == 0){
 							// A file path containing .mp4 is resent as a video, anything else as a
-							// file. Type 1 passes an empty extra argument.
+							// file. Type 2 (temp) passes an empty extra argument.
 							if (fm.getFilePath().contains(".mp4")) {
 								//3、发送视频消息
 								MessageHelper.sendVideoMessageAsync(
@@ -2198,12 +2202,12 @@ public abstract class ChatListAdapter extends AListAdapter<ChatMsgEntity>
                                         entity.getFingerPrintOfProtocal(),
                                         null);
                             }
-                        }else if(type == 2){
+                        }else if(type == 1){
 							if (fm.getFilePath().contains(".mp4")) {
                                 //3、发送视频消息
                                 GMessageHelper.sendVideoMessageAsync(
                                         (Activity) context,
-										friendUID,
+										gidFromIntent,
                                         fm,
 										entity.getFingerPrintOfProtocal(),
 										null);
@@ -2211,12 +2215,12 @@ public abstract class ChatListAdapter extends AListAdapter<ChatMsgEntity>
                                 //3、发送文件消息
                                 GMessageHelper.sendFileMessageAsync(
                                         (Activity) context,
-										friendUID,
+										gidFromIntent,
 										fm,
                                         entity.getFingerPrintOfProtocal(),
                                         null);
                             }
-                        } else if (type == 1) {
+                        } else if (type == 2) {
                             if (fm.getFilePath().contains(".mp4")) {
                                 //3、发送视频消息
                                 TMessageHelper.sendVideoMessageAsync(
