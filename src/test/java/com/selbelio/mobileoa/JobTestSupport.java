@@ -1,0 +1,90 @@
+package com.selbelio.mobileoa;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.hs.hstechsdklibrary.commonutil.http.GsonUtils;
+import com.hs.hstechsdklibrary.mvvmcommon.base.ContainerActivity;
+import com.selbelio.mobileoa.constant.HttpConstant;
+import com.selbelio.mobileoa.entity.UserBean;
+import com.selbelio.mobileoa.utils.HttpParamUtils;
+import com.selbelio.mobileoa.utils.UserInfoUtils;
+import com.google.gson.JsonObject;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/** Shared steps of the job tests: a logged-in seed user, the main looper run until a condition. */
+public final class JobTestSupport {
+
+    private JobTestSupport() {
+    }
+
+    /** Logs a seed user in at the backend stand-in and stores it as the login screen does. */
+    public static UserBean login(String account) throws Exception {
+        Map<String, Object> params = new HashMap<>();
+        params.put("loginAccount", account);
+        params.put("password", "e10adc3949ba59abbe56e057f20f883e");
+        params.put("tenantCode", "selbelio");
+        HttpURLConnection c = (HttpURLConnection) new URL(HttpConstant.USER_LOGIN).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(GsonUtils.get().toJson(HttpParamUtils.parameterPost(params)).getBytes(StandardCharsets.UTF_8));
+        }
+        JsonObject reply = GsonUtils.get().fromJson(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8), JsonObject.class);
+        UserBean user = GsonUtils.get().fromJson(reply.get("data"), UserBean.class);
+        UserInfoUtils.saveUserInfo(user);
+        return user;
+    }
+
+    /** Runs the main looper, letting background HTTP finish, until the condition holds (5 s at most). */
+    public static void until(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("condition not reached", condition.getAsBoolean());
+    }
+
+    /** Starts the activity the given one asked for last, which must be of the given class. */
+    public static <A extends Activity> A next(Activity from, Class<A> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no activity started from " + from.getClass().getSimpleName(), intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Hosts a fragment screen the way startContainerActivity does. */
+    public static ContainerActivity container(String fragment) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContainerActivity.class).putExtra("fragment", fragment);
+        return Robolectric.buildActivity(ContainerActivity.class, intent).setup().get();
+    }
+
+    /** A view of the popup shown last. */
+    public static View dialogView(int id) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue("no popup shown", dialog != null && dialog.isShowing());
+        return dialog.findViewById(id);
+    }
+}
