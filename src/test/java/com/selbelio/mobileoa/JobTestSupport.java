@@ -13,6 +13,8 @@ import android.view.View;
 
 import com.hs.hstechsdklibrary.commonutil.http.GsonUtils;
 import com.hs.hstechsdklibrary.mvvmcommon.base.ContainerActivity;
+import com.hs.imlibrary.ChatClientManager;
+import com.obvitia.rainbowchat.logic.dto.RosterElementEntity;
 import com.selbelio.mobileoa.constant.HttpConstant;
 import com.selbelio.mobileoa.entity.UserBean;
 import com.selbelio.mobileoa.utils.HttpParamUtils;
@@ -54,6 +56,11 @@ public final class JobTestSupport {
         JsonObject reply = GsonUtils.get().fromJson(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8), JsonObject.class);
         UserBean user = GsonUtils.get().fromJson(reply.get("data"), UserBean.class);
         UserInfoUtils.saveUserInfo(user);
+        // The IM user, as MainActivity's beginLogin sets it once logged in.
+        RosterElementEntity im = new RosterElementEntity();
+        im.setUser_uid(user.getUserId().substring(user.getUserId().length() - 6));
+        im.setNickname(user.getUsername());
+        ChatClientManager.getInstance().setLocalUserInfoProvider(im);
         return user;
     }
 
