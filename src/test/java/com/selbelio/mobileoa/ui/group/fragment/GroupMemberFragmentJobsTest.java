@@ -1,0 +1,79 @@
+package com.selbelio.mobileoa.ui.group.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.hs.imlibrary.ChatClientManager;
+import com.hs.imlibrary.view.activity.ChatActivity;
+import com.hs.imlibrary.http.HttpRestHelper;
+import com.obvitia.rainbowchat.logic.dto.GroupEntity;
+import com.selbelio.mobileoa.JobsUi;
+import com.selbelio.mobileoa.utils.UserInfoUtils;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import server.TestBackend;
+
+/** J1: the address book's "+" menu opens this screen in create mode; people are picked in the org tree. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h1280dp")
+public class GroupMemberFragmentJobsTest {
+
+    @BeforeClass
+    public static void backend() {
+        TestBackend.get();
+    }
+
+    private GroupMemberFragment openCreate() throws Exception {
+        JobsUi.logIn("zhangsan");
+        Intent intent = new Intent().putExtra("__usedFor__", 0).putExtra("__isGroupOwner__", true);
+        GroupMemberFragment screen = Robolectric.buildActivity(GroupMemberFragment.class, intent).setup().get();
+        View root = screen.getWindow().getDecorView();
+        JobsUi.await(() -> JobsUi.find(root, "研发部") != null);
+        return screen;
+    }
+
+    @Test
+    public void createsAGroupFromPeoplePickedInTheOrgTree() throws Exception {
+        GroupMemberFragment screen = openCreate();
+        View root = screen.getWindow().getDecorView();
+
+        JobsUi.tap(root, "市场部");
+        JobsUi.await(() -> JobsUi.find(root, "赵六") != null);
+        JobsUi.tap(root, "王五");
+        JobsUi.tap(root, "赵六");
+        assertNotNull(JobsUi.find(root, "已选择:2人"));
+        JobsUi.tap(root, "确定");
+        JobsUi.tapDialog("确定");
+
+        JobsUi.await(() -> "建群成功了！".equals(ShadowToast.getTextOfLatestToast()));
+        Intent chat = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        String gid = chat.getStringExtra("__gid__");
+        GroupEntity local = ChatClientManager.getInstance().getGroupsProvider().getGroupInfoByGid(gid);
+        assertEquals("3", local.getG_member_count());
+        assertTrue(HttpRestHelper.submitGetGroupsListFromServer("100003").getReturnValue().toString().contains(gid));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void previewWithNobodyChosenSaysSo() throws Exception {
+        GroupMemberFragment screen = openCreate();
+
+        JobsUi.tap(screen.getWindow().getDecorView(), "已选择:0人");
+
+        assertEquals("请选择加入的成员", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(screen).getNextStartedActivity());
+    }
+}
