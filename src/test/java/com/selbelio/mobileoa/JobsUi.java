@@ -53,6 +53,11 @@ public final class JobsUi {
         me.setUser_uid(id.substring(id.length() - 6));
         me.setNickname(UserInfoUtils.getUserName());
         ChatClientManager.getInstance().setLocalUserInfoProvider(me);
+        // The double-tap guard's last tap is static and outlives a test, while each test's clock
+        // starts again: forget it, as a new app process would.
+        java.lang.reflect.Field last = com.selbelio.mobileoa.utils.TimeUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, -500L);
     }
 
     /** Runs the main looper until the condition holds, for at most 10 s of background work. */

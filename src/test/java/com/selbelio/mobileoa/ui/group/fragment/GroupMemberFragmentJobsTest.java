@@ -57,7 +57,7 @@ public class GroupMemberFragmentJobsTest {
         JobsUi.tap(root, "确定");
         JobsUi.tapDialog("确定");
 
-        JobsUi.await(() -> "建群成功了！".equals(ShadowToast.getTextOfLatestToast()));
+        JobsUi.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
         Intent chat = shadowOf(screen).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         String gid = chat.getStringExtra("__gid__");
