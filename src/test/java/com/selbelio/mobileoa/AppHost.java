@@ -200,7 +200,7 @@ public final class AppHost {
                 return null;
             }
             if (view instanceof TextView && key.equals(String.valueOf(((TextView) view).getText()).trim())
-                    || view.getId() != View.NO_ID && key.equals(idName(view))) {
+                    || key.equals(idName(view))) {
                 return clickable(view);
             }
             if (view instanceof ViewGroup) {
@@ -225,6 +225,9 @@ public final class AppHost {
         }
 
         private static String idName(View view) {
+            if (view.getId() <= 0) {
+                return "";
+            }
             try {
                 return view.getResources().getResourceEntryName(view.getId());
             } catch (RuntimeException e) {
@@ -257,7 +260,7 @@ public final class AppHost {
             if (view instanceof TextView) {
                 CharSequence text = view instanceof EditText && ((EditText) view).getText().length() == 0
                         ? ((EditText) view).getHint() : ((TextView) view).getText();
-                String id = view.getId() == View.NO_ID ? "" : "#" + idName(view) + " ";
+                String id = idName(view).isEmpty() ? "" : "#" + idName(view) + " ";
                 if (text != null && text.toString().trim().length() > 0 || view instanceof EditText) {
                     System.out.println(indent + id + (view instanceof EditText ? "[" + text + "]" : text));
                 }
