@@ -12,7 +12,8 @@ public class TimeUtils {
      */
     public static boolean isFastClick() {
         long now = SystemClock.elapsedRealtime();
-        if (now - lastClickTime < MIN_CLICK_DELAY_TIME) {
+        //时钟比上次点击早（进程重新开始计时）时不算重复点击
+        if (now >= lastClickTime && now - lastClickTime < MIN_CLICK_DELAY_TIME) {
             return false;
         }
         lastClickTime = now;
