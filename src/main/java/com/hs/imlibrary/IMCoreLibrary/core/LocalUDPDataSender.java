@@ -7,6 +7,7 @@ import com.hs.imlibrary.IMCoreLibrary.ClientCoreSDK;
 import com.hs.imlibrary.IMCoreLibrary.conf.ConfigEntity;
 import com.hs.imlibrary.IMCoreLibrary.event.ChatBaseEvent;
 import com.hs.imlibrary.IMCoreLibrary.event.MessageQoSEvent;
+import com.hs.imlibrary.Listener.TransDataListener;
 
 import net.openmob.mobileimsdk.server.protocal.Protocal;
 
@@ -181,6 +182,10 @@ public class LocalUDPDataSender {
         }
         qosSentAt.remove(fp);
         core.post(() -> {
+            // The server's sequence id of the sent message (typeu 44: a group message).
+            if (ack.getSequenceID() != null) {
+                TransDataListener.updateSequenceIDToDataBases(core.getContext(), ack.getSequenceID(), fp, ack.getTypeu() == 44 ? 2 : 0);
+            }
             MessageQoSEvent e = core.getMessageQoSEvent();
             if (e != null) {
                 e.messagesBeReceived(fp);

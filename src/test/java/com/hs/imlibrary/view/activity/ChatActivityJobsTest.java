@@ -1,0 +1,144 @@
+package com.hs.imlibrary.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.hs.imlibrary.ChatClientManager;
+import com.hs.imlibrary.Entity.ChatMsgEntity;
+import com.hs.imlibrary.HsIMSdk;
+import com.hs.imlibrary.IMCoreLibrary.ClientCoreSDK;
+import com.hs.imlibrary.IMCoreLibrary.core.LocalUDPDataSender;
+import com.hs.imlibrary.LogicInterface.IntentFactory;
+import com.hs.imlibrary.R;
+import com.obvitia.rainbowchat.logic.dto.RosterElementEntity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.function.BooleanSupplier;
+
+import server.BackendServer;
+import server.ImPeer;
+import server.TestBackend;
+
+/** Jobs started from the chat screen's message rows and header. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatActivityJobsTest {
+
+    private static BackendServer BACKEND;
+    private static final String ME = "100001";
+    private static final String PEER = "100004";
+
+    private ActivityController<ChatActivity> chat;
+    private ImPeer peer;
+
+    @BeforeClass
+    public static void backend() {
+        BACKEND = TestBackend.get();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ChatClientManager.getInstance().release();
+        String http = "127.0.0.1:" + BACKEND.httpPort();
+        HsIMSdk.initIMSDK(app, "127.0.0.1", http, "http://" + http, "/im", "/oa", BACKEND.udpPort(), true);
+        RosterElementEntity me = new RosterElementEntity();
+        me.setUser_uid(ME);
+        me.setNickname("Sun");
+        ChatClientManager.getInstance().setLocalUserInfoProvider(me);
+        LocalUDPDataSender.getInstance(app).sendLogin(ME, "N/A");
+        await(() -> ClientCoreSDK.getInstance().isConnectedToServer());
+        peer = new ImPeer(PEER, BACKEND.udpPort());
+        assertEquals(0, peer.login());
+    }
+
+    @After
+    public void tearDown() {
+        if (chat != null) {
+            chat.pause().stop().destroy();
+        }
+        if (peer != null) {
+            peer.close();
+        }
+        ChatClientManager.getInstance().release();
+    }
+
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private ChatActivity openTempChat() {
+        if (chat != null) {
+            chat.pause().stop().destroy();
+        }
+        Intent intent = IntentFactory.createTempChatIntent(RuntimeEnvironment.getApplication(), PEER, false, 0, "Li", "");
+        chat = Robolectric.buildActivity(ChatActivity.class, intent).setup();
+        return chat.get();
+    }
+
+    private static int positionOf(ListView lv, String text) {
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            if (text.equals(((ChatMsgEntity) lv.getAdapter().getItem(i)).getText())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static View menuOf(ListView lv, int position, int item) {
+        View row = lv.getAdapter().getView(position, null, lv);
+        row.findViewById(R.id.tv_chatcontent_main_layout).performLongClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup.getContentView().findViewById(item);
+    }
+
+    /** The peer sends a temp-chat text to this user; it shows in the open chat. */
+    private void receive(ListView lv, String text) throws Exception {
+        peer.sendData("0", 42, "{\"f\":\"" + PEER + "\",\"t\":\"" + ME + "\",\"m\":\"" + text + "\",\"ty\":0,\"cy\":1,\"nickName\":\"[\\\"Li\\\",\\\"Sun\\\"]\"}");
+        await(() -> positionOf(lv, text) >= 0);
+    }
+
+    @Test
+    public void longPressCopiesATextAndDeletesItForGood() throws Exception {
+        ChatActivity activity = openTempChat();
+        ListView lv = activity.findViewById(R.id.chatting_list_view_listView);
+        receive(lv, "keep me");
+        receive(lv, "drop me");
+
+        menuOf(lv, positionOf(lv, "keep me"), R.id.menu_item2).performClick();
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("keep me", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        menuOf(lv, positionOf(lv, "drop me"), R.id.menu_item4).performClick();
+        assertEquals(-1, positionOf(lv, "drop me"));
+
+        // Reopened, the chat reads its history from the local store: the deleted message is gone.
+        ListView reopened = openTempChat().findViewById(R.id.chatting_list_view_listView);
+        await(() -> positionOf(reopened, "keep me") >= 0);
+        assertEquals(-1, positionOf(reopened, "drop me"));
+    }
+}
