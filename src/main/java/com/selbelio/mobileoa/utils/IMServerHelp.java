@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.hs.imlibrary.ChatClientManager;
 import com.hs.imlibrary.IMCoreLibrary.core.LocalUDPDataSender;
+import com.hs.imlibrary.util.GetGroupAsyncTack;
 import com.obvitia.rainbowchat.logic.dto.RosterElementEntity;
 
 import java.util.Observer;
@@ -32,7 +33,8 @@ public class IMServerHelp {
         }
         manager.getBaseEventListener().setLoginOkForLaunchObserver((o, arg) -> {
             manager.getRosterProvider().refreshRosterAsync(activity);
-            manager.getGroupsProvider().refreshGroupsListAsync(activity);
+            // The groups from the server are kept as the local group history too (the groups list).
+            new GetGroupAsyncTack(activity, user.getUser_uid()).execute();
         });
         int code = sender.sendLogin(user.getUser_uid(), user.getToken());
         Log.d(TAG, "IM login sent for " + user.getUser_uid() + ", code " + code + ", after login " + isLoginConnect);
