@@ -141,4 +141,33 @@ public class ChatActivityJobsTest {
         await(() -> positionOf(reopened, "keep me") >= 0);
         assertEquals(-1, positionOf(reopened, "drop me"));
     }
+
+    @Test
+    public void typingAtInAGroupChatPicksAMemberIntoTheInput() throws Exception {
+        Intent intent = IntentFactory.createGroupChatIntent(RuntimeEnvironment.getApplication(), "1002", "全体");
+        chat = Robolectric.buildActivity(ChatActivity.class, intent).setup();
+        ChatActivity activity = chat.get();
+        // The chat loads the group's members from the server when they aren't stored yet.
+        await(() -> com.hs.imlibrary.DBManager.DbHelpUtils.queryGroupMenbers(ME, "1002").size() > 1);
+        TextView edit = activity.findViewById(R.id.chatting_list_view_msgEdit);
+        edit.setText("hi ");
+        edit.append("@");
+        ((android.widget.EditText) edit).setSelection(edit.length());
+
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(GroupMenbersActivity.class.getName(), pick.getComponent().getClassName());
+        GroupMenbersActivity picker = Robolectric.buildActivity(GroupMenbersActivity.class, pick).setup().get();
+        ListView members = picker.findViewById(R.id.groupchat_groups_list_listView);
+        int row = -1;
+        for (int i = 0; i < members.getAdapter().getCount(); i++) {
+            if ("李四".equals(((com.hs.imlibrary.DBManager.dao.GroupMembersBean) members.getAdapter().getItem(i)).get_g_user_name())) {
+                row = i;
+            }
+        }
+        members.performItemClick(members.getAdapter().getView(row, null, members), row, row);
+        assertTrue(picker.isFinishing());
+
+        shadowOf(activity).receiveResult(pick, android.app.Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        assertEquals("hi @李四 ", edit.getText().toString());
+    }
 }
