@@ -66,7 +66,9 @@ public class GroupsActivityJobsTest {
         });
         int groupsOfMe = rows[0].size();
 
-        GroupsActivity groups = Robolectric.buildActivity(GroupsActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<GroupsActivity> screen =
+                Robolectric.buildActivity(GroupsActivity.class).setup();
+        GroupsActivity groups = screen.get();
         ChatActivityJobsTest.await(() -> ((ListView) groups.findViewById(R.id.groupchat_groups_list_listView)).getAdapter().getCount() == groupsOfMe);
         assertEquals("我的群组(" + groupsOfMe + ")", ((TextView) groups.findViewById(R.id.tv_title)).getText().toString());
         ListView list = groups.findViewById(R.id.groupchat_groups_list_listView);
@@ -83,5 +85,7 @@ public class GroupsActivityJobsTest {
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("1001", chat.getStringExtra("__gid__"));
         assertEquals(1, chat.getIntExtra("__type__", -1));
+        // Closed as the chat covers it, so that it stops observing the shared group list.
+        screen.pause().stop().destroy();
     }
 }
