@@ -39,8 +39,8 @@ public class GroupInfoActivityJobsTest {
         Intent intent = new Intent().putExtra("gid", "1001").putExtra("userId", "100001");
         GroupInfoActivity screen = Robolectric.buildActivity(GroupInfoActivity.class, intent).setup().get();
         View root = screen.getWindow().getDecorView();
-        JobsUi.await(() -> JobsUi.find(root, "2人") != null && JobsUi.find(root, "李四") != null);
-        assertNotNull(JobsUi.texts(root), JobsUi.find(root, "管理群员"));
+        JobsUi.await(() -> JobsUi.find(root, "管理群员") != null);
+        assertNotNull(JobsUi.texts(root), JobsUi.find(root, "张三"));
 
         screen.findViewById(R.id.groupchat_groupinfo_groupNameBtn).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();

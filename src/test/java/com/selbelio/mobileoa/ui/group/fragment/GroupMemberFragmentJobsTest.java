@@ -7,12 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
 
 import com.hs.imlibrary.ChatClientManager;
 import com.hs.imlibrary.view.activity.ChatActivity;
 import com.hs.imlibrary.http.HttpRestHelper;
 import com.obvitia.rainbowchat.logic.dto.GroupEntity;
 import com.selbelio.mobileoa.JobsUi;
+import com.selbelio.mobileoa.R;
+import com.selbelio.mobileoa.ui.group.activity.GroupInfoActivity;
+import com.hs.imlibrary.DBManager.DbHelpUtils;
 import com.selbelio.mobileoa.utils.UserInfoUtils;
 
 import org.junit.BeforeClass;
@@ -20,12 +24,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import server.TestBackend;
 
-/** J1: the address book's "+" menu opens this screen in create mode; people are picked in the org tree. */
+/** J1, J5: the address book's "+" menu opens this screen in create mode; people are picked in the org tree. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h1280dp")
 public class GroupMemberFragmentJobsTest {
@@ -75,5 +80,34 @@ public class GroupMemberFragmentJobsTest {
 
         assertEquals("请选择加入的成员", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(screen).getNextStartedActivity());
+    }
+
+    /** J5: the owner taps the add cell of the group's info grid and invites someone from the org tree. */
+    @Test
+    public void invitesSomeonePickedInTheOrgTree() throws Exception {
+        JobsUi.logIn("zhangsan");
+        // As IMServerHelp does once the IM login succeeds: the user's groups are loaded.
+        ChatClientManager.getInstance().getGroupsProvider().getGroupsListData(RuntimeEnvironment.getApplication(), true);
+        Intent open = new Intent().putExtra("gid", "1001").putExtra("userId", "100001");
+        GroupInfoActivity info = Robolectric.buildActivity(GroupInfoActivity.class, open).setup().get();
+        JobsUi.await(() -> JobsUi.find(info.getWindow().getDecorView(), "李四") != null);
+        GridView grid = info.findViewById(R.id.chat_detail_group_gv);
+        int members = DbHelpUtils.queryGroupMenbers("100001", "1001").size();
+        grid.performItemClick(grid.getChildAt(members), members, 0);
+
+        Intent invite = shadowOf(info).getNextStartedActivity();
+        assertEquals(2, invite.getIntExtra("__usedFor__", -1));
+        GroupMemberFragment screen = Robolectric.buildActivity(GroupMemberFragment.class, invite).setup().get();
+        View root = screen.getWindow().getDecorView();
+        JobsUi.await(() -> JobsUi.find(root, "市场部") != null);
+        JobsUi.tap(root, "市场部");
+        JobsUi.await(() -> JobsUi.find(root, "王五") != null);
+        JobsUi.tap(root, "王五");
+        JobsUi.tap(root, "确定");
+        JobsUi.tapDialog("确定");
+
+        JobsUi.await(screen::isFinishing);
+        assertTrue(HttpRestHelper.parseGetGroupsListFromServer((String) HttpRestHelper.submitGetGroupsListFromServer("100003")
+                .getReturnValue()).stream().anyMatch(g -> "1001".equals(g.getG_id())));
     }
 }

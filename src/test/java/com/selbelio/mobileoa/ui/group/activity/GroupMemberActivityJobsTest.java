@@ -1,0 +1,61 @@
+package com.selbelio.mobileoa.ui.group.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.hs.imlibrary.ChatClientManager;
+import com.hs.imlibrary.http.HttpRestHelper;
+import com.selbelio.mobileoa.JobsUi;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import server.TestBackend;
+
+/** J3: the group owner opens "管理群员" on the group's info and removes a member. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h2000dp")
+public class GroupMemberActivityJobsTest {
+
+    @BeforeClass
+    public static void backend() {
+        TestBackend.get();
+    }
+
+    static boolean inGroup(String uid, String gid) {
+        return HttpRestHelper.parseGetGroupsListFromServer((String) HttpRestHelper.submitGetGroupsListFromServer(uid)
+                .getReturnValue()).stream().anyMatch(g -> gid.equals(g.getG_id()));
+    }
+
+    @Test
+    public void ownerRemovesAMember() throws Exception {
+        JobsUi.logIn("wangwu");
+        // As IMServerHelp does once the IM login succeeds: the user's groups are loaded.
+        ChatClientManager.getInstance().getGroupsProvider().getGroupsListData(RuntimeEnvironment.getApplication(), true);
+        Intent info = new Intent().putExtra("gid", "1002").putExtra("userId", "100003");
+        GroupInfoActivity infoScreen = Robolectric.buildActivity(GroupInfoActivity.class, info).setup().get();
+        View infoRoot = infoScreen.getWindow().getDecorView();
+        JobsUi.await(() -> JobsUi.find(infoRoot, "管理群员") != null);
+        JobsUi.tap(infoRoot, "管理群员");
+
+        Intent members = shadowOf(infoScreen).getNextStartedActivity();
+        assertEquals(GroupMemberActivity.class.getName(), members.getComponent().getClassName());
+        GroupMemberActivity screen = Robolectric.buildActivity(GroupMemberActivity.class, members).setup().get();
+        View root = screen.getWindow().getDecorView();
+        JobsUi.await(() -> JobsUi.find(root, "赵六") != null);
+        JobsUi.tap(root, "赵六");
+        JobsUi.tap(root, "移出群组");
+
+        JobsUi.await(screen::isFinishing);
+        assertFalse(inGroup("100004", "1002"));
+    }
+}
