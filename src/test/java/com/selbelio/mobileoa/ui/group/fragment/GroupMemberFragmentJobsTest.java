@@ -90,7 +90,9 @@ public class GroupMemberFragmentJobsTest {
         ChatClientManager.getInstance().getGroupsProvider().getGroupsListData(RuntimeEnvironment.getApplication(), true);
         Intent open = new Intent().putExtra("gid", "1001").putExtra("userId", "100001");
         GroupInfoActivity info = Robolectric.buildActivity(GroupInfoActivity.class, open).setup().get();
-        JobsUi.await(() -> JobsUi.find(info.getWindow().getDecorView(), "李四") != null);
+        // The screen empties the group's member rows and refills them from the server's list.
+        JobsUi.await(() -> JobsUi.find(info.getWindow().getDecorView(), "管理群员") != null
+                && !DbHelpUtils.queryGroupMenbers("100001", "1001").isEmpty());
         GridView grid = info.findViewById(R.id.chat_detail_group_gv);
         int members = DbHelpUtils.queryGroupMenbers("100001", "1001").size();
         grid.performItemClick(grid.getChildAt(members), members, 0);
