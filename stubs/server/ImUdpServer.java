@@ -212,10 +212,8 @@ public class ImUdpServer {
         if (old != null && !old.address.equals(address)) {
             sendTo(old.address, new Protocal(Protocal.KICKOUT, uid, "0", uid));
         }
-        sendTo(address, new Protocal(Protocal.LOGIN_RESPONSE, "0", "0", uid));
-        if (old == null) {
-            notifyOthers(uid, 1);
-        }
+        // What waited for the user goes out before the login answer: the client has stored it (and
+        // its sequence ids) when it asks the REST sync for what is newer, so nothing comes twice.
         Map<String, Delivery> mine = pending.get(uid);
         if (mine != null) {
             for (Delivery d : mine.values()) {
@@ -223,6 +221,10 @@ public class ImUdpServer {
                 d.lastSent = System.currentTimeMillis();
                 sendTo(address, d.packet);
             }
+        }
+        sendTo(address, new Protocal(Protocal.LOGIN_RESPONSE, "0", "0", uid));
+        if (old == null) {
+            notifyOthers(uid, 1);
         }
     }
 

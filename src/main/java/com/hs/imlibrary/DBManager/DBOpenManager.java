@@ -28,17 +28,13 @@ public class DBOpenManager implements IopenMmanager {
     }
 
     /**
-     * While the connection is open, it is returned without incrementing the counter. The counter
-     * rises only when the connection is absent or closed, and getWritableDatabase runs only when
-     * the count reaches 1.
+     * Every open is counted, also while the connection is open, so that a close on one thread does
+     * not close the connection another thread is still using.
      */
     @Override
     public synchronized SQLiteDatabase openDatabase() {
         //判断数据库是否打开
-        if ((mDatabase != null && mDatabase.isOpen()) ) {
-            return mDatabase;
-        }
-        if (mOpenCounter.incrementAndGet() == 1) {
+        if (mOpenCounter.incrementAndGet() == 1 || mDatabase == null || !mDatabase.isOpen()) {
             mDatabase = mDatabaseHelper.getWritableDatabase();
         }
         return mDatabase;

@@ -37,6 +37,8 @@ public class DBOpenManagerTest {
             assertEquals("x", c.getString(0));
         }
         manager.closeDatabase();
+        assertTrue(db.isOpen());
+        manager.closeDatabase();
         assertFalse(db.isOpen());
     }
 }

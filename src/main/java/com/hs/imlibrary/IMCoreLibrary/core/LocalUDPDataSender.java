@@ -1,12 +1,14 @@
 package com.hs.imlibrary.IMCoreLibrary.core;
 
 import android.content.Context;
+import android.os.AsyncTask;
 import android.util.Log;
 
 import com.hs.imlibrary.IMCoreLibrary.ClientCoreSDK;
 import com.hs.imlibrary.IMCoreLibrary.conf.ConfigEntity;
 import com.hs.imlibrary.IMCoreLibrary.event.ChatBaseEvent;
 import com.hs.imlibrary.IMCoreLibrary.event.MessageQoSEvent;
+import com.hs.imlibrary.Listener.TransDataListener;
 
 import net.openmob.mobileimsdk.server.protocal.Protocal;
 
@@ -173,19 +175,29 @@ public class LocalUDPDataSender {
         });
     }
 
-    /** The server acknowledged a QoS message; the fingerprint is in dataContent. */
+    /**
+     * The server acknowledged a QoS message: the fingerprint is in dataContent, with the sequence
+     * id the server stored it under, which then goes to the message's row (group messages, typeu
+     * 44, to the group table).
+     */
     void onAck(Protocal ack) {
         String fp = ack.getDataContent();
         if (fp == null || qosQueue.remove(fp) == null) {
             return;
         }
         qosSentAt.remove(fp);
-        core.post(() -> {
+        // The app sends from AsyncTasks that put the sent message into the chat list in
+        // onPostExecute, after the send returned; going through AsyncTask's serial executor hands
+        // the ack on only after that.
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> core.post(() -> {
             MessageQoSEvent e = core.getMessageQoSEvent();
             if (e != null) {
                 e.messagesBeReceived(fp);
             }
-        });
+            if (ack.getSequenceID() != null) {
+                TransDataListener.updateSequenceIDToDataBases(core.getContext(), ack.getSequenceID(), fp, ack.getTypeu() == 44 ? 2 : 0);
+            }
+        }));
     }
 
     /** The same user logged in elsewhere: this login ends and is not renewed. */
