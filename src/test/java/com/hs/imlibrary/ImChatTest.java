@@ -108,6 +108,10 @@ public class ImChatTest {
         return ChatClientManager.getInstance().getMessagesProvider().getMessages(activity, uid).getDataList();
     }
 
+    private List<ChatMsgEntity> groupHistory() {
+        return ChatClientManager.getInstance().getGroupMessageProvider().getMessages(activity, "1002").getDataList();
+    }
+
     @Test
     public void twoClientsChatBothWays() throws Exception {
         login("100001", "张三");
@@ -143,13 +147,20 @@ public class ImChatTest {
             zhao.login();
 
             GMessageHelper.sendPlainTextMessageAsync(activity, "1002", "开会了", null);
+            String seq = null;
             for (ImPeer member : new ImPeer[]{li, wang, zhao}) {
                 Protocal in = member.await(p -> p.getTypeu() == 45 && p.getDataContent().contains("开会了"));
                 assertEquals("100001", in.getFrom());
+                seq = in.getSequenceID();
             }
+            String sequenceId = seq;
+            await(() -> {
+                ChatMsgEntity sent = find(groupHistory(), () -> "开会了");
+                return sent != null && sent.getSendStatus() == 1 && sequenceId.equals(sent.getSequence_id());
+            });
 
             wang.sendData("0", 44, "{\"f\":\"100003\",\"t\":\"1002\",\"m\":\"好的\",\"ty\":0,\"cy\":2,\"nickName\":\"王五\"}");
-            await(() -> find(ChatClientManager.getInstance().getGroupMessageProvider().getMessages(activity, "1002").getDataList(), () -> "好的") != null);
+            await(() -> find(groupHistory(), () -> "好的") != null);
         }
     }
 
@@ -195,16 +206,16 @@ public class ImChatTest {
 
     @Test
     public void readReceiptReachesTheSender() throws Exception {
-        login("100003", "王五");
-        try (ImPeer li = new ImPeer("100002", BACKEND.udpPort())) {
-            li.login();
-            TChatHelper.sendPlainTextMessageAsync(activity, "100002", "李四", "看到了吗", null);
-            String seq = li.await(p -> p.getTypeu() == 43 && p.getDataContent().contains("看到了吗")).getSequenceID();
-            await(() -> find(history("100002"), () -> "看到了吗") != null
-                    && seq.equals(find(history("100002"), () -> "看到了吗").getSequence_id()));
-            // What the IM REST side sends when 100002 marks the message read.
-            BACKEND.udp().sendReadAck("100003", seq, 0, 43, "{\"f\":\"100003\",\"t\":\"100002\"}", "100002", null);
-            await(() -> find(history("100002"), () -> "看到了吗").getReadStatus() == 1);
+        login("100002", "李四");
+        try (ImPeer wang = new ImPeer("100003", BACKEND.udpPort())) {
+            wang.login();
+            TChatHelper.sendPlainTextMessageAsync(activity, "100003", "王五", "看到了吗", null);
+            String seq = wang.await(p -> p.getTypeu() == 43 && p.getDataContent().contains("看到了吗")).getSequenceID();
+            await(() -> find(history("100003"), () -> "看到了吗") != null
+                    && seq.equals(find(history("100003"), () -> "看到了吗").getSequence_id()));
+            // What the IM REST side sends when 100003 marks the message read.
+            BACKEND.udp().sendReadAck("100002", seq, 0, 43, "{\"f\":\"100002\",\"t\":\"100003\"}", "100003", null);
+            await(() -> find(history("100003"), () -> "看到了吗").getReadStatus() == 1);
         }
     }
 

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,7 +38,8 @@ import server.TestBackend;
 /**
  * The Android host's part of a run, and nothing more: starts the backend stand-in, starts the
  * app's launcher activity with its Application the way Android does, runs the main looper, starts
- * the activities the app asks for, and prints each screen shown (activity and visible texts).
+ * the activities the app asks for (with the permissions it declares granted, as an install with
+ * "adb install -g"), and prints each screen shown (activity and visible texts).
  * Commands on standard input act as a person would: {@code click TEXT|ID}, {@code type ID TEXT},
  * {@code back}, {@code wait MS}, {@code quit}. Run: {@code bash build/start.sh}.
  */
@@ -68,6 +70,12 @@ public final class AppHost {
             Application app = RuntimeEnvironment.getApplication();
             System.out.println("application: " + app.getClass().getName()
                     + ", backend: " + System.getProperty("mobileoa.server"));
+            // Installed with its permissions granted, as "adb install -g" does.
+            String[] permissions = app.getPackageManager()
+                    .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+            if (permissions != null) {
+                shadowOf(app).grantPermissions(permissions);
+            }
             Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             start(launcher);
             settle(3000);
@@ -192,7 +200,7 @@ public final class AppHost {
                 return null;
             }
             if (view instanceof TextView && key.equals(String.valueOf(((TextView) view).getText()).trim())
-                    || view.getId() != View.NO_ID && key.equals(idName(view))) {
+                    || key.equals(idName(view))) {
                 return clickable(view);
             }
             if (view instanceof ViewGroup) {
@@ -217,6 +225,9 @@ public final class AppHost {
         }
 
         private static String idName(View view) {
+            if (view.getId() <= 0) {
+                return "";
+            }
             try {
                 return view.getResources().getResourceEntryName(view.getId());
             } catch (RuntimeException e) {
@@ -249,7 +260,7 @@ public final class AppHost {
             if (view instanceof TextView) {
                 CharSequence text = view instanceof EditText && ((EditText) view).getText().length() == 0
                         ? ((EditText) view).getHint() : ((TextView) view).getText();
-                String id = view.getId() == View.NO_ID ? "" : "#" + idName(view) + " ";
+                String id = idName(view).isEmpty() ? "" : "#" + idName(view) + " ";
                 if (text != null && text.toString().trim().length() > 0 || view instanceof EditText) {
                     System.out.println(indent + id + (view instanceof EditText ? "[" + text + "]" : text));
                 }

@@ -188,7 +188,8 @@ public class LocalUDPDataSender {
         qosSentAt.remove(fp);
         // The app sends from AsyncTasks that put the sent message into the chat list in
         // onPostExecute, after the send returned; going through AsyncTask's serial executor hands
-        // the ack on only after that.
+        // the ack on only after that. Delivered is told first: the sequence id then takes a group
+        // message off the pending list where messagesBeReceived looks for it.
         AsyncTask.SERIAL_EXECUTOR.execute(() -> core.post(() -> {
             MessageQoSEvent e = core.getMessageQoSEvent();
             if (e != null) {
