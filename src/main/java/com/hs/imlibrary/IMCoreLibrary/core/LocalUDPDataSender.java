@@ -1,6 +1,7 @@
 package com.hs.imlibrary.IMCoreLibrary.core;
 
 import android.content.Context;
+import android.os.AsyncTask;
 import android.util.Log;
 
 import com.hs.imlibrary.IMCoreLibrary.ClientCoreSDK;
@@ -174,23 +175,30 @@ public class LocalUDPDataSender {
         });
     }
 
-    /** The server acknowledged a QoS message; the fingerprint is in dataContent. */
+    /**
+     * The server acknowledged a QoS message: the fingerprint is in dataContent, with the sequence
+     * id the server stored it under, which then goes to the message's row (group messages, typeu
+     * 44, to the group table).
+     */
     void onAck(Protocal ack) {
         String fp = ack.getDataContent();
         if (fp == null || qosQueue.remove(fp) == null) {
             return;
         }
         qosSentAt.remove(fp);
-        core.post(() -> {
-            // The server's sequence id of the sent message (typeu 44: a group message).
-            if (ack.getSequenceID() != null) {
-                TransDataListener.updateSequenceIDToDataBases(core.getContext(), ack.getSequenceID(), fp, ack.getTypeu() == 44 ? 2 : 0);
-            }
+        // The app sends from AsyncTasks that put the sent message into the chat list in
+        // onPostExecute, after the send returned; going through AsyncTask's serial executor hands
+        // the ack on only after that. Delivered is told first: the sequence id then takes a group
+        // message off the pending list where messagesBeReceived looks for it.
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> core.post(() -> {
             MessageQoSEvent e = core.getMessageQoSEvent();
             if (e != null) {
                 e.messagesBeReceived(fp);
             }
-        });
+            if (ack.getSequenceID() != null) {
+                TransDataListener.updateSequenceIDToDataBases(core.getContext(), ack.getSequenceID(), fp, ack.getTypeu() == 44 ? 2 : 0);
+            }
+        }));
     }
 
     /** The same user logged in elsewhere: this login ends and is not renewed. */
