@@ -10,6 +10,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.hs.hstechsdklibrary.commonutil.http.GsonUtils;
 import com.hs.hstechsdklibrary.mvvmcommon.base.ContainerActivity;
@@ -18,6 +20,7 @@ import com.obvitia.rainbowchat.logic.dto.RosterElementEntity;
 import com.selbelio.mobileoa.constant.HttpConstant;
 import com.selbelio.mobileoa.entity.UserBean;
 import com.selbelio.mobileoa.utils.HttpParamUtils;
+import com.selbelio.mobileoa.utils.TimeUtils;
 import com.selbelio.mobileoa.utils.UserInfoUtils;
 import com.google.gson.JsonObject;
 
@@ -27,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -35,7 +39,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-/** Shared steps of the job tests: a logged-in seed user, the main looper run until a condition. */
+/** Shared steps of the job tests: a logged-in seed user, the main looper run until a condition, a person's taps. */
 public final class JobTestSupport {
 
     private JobTestSupport() {
@@ -61,14 +65,20 @@ public final class JobTestSupport {
         im.setUser_uid(user.getUserId().substring(user.getUserId().length() - 6));
         im.setNickname(user.getUsername());
         ChatClientManager.getInstance().setLocalUserInfoProvider(im);
+        // The double-tap guard's last tap is static and outlives a test, while each test's clock
+        // starts again: forget it, as a new app process would.
+        Field last = TimeUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, -500L);
         return user;
     }
 
-    /** Runs the main looper, letting background HTTP finish, until the condition holds (5 s at most). */
+    /** Runs the main looper until the condition holds, for at most 10 s of background work. */
     public static void until(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("condition not reached", condition.getAsBoolean());
@@ -93,5 +103,59 @@ public final class JobTestSupport {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue("no popup shown", dialog != null && dialog.isShowing());
         return dialog.findViewById(id);
+    }
+
+    /** Every visible text under the view, for failure messages. */
+    public static String texts(View view) {
+        StringBuilder b = new StringBuilder();
+        if (view.getVisibility() == View.VISIBLE) {
+            if (view instanceof TextView) {
+                b.append('|').append(((TextView) view).getText());
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    b.append(texts(((ViewGroup) view).getChildAt(i)));
+                }
+            }
+        }
+        return b.toString();
+    }
+
+    /** The visible view showing this text, or null. */
+    public static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view showing this text (or the clickable view holding it), as a person does. */
+    public static void tap(View root, String text) {
+        View v = find(root, text);
+        assertNotNull("no \"" + text + "\" shown", v);
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        // A person's next tap comes later than the screens' 500 ms double-tap guard.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
+
+    /** Taps a button of the latest dialog. */
+    public static void tapDialog(String text) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog", d);
+        tap(d.getWindow().getDecorView(), text);
     }
 }

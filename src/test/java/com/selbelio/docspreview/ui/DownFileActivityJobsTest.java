@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import com.selbelio.mobileoa.JobsUi;
+import com.selbelio.mobileoa.JobTestSupport;
 import com.selbelio.mobileoa.R;
 import com.selbelio.mobileoa.constant.HttpConstant;
 
@@ -38,7 +38,7 @@ public class DownFileActivityJobsTest {
 
         screen.findViewById(R.id.big_file_viewer_activity_oprBtn).performClick();
 
-        JobsUi.await(screen::isFinishing);
+        JobTestSupport.until(screen::isFinishing);
         Intent preview = shadowOf(screen).getNextStartedActivity();
         assertEquals(FileDisplayActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals("通知公告", preview.getStringExtra("pdfTitle"));

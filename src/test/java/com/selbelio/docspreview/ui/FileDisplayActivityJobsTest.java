@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.selbelio.docspreview.utils.InitFilePreview;
-import com.selbelio.mobileoa.JobsUi;
+import com.selbelio.mobileoa.JobTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +30,7 @@ public class FileDisplayActivityJobsTest {
         FileDisplayActivity screen = Robolectric.buildActivity(FileDisplayActivity.class, intent).setup().get();
         View root = screen.getWindow().getDecorView();
 
-        assertNotNull(JobsUi.texts(root), JobsUi.find(root, "会议纪要"));
-        assertNotNull(JobsUi.texts(root), JobsUi.find(root, "周五例会纪要"));
+        assertNotNull(JobTestSupport.texts(root), JobTestSupport.find(root, "会议纪要"));
+        assertNotNull(JobTestSupport.texts(root), JobTestSupport.find(root, "周五例会纪要"));
     }
 }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.hs.imlibrary.http.HttpRestHelper;
-import com.selbelio.mobileoa.JobsUi;
+import com.selbelio.mobileoa.JobTestSupport;
 import com.selbelio.mobileoa.R;
 
 import org.junit.BeforeClass;
@@ -34,20 +34,20 @@ public class GroupInfoActivityJobsTest {
 
     @Test
     public void showsTheGroupFromTheServerAndRenamesIt() throws Exception {
-        JobsUi.logIn("zhangsan");
+        JobTestSupport.login("zhangsan");
         // What ChickListenerHelp.openGroupInfoActivity hands over.
         Intent intent = new Intent().putExtra("gid", "1001").putExtra("userId", "100001");
         GroupInfoActivity screen = Robolectric.buildActivity(GroupInfoActivity.class, intent).setup().get();
         View root = screen.getWindow().getDecorView();
-        JobsUi.await(() -> JobsUi.find(root, "管理群员") != null);
-        assertNotNull(JobsUi.texts(root), JobsUi.find(root, "张三"));
+        JobTestSupport.until(() -> JobTestSupport.find(root, "管理群员") != null);
+        assertNotNull(JobTestSupport.texts(root), JobTestSupport.find(root, "张三"));
 
         screen.findViewById(R.id.groupchat_groupinfo_groupNameBtn).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.groupchat_groupinfo_edit_gnameView)).setText("研发一部");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
-        JobsUi.await(() -> HttpRestHelper.submitGetGroupsListFromServer("100002").getReturnValue().toString()
+        JobTestSupport.until(() -> HttpRestHelper.submitGetGroupsListFromServer("100002").getReturnValue().toString()
                 .contains("研发一部"));
     }
 }

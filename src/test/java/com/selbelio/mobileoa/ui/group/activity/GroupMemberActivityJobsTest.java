@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.hs.imlibrary.ChatClientManager;
 import com.hs.imlibrary.http.HttpRestHelper;
-import com.selbelio.mobileoa.JobsUi;
+import com.selbelio.mobileoa.JobTestSupport;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -38,24 +38,24 @@ public class GroupMemberActivityJobsTest {
 
     @Test
     public void ownerRemovesAMember() throws Exception {
-        JobsUi.logIn("wangwu");
+        JobTestSupport.login("wangwu");
         // As IMServerHelp does once the IM login succeeds: the user's groups are loaded.
         ChatClientManager.getInstance().getGroupsProvider().getGroupsListData(RuntimeEnvironment.getApplication(), true);
         Intent info = new Intent().putExtra("gid", "1002").putExtra("userId", "100003");
         GroupInfoActivity infoScreen = Robolectric.buildActivity(GroupInfoActivity.class, info).setup().get();
         View infoRoot = infoScreen.getWindow().getDecorView();
-        JobsUi.await(() -> JobsUi.find(infoRoot, "管理群员") != null);
-        JobsUi.tap(infoRoot, "管理群员");
+        JobTestSupport.until(() -> JobTestSupport.find(infoRoot, "管理群员") != null);
+        JobTestSupport.tap(infoRoot, "管理群员");
 
         Intent members = shadowOf(infoScreen).getNextStartedActivity();
         assertEquals(GroupMemberActivity.class.getName(), members.getComponent().getClassName());
         GroupMemberActivity screen = Robolectric.buildActivity(GroupMemberActivity.class, members).setup().get();
         View root = screen.getWindow().getDecorView();
-        JobsUi.await(() -> JobsUi.find(root, "赵六") != null);
-        JobsUi.tap(root, "赵六");
-        JobsUi.tap(root, "移出群组");
+        JobTestSupport.until(() -> JobTestSupport.find(root, "赵六") != null);
+        JobTestSupport.tap(root, "赵六");
+        JobTestSupport.tap(root, "移出群组");
 
-        JobsUi.await(screen::isFinishing);
+        JobTestSupport.until(screen::isFinishing);
         assertFalse(inGroup("100004", "1002"));
     }
 }

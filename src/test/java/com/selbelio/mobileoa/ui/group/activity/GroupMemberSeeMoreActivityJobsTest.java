@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.hs.imlibrary.DBManager.DbHelpUtils;
-import com.selbelio.mobileoa.JobsUi;
+import com.selbelio.mobileoa.JobTestSupport;
 import com.selbelio.mobileoa.R;
 
 import org.junit.BeforeClass;
@@ -31,19 +31,19 @@ public class GroupMemberSeeMoreActivityJobsTest {
 
     @Test
     public void searchKeepsTheMatchingMembers() throws Exception {
-        JobsUi.logIn("zhangsan");
+        JobTestSupport.login("zhangsan");
         Intent open = new Intent().putExtra("gid", "1001").putExtra("userId", "100001");
         Robolectric.buildActivity(GroupInfoActivity.class, open).setup();
-        JobsUi.await(() -> !DbHelpUtils.queryGroupMenbers("100001", "1001").isEmpty());
+        JobTestSupport.until(() -> !DbHelpUtils.queryGroupMenbers("100001", "1001").isEmpty());
         // What the info screen's "tv_moreGroup" hands over.
         Intent more = new Intent().putExtra("_g_user_uid", "100001").putExtra("_gid", "1001").putExtra("__usedFor__", 2)
                 .putExtra("__gid__", "1001").putExtra("__isGroupOwner__", true);
         GroupMemberSeeMoreActivity screen = Robolectric.buildActivity(GroupMemberSeeMoreActivity.class, more).setup().get();
         View root = screen.getWindow().getDecorView();
-        JobsUi.await(() -> JobsUi.find(root, "张三") != null);
+        JobTestSupport.until(() -> JobTestSupport.find(root, "张三") != null);
 
         ((EditText) screen.findViewById(R.id.et_search)).setText("李");
-        JobsUi.await(() -> JobsUi.find(root, "张三") == null);
-        assertNotNull(JobsUi.texts(root), JobsUi.find(root, "李四"));
+        JobTestSupport.until(() -> JobTestSupport.find(root, "张三") == null);
+        assertNotNull(JobTestSupport.texts(root), JobTestSupport.find(root, "李四"));
     }
 }

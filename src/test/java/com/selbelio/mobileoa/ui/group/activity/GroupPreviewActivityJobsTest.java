@@ -9,7 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.selbelio.mobileoa.JobsUi;
+import com.selbelio.mobileoa.JobTestSupport;
 import com.selbelio.mobileoa.ui.group.fragment.GroupMemberFragment;
 
 import org.junit.BeforeClass;
@@ -34,29 +34,29 @@ public class GroupPreviewActivityJobsTest {
 
     @Test
     public void aPersonTickedInThePreviewIsDropped() throws Exception {
-        JobsUi.logIn("zhangsan");
+        JobTestSupport.login("zhangsan");
         Intent create = new Intent().putExtra("__usedFor__", 0).putExtra("__isGroupOwner__", true);
         GroupMemberFragment picker = Robolectric.buildActivity(GroupMemberFragment.class, create).setup().get();
         View pickerRoot = picker.getWindow().getDecorView();
-        JobsUi.await(() -> JobsUi.find(pickerRoot, "市场部") != null);
-        JobsUi.tap(pickerRoot, "市场部");
-        JobsUi.await(() -> JobsUi.find(pickerRoot, "赵六") != null);
-        JobsUi.tap(pickerRoot, "王五");
-        JobsUi.tap(pickerRoot, "赵六");
-        JobsUi.tap(pickerRoot, "已选择:2人");
+        JobTestSupport.until(() -> JobTestSupport.find(pickerRoot, "市场部") != null);
+        JobTestSupport.tap(pickerRoot, "市场部");
+        JobTestSupport.until(() -> JobTestSupport.find(pickerRoot, "赵六") != null);
+        JobTestSupport.tap(pickerRoot, "王五");
+        JobTestSupport.tap(pickerRoot, "赵六");
+        JobTestSupport.tap(pickerRoot, "已选择:2人");
 
         ShadowActivity.IntentForResult asked = shadowOf(picker).getNextStartedActivityForResult();
         assertEquals(GroupPreviewActivity.class.getName(), asked.intent.getComponent().getClassName());
         GroupPreviewActivity preview = Robolectric.buildActivity(GroupPreviewActivity.class, asked.intent).setup().get();
         View root = preview.getWindow().getDecorView();
-        JobsUi.await(() -> JobsUi.find(root, "王五") != null);
-        JobsUi.tap(root, "赵六");
-        JobsUi.tap(root, "确定");
+        JobTestSupport.until(() -> JobTestSupport.find(root, "王五") != null);
+        JobTestSupport.tap(root, "赵六");
+        JobTestSupport.tap(root, "确定");
 
         assertTrue(preview.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(preview).getResultCode());
         shadowOf(picker).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(preview).getResultIntent());
-        JobsUi.await(() -> JobsUi.find(pickerRoot, "已选择:1人") != null);
-        assertNotNull(JobsUi.find(pickerRoot, "王五"));
+        JobTestSupport.until(() -> JobTestSupport.find(pickerRoot, "已选择:1人") != null);
+        assertNotNull(JobTestSupport.find(pickerRoot, "王五"));
     }
 }

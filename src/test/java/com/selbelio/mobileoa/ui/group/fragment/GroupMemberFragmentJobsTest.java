@@ -13,7 +13,7 @@ import com.hs.imlibrary.ChatClientManager;
 import com.hs.imlibrary.view.activity.ChatActivity;
 import com.hs.imlibrary.http.HttpRestHelper;
 import com.obvitia.rainbowchat.logic.dto.GroupEntity;
-import com.selbelio.mobileoa.JobsUi;
+import com.selbelio.mobileoa.JobTestSupport;
 import com.selbelio.mobileoa.R;
 import com.selbelio.mobileoa.ui.group.activity.GroupInfoActivity;
 import com.hs.imlibrary.DBManager.DbHelpUtils;
@@ -41,11 +41,11 @@ public class GroupMemberFragmentJobsTest {
     }
 
     private GroupMemberFragment openCreate() throws Exception {
-        JobsUi.logIn("zhangsan");
+        JobTestSupport.login("zhangsan");
         Intent intent = new Intent().putExtra("__usedFor__", 0).putExtra("__isGroupOwner__", true);
         GroupMemberFragment screen = Robolectric.buildActivity(GroupMemberFragment.class, intent).setup().get();
         View root = screen.getWindow().getDecorView();
-        JobsUi.await(() -> JobsUi.find(root, "研发部") != null);
+        JobTestSupport.until(() -> JobTestSupport.find(root, "研发部") != null);
         return screen;
     }
 
@@ -54,15 +54,15 @@ public class GroupMemberFragmentJobsTest {
         GroupMemberFragment screen = openCreate();
         View root = screen.getWindow().getDecorView();
 
-        JobsUi.tap(root, "市场部");
-        JobsUi.await(() -> JobsUi.find(root, "赵六") != null);
-        JobsUi.tap(root, "王五");
-        JobsUi.tap(root, "赵六");
-        assertNotNull(JobsUi.find(root, "已选择:2人"));
-        JobsUi.tap(root, "确定");
-        JobsUi.tapDialog("确定");
+        JobTestSupport.tap(root, "市场部");
+        JobTestSupport.until(() -> JobTestSupport.find(root, "赵六") != null);
+        JobTestSupport.tap(root, "王五");
+        JobTestSupport.tap(root, "赵六");
+        assertNotNull(JobTestSupport.find(root, "已选择:2人"));
+        JobTestSupport.tap(root, "确定");
+        JobTestSupport.tapDialog("确定");
 
-        JobsUi.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        JobTestSupport.until(() -> shadowOf(screen).peekNextStartedActivity() != null);
         Intent chat = shadowOf(screen).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         String gid = chat.getStringExtra("__gid__");
@@ -76,7 +76,7 @@ public class GroupMemberFragmentJobsTest {
     public void previewWithNobodyChosenSaysSo() throws Exception {
         GroupMemberFragment screen = openCreate();
 
-        JobsUi.tap(screen.getWindow().getDecorView(), "已选择:0人");
+        JobTestSupport.tap(screen.getWindow().getDecorView(), "已选择:0人");
 
         assertEquals("请选择加入的成员", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(screen).getNextStartedActivity());
@@ -85,13 +85,13 @@ public class GroupMemberFragmentJobsTest {
     /** J5: the owner taps the add cell of the group's info grid and invites someone from the org tree. */
     @Test
     public void invitesSomeonePickedInTheOrgTree() throws Exception {
-        JobsUi.logIn("zhangsan");
+        JobTestSupport.login("zhangsan");
         // As IMServerHelp does once the IM login succeeds: the user's groups are loaded.
         ChatClientManager.getInstance().getGroupsProvider().getGroupsListData(RuntimeEnvironment.getApplication(), true);
         Intent open = new Intent().putExtra("gid", "1001").putExtra("userId", "100001");
         GroupInfoActivity info = Robolectric.buildActivity(GroupInfoActivity.class, open).setup().get();
         // The screen empties the group's member rows and refills them from the server's list.
-        JobsUi.await(() -> JobsUi.find(info.getWindow().getDecorView(), "管理群员") != null
+        JobTestSupport.until(() -> JobTestSupport.find(info.getWindow().getDecorView(), "管理群员") != null
                 && !DbHelpUtils.queryGroupMenbers("100001", "1001").isEmpty());
         GridView grid = info.findViewById(R.id.chat_detail_group_gv);
         int members = DbHelpUtils.queryGroupMenbers("100001", "1001").size();
@@ -101,14 +101,14 @@ public class GroupMemberFragmentJobsTest {
         assertEquals(2, invite.getIntExtra("__usedFor__", -1));
         GroupMemberFragment screen = Robolectric.buildActivity(GroupMemberFragment.class, invite).setup().get();
         View root = screen.getWindow().getDecorView();
-        JobsUi.await(() -> JobsUi.find(root, "市场部") != null);
-        JobsUi.tap(root, "市场部");
-        JobsUi.await(() -> JobsUi.find(root, "王五") != null);
-        JobsUi.tap(root, "王五");
-        JobsUi.tap(root, "确定");
-        JobsUi.tapDialog("确定");
+        JobTestSupport.until(() -> JobTestSupport.find(root, "市场部") != null);
+        JobTestSupport.tap(root, "市场部");
+        JobTestSupport.until(() -> JobTestSupport.find(root, "王五") != null);
+        JobTestSupport.tap(root, "王五");
+        JobTestSupport.tap(root, "确定");
+        JobTestSupport.tapDialog("确定");
 
-        JobsUi.await(screen::isFinishing);
+        JobTestSupport.until(screen::isFinishing);
         assertTrue(HttpRestHelper.parseGetGroupsListFromServer((String) HttpRestHelper.submitGetGroupsListFromServer("100003")
                 .getReturnValue()).stream().anyMatch(g -> "1001".equals(g.getG_id())));
     }

@@ -11,7 +11,7 @@ import android.widget.EditText;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.selbelio.mobileoa.AppTestSupport;
+import com.selbelio.mobileoa.JobTestSupport;
 import com.selbelio.mobileoa.R;
 import com.selbelio.mobileoa.ui.mian.activity.MainActivity;
 import com.selbelio.mobileoa.utils.UserInfoUtils;
@@ -45,7 +45,7 @@ public class LoginActivityTest {
         LoginActivity activity = fill("selbelio", "zhangsan", "123456");
         assertTrue(activity.findViewById(R.id.btn_login).isEnabled());
         activity.findViewById(R.id.btn_login).performClick();
-        AppTestSupport.await(activity::isFinishing);
+        JobTestSupport.until(activity::isFinishing);
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
@@ -58,7 +58,7 @@ public class LoginActivityTest {
     public void aWrongPasswordIsRefusedByTheServer() throws Exception {
         LoginActivity activity = fill("selbelio", "zhangsan", "654321");
         activity.findViewById(R.id.btn_login).performClick();
-        AppTestSupport.await(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        JobTestSupport.until(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
 
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals("", UserInfoUtils.getUserId());

@@ -1,8 +1,8 @@
 package com.selbelio.mobileoa.ui.mian.activity;
 
-import static com.selbelio.mobileoa.AppTestSupport.await;
-import static com.selbelio.mobileoa.AppTestSupport.findText;
-import static com.selbelio.mobileoa.AppTestSupport.loginAs;
+import static com.selbelio.mobileoa.JobTestSupport.until;
+import static com.selbelio.mobileoa.JobTestSupport.find;
+import static com.selbelio.mobileoa.JobTestSupport.login;
 import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
@@ -22,11 +22,11 @@ public class MainActivityTest {
 
     @Test
     public void theMainScreenShowsTheServersTabs() throws Exception {
-        loginAs("zhaoliu");
+        login("zhaoliu");
         View screen = Robolectric.buildActivity(MainActivity.class).setup().get().getWindow().getDecorView();
-        await(() -> findText(screen, "门户") != null);
+        until(() -> find(screen, "门户") != null);
         for (String title : new String[]{"消息", "应用", "通讯录", "我的"}) {
-            assertNotNull(title, findText(screen, title));
+            assertNotNull(title, find(screen, title));
         }
     }
 }

@@ -1,9 +1,9 @@
 package com.selbelio.mobileoa.ui.plaza.activity;
 
-import static com.selbelio.mobileoa.AppTestSupport.await;
-import static com.selbelio.mobileoa.AppTestSupport.click;
-import static com.selbelio.mobileoa.AppTestSupport.findText;
-import static com.selbelio.mobileoa.AppTestSupport.loginAs;
+import static com.selbelio.mobileoa.JobTestSupport.until;
+import static com.selbelio.mobileoa.JobTestSupport.tap;
+import static com.selbelio.mobileoa.JobTestSupport.find;
+import static com.selbelio.mobileoa.JobTestSupport.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -34,35 +34,35 @@ public class ApplicationPlazaActivityTest {
 
     @Test
     public void anAppAddedInThePlazaShowsInTheApplicationCentre() throws Exception {
-        loginAs("wangwu");
+        login("wangwu");
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         View centre = main.get().getWindow().getDecorView();
-        await(() -> findText(centre, "应用") != null);
-        click(centre, "应用");
-        await(() -> findText(centre, "通知公告") != null);
+        until(() -> find(centre, "应用") != null);
+        tap(centre, "应用");
+        until(() -> find(centre, "通知公告") != null);
         RecyclerView groups = centre.findViewById(R.id.application_recycler);
         assertEquals(2, groups.getAdapter().getItemCount());
 
-        click(centre, "应用广场");
+        tap(centre, "应用广场");
         Intent open = shadowOf(main.get()).getNextStartedActivity();
         assertEquals(ApplicationPlazaActivity.class.getName(), open.getComponent().getClassName());
         main.pause();
         View plaza = Robolectric.buildActivity(ApplicationPlazaActivity.class, open).setup().get().getWindow().getDecorView();
-        await(() -> findText(plaza, "费用报销") != null);
+        until(() -> find(plaza, "费用报销") != null);
         addButton(plaza, "费用报销").performClick();
-        await(() -> "已添加".contentEquals(addButton(plaza, "费用报销").getText()));
+        until(() -> "已添加".contentEquals(addButton(plaza, "费用报销").getText()));
 
         main.resume();
-        await(() -> {
+        until(() -> {
             groups.scrollToPosition(groups.getAdapter().getItemCount() - 1);
-            return findText(centre, "工具") != null;
+            return find(centre, "工具") != null;
         });
-        assertNotNull(findText(centre, "费用报销"));
-        assertNull(findText(centre, "差旅申请"));
+        assertNotNull(find(centre, "费用报销"));
+        assertNull(find(centre, "差旅申请"));
     }
 
     /** The add button in the plaza row of this app (rows are rebuilt when the list changes). */
     private static TextView addButton(View plaza, String app) {
-        return ((View) findText(plaza, app).getParent()).findViewById(R.id.item_tv_add);
+        return ((View) find(plaza, app).getParent()).findViewById(R.id.item_tv_add);
     }
 }

@@ -1,9 +1,9 @@
 package com.selbelio.mobileoa.ui.tab.address.fragment;
 
-import static com.selbelio.mobileoa.AppTestSupport.await;
-import static com.selbelio.mobileoa.AppTestSupport.click;
-import static com.selbelio.mobileoa.AppTestSupport.findText;
-import static com.selbelio.mobileoa.AppTestSupport.loginAs;
+import static com.selbelio.mobileoa.JobTestSupport.until;
+import static com.selbelio.mobileoa.JobTestSupport.tap;
+import static com.selbelio.mobileoa.JobTestSupport.find;
+import static com.selbelio.mobileoa.JobTestSupport.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -34,27 +34,27 @@ public class AddressFragmentTest {
 
     @Test
     public void theAddressBookOpensAnOrgAndThenAPerson() throws Exception {
-        loginAs("lisi");
+        login("lisi");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View screen = main.getWindow().getDecorView();
-        await(() -> findText(screen, "通讯录") != null);
-        click(screen, "通讯录");
-        await(() -> findText(screen, "市场部") != null);
-        assertNull(findText(screen, "王五"));
+        until(() -> find(screen, "通讯录") != null);
+        tap(screen, "通讯录");
+        until(() -> find(screen, "市场部") != null);
+        assertNull(find(screen, "王五"));
 
-        click(screen, "市场部");
-        await(() -> findText(screen, "王五") != null);
-        assertNotNull(findText(screen, "赵六"));
+        tap(screen, "市场部");
+        until(() -> find(screen, "王五") != null);
+        assertNotNull(find(screen, "赵六"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
-        click(screen, "王五");
+        tap(screen, "王五");
         Intent profile = shadowOf(main).getNextStartedActivity();
         assertEquals(UserActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals("20210000100003", profile.getStringExtra("userID"));
 
         View user = Robolectric.buildActivity(UserActivity.class, profile).setup().get().getWindow().getDecorView();
-        await(() -> findText(user, "王五") != null);
-        assertNotNull(findText(user, "13800000003"));
-        assertNotNull(findText(user, "市场部"));
+        until(() -> find(user, "王五") != null);
+        assertNotNull(find(user, "13800000003"));
+        assertNotNull(find(user, "市场部"));
     }
 }

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.hs.hstechsdklibrary.mvvmcommon.base.ContainerActivity;
-import com.selbelio.mobileoa.JobsUi;
+import com.selbelio.mobileoa.JobTestSupport;
 import com.selbelio.mobileoa.R;
 import com.selbelio.mobileoa.constant.HttpConstant;
 
@@ -34,7 +34,7 @@ public class SuperWebFragmentJobsTest {
 
     @Test
     public void offlineAppIsDownloadedUnzippedAndLoadedFromFile() throws Exception {
-        JobsUi.logIn("wangwu");
+        JobTestSupport.login("wangwu");
         Bundle args = new Bundle();
         args.putString("type", "locality");
         args.putString("isTop", "1");
@@ -47,7 +47,7 @@ public class SuperWebFragmentJobsTest {
         ContainerActivity web = Robolectric.buildActivity(ContainerActivity.class, intent).setup().get();
         DWebView webView = web.findViewById(R.id.webview);
 
-        JobsUi.await(() -> shadowOf(webView).getLastLoadedUrl() != null);
+        JobTestSupport.until(() -> shadowOf(webView).getLastLoadedUrl() != null);
         String url = shadowOf(webView).getLastLoadedUrl();
         assertTrue(url, url.startsWith("file://") && url.endsWith("/index.html"));
         assertTrue(url, new File(url.substring("file://".length())).isFile());
