@@ -170,9 +170,14 @@ public class ImChatTest {
             zhao.login();
             String fp = zhao.sendData("0", 42, "{\"f\":\"100004\",\"t\":\"100002\",\"m\":\"下线了吗\",\"ty\":0,\"cy\":1,\"nickName\":\"[\\\"赵六\\\",\\\"李四\\\"]\"}");
             zhao.await(p -> p.getType() == Protocal.RECEIVED && fp.equals(p.getDataContent()));
+            String gfp = zhao.sendData("0", 44, "{\"f\":\"100004\",\"t\":\"1002\",\"m\":\"群里有人吗\",\"ty\":0,\"cy\":2,\"nickName\":\"赵六\"}");
+            zhao.await(p -> p.getType() == Protocal.RECEIVED && gfp.equals(p.getDataContent()));
         }
         login("100002", "李四");
         await(() -> find(history("100004"), () -> "下线了吗") != null);
+        // The group message too, delivered at the login: it reaches the conversation list.
+        await(() -> ChatClientManager.getInstance().getAlarmsProvider().getAlarmsData().getDataList().stream()
+                .anyMatch(a -> String.valueOf(a.getMsgContent()).contains("群里有人吗")));
     }
 
     @Test
@@ -216,6 +221,9 @@ public class ImChatTest {
             // What the IM REST side sends when 100003 marks the message read.
             BACKEND.udp().sendReadAck("100002", seq, 0, 43, "{\"f\":\"100002\",\"t\":\"100003\"}", "100003", null);
             await(() -> find(history("100003"), () -> "看到了吗").getReadStatus() == 1);
+            // The conversation with the reader is marked read too.
+            assertTrue(ChatClientManager.getInstance().getAlarmsProvider().getAlarmsData().getDataList().stream()
+                    .anyMatch(a -> "100003".equals(a.getFriendsId()) && "1".equals(a.getIsRead())));
         }
     }
 

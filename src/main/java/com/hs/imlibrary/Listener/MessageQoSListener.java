@@ -101,7 +101,7 @@ public class MessageQoSListener implements MessageQoSEvent {
 			// Type 43 updates the message through MessageQoSHelper. Other types are forwarded only
 			// while ChatActivity is open and are dropped otherwise.
 			if (chatType == 43) {
-				MessageQoSHelper.processMessagesBeACK_forLoverChat(finprrent, msgType, groupId);
+				MessageQoSHelper.processMessagesBeACK_forLoverChat(finprrent, msgType, from_uid);
 			} else if (ChatActivity.isChatting) {
 				EventBusUtils.post(new EventBusBean.ChatReReadAck(chatType, textMessage.getT()));
 			}

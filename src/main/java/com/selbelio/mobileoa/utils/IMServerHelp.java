@@ -18,8 +18,8 @@ public class IMServerHelp {
 
     /**
      * Logs ChatClientManager's local user in to the IM server (on the caller's thread, a worker
-     * thread in MainActivity). Once the login succeeds the roster and the groups are loaded, so
-     * that messages from friends and groups find their conversation.
+     * thread in MainActivity). The groups are loaded before the login and again, with the roster,
+     * once it succeeds, so that messages from friends and groups find their conversation.
      *
      * @param isLoginConnect true right after the user logged in on LoginActivity
      */
@@ -36,6 +36,9 @@ public class IMServerHelp {
             // The groups from the server are kept as the local group history too (the groups list).
             new GetGroupAsyncTack(activity, user.getUser_uid()).execute();
         });
+        // The server delivers the messages kept for the user right after the login; a group
+        // message is kept only for a group the client knows, so the groups are loaded first.
+        manager.getGroupsProvider().refreshGroupsListSync(activity);
         int code = sender.sendLogin(user.getUser_uid(), user.getToken());
         Log.d(TAG, "IM login sent for " + user.getUser_uid() + ", code " + code + ", after login " + isLoginConnect);
     }

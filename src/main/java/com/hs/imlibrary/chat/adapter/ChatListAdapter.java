@@ -1335,13 +1335,12 @@ public abstract class ChatListAdapter extends AListAdapter<ChatMsgEntity>
         }
 
 		// Type 0 and 2 delete from chatMsgDao and type 1 from groupChatMsgDao, both keyed by
-		// sequence_id. Image rows are also removed for types 5 and 4.
+		// sequence_id (the fingerprint before the server gives one). Image rows, keyed by sequence_id, are also removed for types 5 and 4.
 		if (type == 0 || type == 2){
-            HashMap<String, String> _map = new HashMap<String, String>();
-            _map.put("sequence_id", listData.get(position).getSequence_id());
+            HashMap<String, String> _map = rowOf(listData.get(position));
             LogUtil.d("删除指纹码", listData.get(position).getSequence_id());
             HsIMSdk.chatMsgDao.delete(_map);
-            if (listData.get(position).getMsgType() == 5
+            if (listData.get(position).getSequence_id() != null && listData.get(position).getMsgType() == 5
                     || listData.get(position).getMsgType() == 4) {
                 // 清除图片数据
                 HashMap<String, String> _imgMap = new HashMap<String, String>();
@@ -1350,10 +1349,9 @@ public abstract class ChatListAdapter extends AListAdapter<ChatMsgEntity>
 
             }
 		}else if (type == 1){
-            HashMap<String, String> _map = new HashMap<String, String>();
-            _map.put("sequence_id", listData.get(position).getSequence_id());
+            HashMap<String, String> _map = rowOf(listData.get(position));
             HsIMSdk.groupChatMsgDao.delete(_map);
-            if (listData.get(position).getMsgType() == 5
+            if (listData.get(position).getSequence_id() != null && listData.get(position).getMsgType() == 5
                     || listData.get(position).getMsgType() == 4) {
                 // 清除图片数据
                 HashMap<String, String> _imgMap = new HashMap<String, String>();
@@ -1366,6 +1364,17 @@ public abstract class ChatListAdapter extends AListAdapter<ChatMsgEntity>
 		// The list entry is removed last, because every step above reads listData.get(position).
 		listData.remove(position);// 删除
 		notifyDataSetChanged();
+	}
+
+	/** The where of a message's own row: its sequence id, or its fingerprint while the server has given none (a null value matches every row). */
+	private static HashMap<String, String> rowOf(ChatMsgEntity msg) {
+		HashMap<String, String> map = new HashMap<String, String>();
+		if (msg.getSequence_id() != null) {
+			map.put("sequence_id", msg.getSequence_id());
+		} else {
+			map.put("finger_print_of_protocal", msg.getFingerPrintOfProtocal());
+		}
+		return map;
 	}
 
 	/** Message type of this chat's conversation row: 4 friend, 8 temp, 9 group. */
