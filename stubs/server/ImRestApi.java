@@ -756,6 +756,9 @@ public class ImRestApi {
 
     /** The read state of the user's messages: single "1"/"0", group the count still unread, with the readers. */
     static BackendServer.Response readStatus(BackendServer s, BackendServer.Request r) {
+        if (!r.param("sequenceId").isEmpty()) {
+            return receivers(s, r);
+        }
         JsonArray out = new JsonArray();
         synchronized (s.state) {
             for (String seq : sequences(r)) {
@@ -780,6 +783,36 @@ public class ImRestApi {
             }
         }
         return ok(out);
+    }
+
+    /** One page of the group message's members who have (readStatus 1) or have not (0) read it: data their rows' JSON text ("" for none), msg their count. */
+    static BackendServer.Response receivers(BackendServer s, BackendServer.Request r) {
+        int size = Integer.parseInt(r.param("size")), from = (Integer.parseInt(r.param("page")) - 1) * size;
+        JsonArray rows = new JsonArray();
+        synchronized (s.state) {
+            JsonObject m = message(s, r.param("sequenceId"));
+            JsonObject g = m == null ? null : group(s, str(m, "group_id"));
+            if (g == null) {
+                return error("no such message");
+            }
+            for (String uid : memberUids(g)) {
+                if (!uid.equals(str(m, "user_uid")) && read(m, uid) == "1".equals(r.param("readStatus"))) {
+                    JsonObject p = new JsonObject();
+                    p.addProperty("userUid", uid);
+                    p.addProperty("nickName", str(member(g, uid), "nickname"));
+                    rows.add(p);
+                }
+            }
+        }
+        JsonArray page = new JsonArray();
+        for (int i = from; i < Math.min(rows.size(), from + size); i++) {
+            page.add(rows.get(i));
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("code", 10000);
+        o.addProperty("msg", String.valueOf(rows.size()));
+        o.addProperty("data", page.size() == 0 ? "" : page.toString());
+        return BackendServer.Response.json(o);
     }
 
     /** The user has read these messages: noted, and each sender told through the IM server. */
