@@ -260,7 +260,7 @@ public class OaRestApi {
         synchronized (state) {
             for (JsonObject u : users()) {
                 if (str(me, "tenantCode").equals(str(u, "tenantCode")) && !q.isEmpty()
-                        && (str(u, "username").contains(q) || str(u, "userAccount").contains(q) || str(u, "mobile").contains(q))) {
+                        && str(u, "username").contains(q)) {
                     found.add(userBean(u));
                 }
             }
