@@ -28,6 +28,6 @@ public class NetworkUtil {
     /** The kind of the connected network ("wifi", "mobile"...), "" when none. */
     public static String getApn(Context context) {
         NetworkInfo info = activeNetwork(context);
-        return info == null ? "" : info.getTypeName().toLowerCase(Locale.ROOT);
+        return info == null || info.getTypeName() == null ? "" : info.getTypeName().toLowerCase(Locale.ROOT);
     }
 }

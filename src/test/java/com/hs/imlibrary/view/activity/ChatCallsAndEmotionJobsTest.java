@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.hardware.Camera;
-import android.net.ConnectivityManager;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
@@ -42,7 +41,6 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.CompletableFuture;
 import java.util.function.Predicate;
@@ -70,9 +68,8 @@ public class ChatCallsAndEmotionJobsTest {
     @Before
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // A device with a ringtone and a named network (the call screens ring and ask for it).
+        // A device with a ringtone (the call screens ring).
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Settings.System.DEFAULT_RINGTONE_URI), new ShadowMediaPlayer.MediaInfo(30000, 0));
-        ReflectionHelpers.setField(app.getSystemService(ConnectivityManager.class).getActiveNetworkInfo(), "mTypeName", "MOBILE");
         ChatClientManager.getInstance().release();
         String http = "127.0.0.1:" + BACKEND.httpPort();
         HsIMSdk.initIMSDK(app, "127.0.0.1", http, "http://" + http, "/im", "/oa", BACKEND.udpPort(), true);
