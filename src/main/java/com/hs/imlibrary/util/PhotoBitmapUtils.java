@@ -7,6 +7,8 @@ import android.graphics.Matrix;
 
 import androidx.exifinterface.media.ExifInterface;
 
+import com.hs.imlibrary.chat.sendimg.SendImageHelper;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -16,9 +18,12 @@ import java.io.IOException;
  */
 public class PhotoBitmapUtils {
 
-    /** Writes the bitmap as a new JPEG under the app's photo folder; its path, or null. */
+    /**
+     * Writes the bitmap as a new JPEG in the chat image folder, where its callers rename it by its
+     * MD5 (ImageUpdataHelp) and upload it from; its path, or null.
+     */
     public static String savePhotoToSD(Bitmap bitmap, Context context) {
-        File dir = new File(context.getFilesDir(), "HuaShiIM/photo");
+        File dir = new File(SendImageHelper.getSendPicSavedDir(context));
         dir.mkdirs();
         File file = new File(dir, "IMG_" + ToolKits.getTime() + ".jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {

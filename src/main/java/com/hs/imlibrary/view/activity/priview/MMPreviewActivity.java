@@ -240,10 +240,10 @@ public class MMPreviewActivity extends Activity {
         // The page now shown (set by onPageSelected), which after swiping differs from the index
         // passed to startActivity.
         String intentUrl = messages.get(viewPagerPosition).getImageUrl();
-        // A URL containing "storage" is treated as a local file path. Any other URL must carry the
-        // name between "file_name=" and "&need". For example, "...file_name=a.jpg&need=1" gives
-        // "a.jpg".
-        if (intentUrl.contains("storage")) {
+        // A path in the local chat image directory (as ChatListAdapter gives for a local image) is
+        // loaded as is. Any other URL must carry the name between "file_name=" and "&need". For
+        // example, "...file_name=a.jpg&need=1" gives "a.jpg".
+        if (intentUrl.startsWith(SendImageHelper.getSendPicSavedDirHasSlash(this))) {
             try {
                 mBmOriginalForView = ToolKits.loadImageFromFile(messages.get(viewPagerPosition).getImageUrl());
             } catch (Exception e1) {
