@@ -10,8 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
@@ -59,6 +62,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -272,6 +276,37 @@ public class ChatMediaJobsTest {
         shutter.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 0, 0, 0));
         find(view, "确定").performClick();
         assertTrue(camera.isFinishing());
+        until(() -> lastIsNewImage(String.valueOf(before)));
+        peerReceivesImage((String) last().getText());
+    }
+
+    @Test
+    public void aPhotoJustTakenIsOfferedAndSentFromTheHint() throws Exception {
+        // A photo just taken, added to the device's gallery as a camera app does.
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.Images.Media.DISPLAY_NAME, "just-taken.jpg");
+        row.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        row.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis() / 1000);
+        ContentResolver gallery = RuntimeEnvironment.getApplication().getContentResolver();
+        Uri photo = gallery.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+        File file;
+        try (Cursor c = gallery.query(photo, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+            c.moveToFirst();
+            file = new File(c.getString(0));
+        }
+        file.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(48, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        // The chat opened after it offers it above the input bar.
+        chat.pause().stop().destroy();
+        chat = Robolectric.buildActivity(ChatActivity.class,
+                IntentFactory.createTempChatIntent(RuntimeEnvironment.getApplication(), PEER, false, 0, "王五", "")).setup();
+        Object before = last() == null ? null : last().getText();
+        until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        PopupWindow hint = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        hint.getContentView().findViewById(R.id.recommendphoto_img).performClick();
+        open(chat.get(), ImageViewActivity.class).findViewById(R.id.but_send).performClick();
         until(() -> lastIsNewImage(String.valueOf(before)));
         peerReceivesImage((String) last().getText());
     }
