@@ -16,7 +16,9 @@ import android.widget.TextView;
 
 import com.hs.imlibrary.ChatClientManager;
 import com.hs.imlibrary.Entity.ChatMsgEntity;
+import com.hs.imlibrary.DBManager.dao.ChatMsgBean;
 import com.hs.imlibrary.HsIMSdk;
+import com.hs.imlibrary.IMCoreLibrary.conf.ConfigEntity;
 import com.hs.imlibrary.IMCoreLibrary.ClientCoreSDK;
 import com.hs.imlibrary.IMCoreLibrary.core.LocalUDPDataSender;
 import com.hs.imlibrary.LogicInterface.IntentFactory;
@@ -140,6 +142,26 @@ public class ChatActivityJobsTest {
         ListView reopened = openTempChat().findViewById(R.id.chatting_list_view_listView);
         await(() -> positionOf(reopened, "keep me") >= 0);
         assertEquals(-1, positionOf(reopened, "drop me"));
+    }
+
+    @Test
+    public void deletingAMessageTheServerNeverTookKeepsTheRestOfTheHistory() throws Exception {
+        ChatActivity activity = openTempChat();
+        ListView lv = activity.findViewById(R.id.chatting_list_view_listView);
+        receive(lv, "still here");
+        // The server goes silent: the next message gets no ack, so no sequence id.
+        try (ImPeer silent = new ImPeer("0", 0)) {
+            ConfigEntity.serverUDPPort = silent.port();
+            TextView edit = activity.findViewById(R.id.chatting_list_view_msgEdit);
+            edit.setText("never taken");
+            activity.findViewById(R.id.tv_send_message).performClick();
+            await(() -> positionOf(lv, "never taken") >= 0);
+            silent.await(p -> p.getDataContent() != null && p.getDataContent().contains("never taken"));
+
+            menuOf(lv, positionOf(lv, "never taken"), R.id.menu_item4).performClick();
+        }
+        assertEquals(-1, positionOf(lv, "never taken"));
+        assertEquals(1, HsIMSdk.chatMsgDao.rawQuery(ChatMsgBean.class, " where text='still here'").size());
     }
 
     @Test
