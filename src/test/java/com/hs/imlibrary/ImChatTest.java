@@ -1,5 +1,6 @@
 package com.hs.imlibrary;
 
+import static com.selbelio.mobileoa.JobTestSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -29,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
 import server.BackendServer;
@@ -69,17 +69,10 @@ public class ImChatTest {
     public void tearDown() throws Exception {
         boolean[] released = {false};
         IMServerHelp.onIMLogout(activity, false, (o, arg) -> released[0] = true);
-        await(() -> released[0]);
+        until(() -> released[0]);
         assertFalse(ClientCoreSDK.getInstance().isInitialed());
     }
 
-    static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 
     /** What MainActivity does: the local user, then IMServerHelp.doConnectIMServer. */
     private void connect(String uid, String nickname) {
@@ -91,7 +84,7 @@ public class ImChatTest {
     /** Connects and waits until the app has handled the login (the one-shot login observer is gone). */
     private void login(String uid, String nickname) throws InterruptedException {
         connect(uid, nickname);
-        await(() -> ClientCoreSDK.getInstance().isConnectedToServer()
+        until(() -> ClientCoreSDK.getInstance().isConnectedToServer()
                 && ChatClientManager.getInstance().getBaseEventListener().getLoginOkForLaunchObserver() == null);
     }
 
@@ -123,13 +116,13 @@ public class ImChatTest {
             assertTrue(in.getDataContent(), in.getDataContent().contains("\"nickName\":\"张三\""));
             assertNotNull(in.getSequenceID());
             // The server's ack marks the sent message delivered and gives it the sequence id.
-            await(() -> {
+            until(() -> {
                 ChatMsgEntity sent = find(history("100002"), () -> "你好");
                 return sent != null && sent.getSendStatus() == 1 && in.getSequenceID().equals(sent.getSequence_id());
             });
 
             li.sendData("0", 42, "{\"f\":\"100002\",\"t\":\"100001\",\"m\":\"收到\",\"ty\":0,\"cy\":1,\"nickName\":\"[\\\"李四\\\",\\\"张三\\\"]\"}");
-            await(() -> find(history("100002"), () -> "收到") != null);
+            until(() -> find(history("100002"), () -> "收到") != null);
             assertEquals("李四", find(history("100002"), () -> "收到").getName());
         }
     }
@@ -138,7 +131,7 @@ public class ImChatTest {
     public void groupMessageReachesEveryMember() throws Exception {
         // Group 1002 of the seed data: 100003 (owner), 100001, 100002, 100004.
         login("100001", "张三");
-        await(() -> ChatClientManager.getInstance().getGroupsProvider().getGroupInfoByGid("1002") != null);
+        until(() -> ChatClientManager.getInstance().getGroupsProvider().getGroupInfoByGid("1002") != null);
         try (ImPeer li = new ImPeer("100002", BACKEND.udpPort());
              ImPeer wang = new ImPeer("100003", BACKEND.udpPort());
              ImPeer zhao = new ImPeer("100004", BACKEND.udpPort())) {
@@ -154,13 +147,13 @@ public class ImChatTest {
                 seq = in.getSequenceID();
             }
             String sequenceId = seq;
-            await(() -> {
+            until(() -> {
                 ChatMsgEntity sent = find(groupHistory(), () -> "开会了");
                 return sent != null && sent.getSendStatus() == 1 && sequenceId.equals(sent.getSequence_id());
             });
 
             wang.sendData("0", 44, "{\"f\":\"100003\",\"t\":\"1002\",\"m\":\"好的\",\"ty\":0,\"cy\":2,\"nickName\":\"王五\"}");
-            await(() -> find(groupHistory(), () -> "好的") != null);
+            until(() -> find(groupHistory(), () -> "好的") != null);
         }
     }
 
@@ -174,9 +167,9 @@ public class ImChatTest {
             zhao.await(p -> p.getType() == Protocal.RECEIVED && gfp.equals(p.getDataContent()));
         }
         login("100002", "李四");
-        await(() -> find(history("100004"), () -> "下线了吗") != null);
+        until(() -> find(history("100004"), () -> "下线了吗") != null);
         // The group message too, delivered at the login: it reaches the conversation list.
-        await(() -> ChatClientManager.getInstance().getAlarmsProvider().getAlarmsData().getDataList().stream()
+        until(() -> ChatClientManager.getInstance().getAlarmsProvider().getAlarmsData().getDataList().stream()
                 .anyMatch(a -> String.valueOf(a.getMsgContent()).contains("群里有人吗")));
     }
 
@@ -186,7 +179,7 @@ public class ImChatTest {
             ConfigEntity.serverUDPPort = silent.port();
             connect("100003", "王五");
             TChatHelper.sendPlainTextMessageAsync(activity, "100001", "张三", "在吗", null);
-            await(() -> {
+            until(() -> {
                 ChatMsgEntity sent = find(history("100001"), () -> "在吗");
                 return sent != null && sent.getSendStatus() == 2;
             });
@@ -203,7 +196,7 @@ public class ImChatTest {
         login("100004", "赵六");
         try (ImPeer elsewhere = new ImPeer("100004", BACKEND.udpPort())) {
             assertEquals(0, elsewhere.login());
-            await(() -> ticked[0] != null);
+            until(() -> ticked[0] != null);
             assertFalse(ClientCoreSDK.getInstance().isConnectedToServer());
         }
         ChatClientManager.getInstance().setUserTickListener(null);
@@ -216,11 +209,11 @@ public class ImChatTest {
             wang.login();
             TChatHelper.sendPlainTextMessageAsync(activity, "100003", "王五", "看到了吗", null);
             String seq = wang.await(p -> p.getTypeu() == 43 && p.getDataContent().contains("看到了吗")).getSequenceID();
-            await(() -> find(history("100003"), () -> "看到了吗") != null
+            until(() -> find(history("100003"), () -> "看到了吗") != null
                     && seq.equals(find(history("100003"), () -> "看到了吗").getSequence_id()));
             // What the IM REST side sends when 100003 marks the message read.
             BACKEND.udp().sendReadAck("100002", seq, 0, 43, "{\"f\":\"100002\",\"t\":\"100003\"}", "100003", null);
-            await(() -> find(history("100003"), () -> "看到了吗").getReadStatus() == 1);
+            until(() -> find(history("100003"), () -> "看到了吗").getReadStatus() == 1);
             // The conversation with the reader is marked read too.
             assertTrue(ChatClientManager.getInstance().getAlarmsProvider().getAlarmsData().getDataList().stream()
                     .anyMatch(a -> "100003".equals(a.getFriendsId()) && "1".equals(a.getIsRead())));
@@ -241,7 +234,7 @@ public class ImChatTest {
                 server.sendTo(server.lastPort, twice);
                 server.await(p -> p.getType() == Protocal.RECEIVED && twice.getFp().equals(p.getDataContent()));
             }
-            await(() -> find(history("100002"), () -> "只一次") != null);
+            until(() -> find(history("100002"), () -> "只一次") != null);
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(1, history("100002").stream().filter(m -> "只一次".equals(m.getText())).count());
@@ -261,12 +254,12 @@ public class ImChatTest {
             connect("100001", "张三");
             server.await(p -> p.getType() == Protocal.LOGIN);
             server.sendTo(server.lastPort, new Protocal(Protocal.LOGIN_RESPONSE, "0", "0", "100001"));
-            await(() -> states.contains(0));
+            until(() -> states.contains(0));
             // The keep-alives go unanswered: the link is lost, then the core logs in again.
-            await(() -> states.contains(2) && !ClientCoreSDK.getInstance().isConnectedToServer());
+            until(() -> states.contains(2) && !ClientCoreSDK.getInstance().isConnectedToServer());
             server.await(p -> p.getType() == Protocal.LOGIN);
             server.sendTo(server.lastPort, new Protocal(Protocal.LOGIN_RESPONSE, "0", "0", "100001"));
-            await(() -> states.indexOf(1) > states.indexOf(2) && states.lastIndexOf(0) > states.indexOf(1));
+            until(() -> states.indexOf(1) > states.indexOf(2) && states.lastIndexOf(0) > states.indexOf(1));
             assertTrue(ClientCoreSDK.getInstance().isConnectedToServer());
         } finally {
             ConfigEntity.keepAliveInterval = interval;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -16,6 +17,9 @@ import android.widget.TextView;
 import com.hs.hstechsdklibrary.commonutil.http.GsonUtils;
 import com.hs.hstechsdklibrary.mvvmcommon.base.ContainerActivity;
 import com.hs.imlibrary.ChatClientManager;
+import com.hs.imlibrary.HsIMSdk;
+import com.hs.imlibrary.IMCoreLibrary.ClientCoreSDK;
+import com.hs.imlibrary.IMCoreLibrary.core.LocalUDPDataSender;
 import com.obvitia.rainbowchat.logic.dto.RosterElementEntity;
 import com.selbelio.mobileoa.constant.HttpConstant;
 import com.selbelio.mobileoa.entity.UserBean;
@@ -38,6 +42,8 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import server.TestBackend;
 
 /** Shared steps of the job tests: a logged-in seed user, the main looper run until a condition, a person's taps. */
 public final class JobTestSupport {
@@ -71,6 +77,20 @@ public final class JobTestSupport {
         last.setAccessible(true);
         last.setLong(null, -500L);
         return user;
+    }
+
+    /** A fresh IM session (any earlier one released) of this user, logged in at the backend stand-in. */
+    public static void imLogin(String uid, String nickname) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        ChatClientManager.getInstance().release();
+        String http = "127.0.0.1:" + TestBackend.get().httpPort();
+        HsIMSdk.initIMSDK(app, "127.0.0.1", http, "http://" + http, "/im", "/oa", TestBackend.get().udpPort(), true);
+        RosterElementEntity me = new RosterElementEntity();
+        me.setUser_uid(uid);
+        me.setNickname(nickname);
+        ChatClientManager.getInstance().setLocalUserInfoProvider(me);
+        LocalUDPDataSender.getInstance(app).sendLogin(uid, "N/A");
+        until(() -> ClientCoreSDK.getInstance().isConnectedToServer());
     }
 
     /** Runs the main looper until the condition holds, for at most 10 s of background work. */

@@ -1,14 +1,13 @@
 package com.hs.imlibrary.view.activity;
 
+import static com.selbelio.mobileoa.JobTestSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -19,11 +18,10 @@ import com.hs.imlibrary.Entity.ChatMsgEntity;
 import com.hs.imlibrary.DBManager.dao.ChatMsgBean;
 import com.hs.imlibrary.HsIMSdk;
 import com.hs.imlibrary.IMCoreLibrary.conf.ConfigEntity;
-import com.hs.imlibrary.IMCoreLibrary.ClientCoreSDK;
-import com.hs.imlibrary.IMCoreLibrary.core.LocalUDPDataSender;
 import com.hs.imlibrary.LogicInterface.IntentFactory;
 import com.hs.imlibrary.R;
-import com.obvitia.rainbowchat.logic.dto.RosterElementEntity;
+
+import com.selbelio.mobileoa.JobTestSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.function.BooleanSupplier;
 
 import server.BackendServer;
 import server.ImPeer;
@@ -59,16 +56,7 @@ public class ChatActivityJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ChatClientManager.getInstance().release();
-        String http = "127.0.0.1:" + BACKEND.httpPort();
-        HsIMSdk.initIMSDK(app, "127.0.0.1", http, "http://" + http, "/im", "/oa", BACKEND.udpPort(), true);
-        RosterElementEntity me = new RosterElementEntity();
-        me.setUser_uid(ME);
-        me.setNickname("Sun");
-        ChatClientManager.getInstance().setLocalUserInfoProvider(me);
-        LocalUDPDataSender.getInstance(app).sendLogin(ME, "N/A");
-        await(() -> ClientCoreSDK.getInstance().isConnectedToServer());
+        JobTestSupport.imLogin(ME, "Sun");
         peer = new ImPeer(PEER, BACKEND.udpPort());
         assertEquals(0, peer.login());
     }
@@ -84,14 +72,6 @@ public class ChatActivityJobsTest {
         ChatClientManager.getInstance().release();
     }
 
-    static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(condition.getAsBoolean());
-    }
 
     private ChatActivity openTempChat() {
         if (chat != null) {
@@ -121,7 +101,7 @@ public class ChatActivityJobsTest {
     /** The peer sends a temp-chat text to this user; it shows in the open chat. */
     private void receive(ListView lv, String text) throws Exception {
         peer.sendData("0", 42, "{\"f\":\"" + PEER + "\",\"t\":\"" + ME + "\",\"m\":\"" + text + "\",\"ty\":0,\"cy\":1,\"nickName\":\"[\\\"Li\\\",\\\"Sun\\\"]\"}");
-        await(() -> positionOf(lv, text) >= 0);
+        until(() -> positionOf(lv, text) >= 0);
     }
 
     @Test
@@ -140,7 +120,7 @@ public class ChatActivityJobsTest {
 
         // Reopened, the chat reads its history from the local store: the deleted message is gone.
         ListView reopened = openTempChat().findViewById(R.id.chatting_list_view_listView);
-        await(() -> positionOf(reopened, "keep me") >= 0);
+        until(() -> positionOf(reopened, "keep me") >= 0);
         assertEquals(-1, positionOf(reopened, "drop me"));
     }
 
@@ -155,7 +135,7 @@ public class ChatActivityJobsTest {
             TextView edit = activity.findViewById(R.id.chatting_list_view_msgEdit);
             edit.setText("never taken");
             activity.findViewById(R.id.tv_send_message).performClick();
-            await(() -> positionOf(lv, "never taken") >= 0);
+            until(() -> positionOf(lv, "never taken") >= 0);
             silent.await(p -> p.getDataContent() != null && p.getDataContent().contains("never taken"));
 
             menuOf(lv, positionOf(lv, "never taken"), R.id.menu_item4).performClick();
@@ -170,7 +150,7 @@ public class ChatActivityJobsTest {
         chat = Robolectric.buildActivity(ChatActivity.class, intent).setup();
         ChatActivity activity = chat.get();
         // The chat loads the group's members from the server when they aren't stored yet.
-        await(() -> com.hs.imlibrary.DBManager.DbHelpUtils.queryGroupMenbers(ME, "1002").size() > 1);
+        until(() -> com.hs.imlibrary.DBManager.DbHelpUtils.queryGroupMenbers(ME, "1002").size() > 1);
         TextView edit = activity.findViewById(R.id.chatting_list_view_msgEdit);
         edit.setText("hi ");
         edit.append("@");

@@ -17,16 +17,14 @@ import android.widget.GridView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.hs.imlibrary.ChatClientManager;
-import com.hs.imlibrary.HsIMSdk;
-import com.hs.imlibrary.IMCoreLibrary.ClientCoreSDK;
-import com.hs.imlibrary.IMCoreLibrary.core.LocalUDPDataSender;
 import com.hs.imlibrary.LogicInterface.IntentFactory;
 import com.hs.imlibrary.R;
 import com.hs.imlibrary.view.fragment.ChatEmotionFragment;
 import com.hs.imlibrary.vv.video_p2p.VoiceCallComeDialog;
-import com.obvitia.rainbowchat.logic.dto.RosterElementEntity;
 
 import net.openmob.mobileimsdk.server.protocal.Protocal;
+
+import com.selbelio.mobileoa.JobTestSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -70,15 +68,7 @@ public class ChatCallsAndEmotionJobsTest {
         Application app = RuntimeEnvironment.getApplication();
         // A device with a ringtone (the call screens ring).
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Settings.System.DEFAULT_RINGTONE_URI), new ShadowMediaPlayer.MediaInfo(30000, 0));
-        ChatClientManager.getInstance().release();
-        String http = "127.0.0.1:" + BACKEND.httpPort();
-        HsIMSdk.initIMSDK(app, "127.0.0.1", http, "http://" + http, "/im", "/oa", BACKEND.udpPort(), true);
-        RosterElementEntity me = new RosterElementEntity();
-        me.setUser_uid(ME);
-        me.setNickname("Li");
-        ChatClientManager.getInstance().setLocalUserInfoProvider(me);
-        LocalUDPDataSender.getInstance(app).sendLogin(ME, "N/A");
-        until(() -> ClientCoreSDK.getInstance().isConnectedToServer());
+        JobTestSupport.imLogin(ME, "Li");
         peer = new ImPeer(PEER, BACKEND.udpPort());
         assertEquals(0, peer.login());
         Intent intent = IntentFactory.createTempChatIntent(app, PEER, false, 0, "Zhao", "");

@@ -34,17 +34,15 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.hs.imlibrary.ChatClientManager;
 import com.hs.imlibrary.Entity.ChatMsgEntity;
-import com.hs.imlibrary.HsIMSdk;
-import com.hs.imlibrary.IMCoreLibrary.ClientCoreSDK;
-import com.hs.imlibrary.IMCoreLibrary.core.LocalUDPDataSender;
 import com.hs.imlibrary.LogicInterface.IntentFactory;
 import com.hs.imlibrary.R;
 import com.hs.imlibrary.cameralibrary.JCameraView;
 import com.hs.imlibrary.chat.sendimg.SendImageHelper;
 import com.hs.imlibrary.view.activity.priview.MMPreviewActivity;
-import com.obvitia.rainbowchat.logic.dto.RosterElementEntity;
 
 import net.openmob.mobileimsdk.server.protocal.Protocal;
+
+import com.selbelio.mobileoa.JobTestSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -95,15 +93,7 @@ public class ChatMediaJobsTest {
     @Before
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ChatClientManager.getInstance().release();
-        String http = "127.0.0.1:" + BACKEND.httpPort();
-        HsIMSdk.initIMSDK(app, "127.0.0.1", http, "http://" + http, "/im", "/oa", BACKEND.udpPort(), true);
-        RosterElementEntity me = new RosterElementEntity();
-        me.setUser_uid(ME);
-        me.setNickname("张三");
-        ChatClientManager.getInstance().setLocalUserInfoProvider(me);
-        LocalUDPDataSender.getInstance(app).sendLogin(ME, "N/A");
-        until(() -> ClientCoreSDK.getInstance().isConnectedToServer());
+        JobTestSupport.imLogin(ME, "张三");
         peer = new ImPeer(PEER, BACKEND.udpPort());
         assertEquals(0, peer.login());
         chat = Robolectric.buildActivity(ChatActivity.class,

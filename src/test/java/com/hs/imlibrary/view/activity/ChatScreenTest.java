@@ -1,12 +1,11 @@
 package com.hs.imlibrary.view.activity;
 
+import static com.selbelio.mobileoa.JobTestSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,16 +15,14 @@ import androidx.fragment.app.FragmentActivity;
 import com.hs.imlibrary.ChatClientManager;
 import com.hs.imlibrary.Dao.AlarmMessageDto;
 import com.hs.imlibrary.Entity.ChatMsgEntity;
-import com.hs.imlibrary.HsIMSdk;
-import com.hs.imlibrary.IMCoreLibrary.ClientCoreSDK;
-import com.hs.imlibrary.IMCoreLibrary.core.LocalUDPDataSender;
 import com.hs.imlibrary.LogicInterface.IntentFactory;
 import com.hs.imlibrary.R;
 import com.hs.imlibrary.chat.sendimg.SendImageHelper;
 import com.hs.imlibrary.view.fragment.AlarmsFragment;
-import com.obvitia.rainbowchat.logic.dto.RosterElementEntity;
 
 import net.openmob.mobileimsdk.server.protocal.Protocal;
+
+import com.selbelio.mobileoa.JobTestSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,7 +36,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.function.BooleanSupplier;
 
 import server.BackendServer;
 import server.ImPeer;
@@ -65,17 +61,8 @@ public class ChatScreenTest {
 
     @Before
     public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         // A fresh IM session, whatever an earlier test left in the shared singletons.
-        ChatClientManager.getInstance().release();
-        String http = "127.0.0.1:" + BACKEND.httpPort();
-        HsIMSdk.initIMSDK(app, "127.0.0.1", http, "http://" + http, "/im", "/oa", BACKEND.udpPort(), true);
-        RosterElementEntity me = new RosterElementEntity();
-        me.setUser_uid(ME);
-        me.setNickname("Zhao");
-        ChatClientManager.getInstance().setLocalUserInfoProvider(me);
-        LocalUDPDataSender.getInstance(app).sendLogin(ME, "N/A");
-        await(() -> ClientCoreSDK.getInstance().isConnectedToServer());
+        JobTestSupport.imLogin(ME, "Zhao");
         peer = new ImPeer(PEER, BACKEND.udpPort());
         assertEquals(0, peer.login());
     }
@@ -92,14 +79,6 @@ public class ChatScreenTest {
         ChatClientManager.getInstance().release();
     }
 
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(condition.getAsBoolean());
-    }
 
     /** Waits for the peer to receive a packet while the app's main looper keeps running. */
     private Protocal receive(java.util.function.Predicate<Protocal> match) throws Exception {
@@ -110,7 +89,7 @@ public class ChatScreenTest {
                 throw new IllegalStateException(e);
             }
         });
-        await(got::isDone);
+        until(got::isDone);
         return got.get();
     }
 
@@ -154,7 +133,7 @@ public class ChatScreenTest {
         View send = activity.findViewById(R.id.tv_send_message);
         assertEquals(View.VISIBLE, send.getVisibility());
         send.performClick();
-        await(() -> "hello Qian".equals(lastText(activity)));
+        until(() -> "hello Qian".equals(lastText(activity)));
         assertEquals("", edit.getText().toString());
         Protocal in = receive(p -> p.getTypeu() == 43 && p.getDataContent().contains("hello Qian"));
         assertEquals(ME, in.getFrom());
@@ -188,7 +167,7 @@ public class ChatScreenTest {
         int before = Integer.parseInt(unreadOfPeer(conversations));
 
         peer.sendData("0", 42, "{\"f\":\"" + PEER + "\",\"t\":\"" + ME + "\",\"m\":\"are you there\",\"ty\":0,\"cy\":1,\"nickName\":\"[\\\"Qian\\\",\\\"Zhao\\\"]\"}");
-        await(() -> String.valueOf(before + 1).equals(unreadOfPeer(conversations)));
+        until(() -> String.valueOf(before + 1).equals(unreadOfPeer(conversations)));
         int row = rowOfPeer(conversations);
         View item = conversations.getAdapter().getView(row, null, conversations);
         assertEquals("are you there", ((TextView) item.findViewById(R.id.alarms_item_content)).getText().toString());
@@ -196,8 +175,8 @@ public class ChatScreenTest {
         // Opening the conversation shows the message in the chat and clears the count.
         conversations.performItemClick(item, row, row);
         chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(host.get()).getNextStartedActivity()).setup();
-        await(() -> "are you there".equals(lastText(chat.get())));
-        await(() -> "0".equals(unreadOfPeer(conversations)));
+        until(() -> "are you there".equals(lastText(chat.get())));
+        until(() -> "0".equals(unreadOfPeer(conversations)));
         host.pause().stop().destroy();
     }
 
@@ -211,11 +190,11 @@ public class ChatScreenTest {
         TextView edit = activity.findViewById(R.id.chatting_list_view_msgEdit);
         edit.setText("first");
         activity.findViewById(R.id.tv_send_message).performClick();
-        await(() -> rowOfPeer(conversations) >= 0);
+        until(() -> rowOfPeer(conversations) >= 0);
 
         edit.setText("half written");
         activity.findViewById(R.id.widget_title_leftBtnLayout).performClick();
-        await(() -> {
+        until(() -> {
             View item = conversations.getAdapter().getView(rowOfPeer(conversations), null, conversations);
             return "[草稿]half written".equals(((TextView) item.findViewById(R.id.alarms_item_content)).getText().toString());
         });
@@ -227,7 +206,7 @@ public class ChatScreenTest {
         // Leaving with nothing typed drops the draft.
         restored.setText("");
         reopened.findViewById(R.id.widget_title_leftBtnLayout).performClick();
-        await(() -> !AlarmsFragment.mDraftMap.containsKey(PEER));
+        until(() -> !AlarmsFragment.mDraftMap.containsKey(PEER));
         host.pause().stop().destroy();
     }
 
@@ -242,7 +221,7 @@ public class ChatScreenTest {
         Intent preview = IntentFactory.createPreviewAndSendActivityIntent(activity, 0, photo.getAbsolutePath(), PEER, "1");
         ImageViewActivity sendScreen = Robolectric.buildActivity(ImageViewActivity.class, preview).setup().get();
         sendScreen.findViewById(R.id.but_send).performClick();
-        await(() -> lastText(activity) != null && ((String) lastText(activity)).endsWith(".jpg"));
+        until(() -> lastText(activity) != null && ((String) lastText(activity)).endsWith(".jpg"));
         String imageName = (String) last(activity).getText();
         Protocal in = receive(p -> p.getTypeu() == 43 && p.getDataContent().contains(imageName));
         assertTrue(in.getDataContent(), in.getDataContent().contains("\"ty\":1"));
@@ -272,7 +251,7 @@ public class ChatScreenTest {
         }
         ChatActivity activity = openTempChat(OTHER);
         ListView lv = list(activity);
-        await(() -> positionOf(lv, "777001") >= 0);
+        until(() -> positionOf(lv, "777001") >= 0);
         int position = positionOf(lv, "777001");
         assertEquals("oops", ((ChatMsgEntity) lv.getAdapter().getItem(position)).getText());
 
@@ -280,7 +259,7 @@ public class ChatScreenTest {
         row.findViewById(R.id.tv_chatcontent_main_layout).performLongClick();
         android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         popup.getContentView().findViewById(R.id.menu_item8).performClick();
-        await(() -> "你撤回了一条消息".equals(((ChatMsgEntity) lv.getAdapter().getItem(position)).getText()));
+        until(() -> "你撤回了一条消息".equals(((ChatMsgEntity) lv.getAdapter().getItem(position)).getText()));
         assertEquals(14, ((ChatMsgEntity) lv.getAdapter().getItem(position)).getMsgType());
         assertEquals(90, sent.get("msg_type").getAsInt());
     }

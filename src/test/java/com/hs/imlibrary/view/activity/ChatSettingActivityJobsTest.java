@@ -1,22 +1,20 @@
 package com.hs.imlibrary.view.activity;
 
+import static com.selbelio.mobileoa.JobTestSupport.until;
 import static org.junit.Assert.assertEquals;
 
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.hs.imlibrary.ChatClientManager;
-import com.hs.imlibrary.HsIMSdk;
-import com.hs.imlibrary.IMCoreLibrary.ClientCoreSDK;
-import com.hs.imlibrary.IMCoreLibrary.core.LocalUDPDataSender;
 import com.hs.imlibrary.LogicInterface.IntentFactory;
 import com.hs.imlibrary.R;
-import com.obvitia.rainbowchat.logic.dto.RosterElementEntity;
 import com.selbelio.mobileoa.utils.ChickListenerHelp;
+
+import com.selbelio.mobileoa.JobTestSupport;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -61,21 +59,12 @@ public class ChatSettingActivityJobsTest {
 
     @Test
     public void pinsMutesAndClearsTheHistoryOfAChat() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ChatClientManager.getInstance().release();
-        String http = "127.0.0.1:" + BACKEND.httpPort();
-        HsIMSdk.initIMSDK(app, "127.0.0.1", http, "http://" + http, "/im", "/oa", BACKEND.udpPort(), true);
-        RosterElementEntity me = new RosterElementEntity();
-        me.setUser_uid(ME);
-        me.setNickname("赵六");
-        ChatClientManager.getInstance().setLocalUserInfoProvider(me);
-        LocalUDPDataSender.getInstance(app).sendLogin(ME, "N/A");
-        ChatActivityJobsTest.await(() -> ClientCoreSDK.getInstance().isConnectedToServer());
+        JobTestSupport.imLogin(ME, "赵六");
         ListView chat = openChat();
         try (ImPeer peer = new ImPeer(PEER, BACKEND.udpPort())) {
             assertEquals(0, peer.login());
             peer.sendData("0", 42, "{\"f\":\"" + PEER + "\",\"t\":\"" + ME + "\",\"m\":\"old news\",\"ty\":0,\"cy\":1,\"nickName\":\"[\\\"张三\\\",\\\"赵六\\\"]\"}");
-            ChatActivityJobsTest.await(() -> chat.getAdapter().getCount() > 0);
+            until(() -> chat.getAdapter().getCount() > 0);
         }
 
         ChatSettingActivity settings = openSettings();
@@ -89,14 +78,14 @@ public class ChatSettingActivityJobsTest {
         settings.findViewById(R.id.rl_clear).performClick();
         AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ChatActivityJobsTest.await(() -> ChatActivity.ISCLEARHISTORY);
+        until(() -> ChatActivity.ISCLEARHISTORY);
 
         // Opened again, the settings keep both switches; the chat starts empty, with no roaming history.
         ChatSettingActivity again = openSettings();
         assertEquals(!wasTop, ((CheckBox) again.findViewById(R.id.chat_info_awaysTop_switch)).isChecked());
         assertEquals(!wasMute, ((CheckBox) again.findViewById(R.id.chat_info_msgNoPromt_switch)).isChecked());
         ListView reopened = openChat();
-        ChatActivityJobsTest.await(() -> true);
+        until(() -> true);
         assertEquals(0, reopened.getAdapter().getCount());
     }
 }

@@ -24,18 +24,16 @@ import android.widget.TextView;
 
 import com.hs.imlibrary.ChatClientManager;
 import com.hs.imlibrary.Entity.ChatMsgEntity;
-import com.hs.imlibrary.HsIMSdk;
-import com.hs.imlibrary.IMCoreLibrary.ClientCoreSDK;
-import com.hs.imlibrary.IMCoreLibrary.core.LocalUDPDataSender;
 import com.hs.imlibrary.LogicInterface.IntentFactory;
 import com.hs.imlibrary.R;
 import com.google.gson.Gson;
 import com.hs.imlibrary.Entity.FileMeta;
 import com.hs.imlibrary.Helper.SendVoiceHelper;
 import com.hs.imlibrary.Helper.TMessageHelper;
-import com.obvitia.rainbowchat.logic.dto.RosterElementEntity;
 
 import net.openmob.mobileimsdk.server.protocal.Protocal;
+
+import com.selbelio.mobileoa.JobTestSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -84,15 +82,7 @@ public class ChatVoiceAndFileJobsTest {
     @Before
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ChatClientManager.getInstance().release();
-        String http = "127.0.0.1:" + BACKEND.httpPort();
-        HsIMSdk.initIMSDK(app, "127.0.0.1", http, "http://" + http, "/im", "/oa", BACKEND.udpPort(), true);
-        RosterElementEntity me = new RosterElementEntity();
-        me.setUser_uid(ME);
-        me.setNickname("Li");
-        ChatClientManager.getInstance().setLocalUserInfoProvider(me);
-        LocalUDPDataSender.getInstance(app).sendLogin(ME, "N/A");
-        until(() -> ClientCoreSDK.getInstance().isConnectedToServer());
+        JobTestSupport.imLogin(ME, "Li");
         peer = new ImPeer(PEER, BACKEND.udpPort());
         assertEquals(0, peer.login());
         Intent intent = IntentFactory.createTempChatIntent(app, PEER, false, 0, "Wang", "");

@@ -1,5 +1,6 @@
 package com.hs.imlibrary.view.activity;
 
+import static com.selbelio.mobileoa.JobTestSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,10 +58,10 @@ public class GroupsActivityJobsTest {
         // The IM login of the main screen loads the user's groups once it succeeds.
         Activity main = Robolectric.buildActivity(Activity.class).setup().get();
         IMServerHelp.doConnectIMServer(main, true);
-        ChatActivityJobsTest.await(() -> ClientCoreSDK.getInstance().isConnectedToServer());
+        until(() -> ClientCoreSDK.getInstance().isConnectedToServer());
         // Other tests add groups of this user to the shared server: the seed group 1001 is one of them.
         java.util.List<com.hs.imlibrary.DBManager.dao.GroupHistoryBean>[] rows = new java.util.List[1];
-        ChatActivityJobsTest.await(() -> {
+        until(() -> {
             rows[0] = ChatClientManager.getInstance().getDbHelpUtils().rawQueryGroupHistoryList("100002");
             return rows[0] != null && rows[0].stream().anyMatch(g -> "1001".equals(g.get_gid()));
         });
@@ -69,7 +70,7 @@ public class GroupsActivityJobsTest {
         org.robolectric.android.controller.ActivityController<GroupsActivity> screen =
                 Robolectric.buildActivity(GroupsActivity.class).setup();
         GroupsActivity groups = screen.get();
-        ChatActivityJobsTest.await(() -> ((ListView) groups.findViewById(R.id.groupchat_groups_list_listView)).getAdapter().getCount() == groupsOfMe);
+        until(() -> ((ListView) groups.findViewById(R.id.groupchat_groups_list_listView)).getAdapter().getCount() == groupsOfMe);
         assertEquals("我的群组(" + groupsOfMe + ")", ((TextView) groups.findViewById(R.id.tv_title)).getText().toString());
         ListView list = groups.findViewById(R.id.groupchat_groups_list_listView);
         int row = -1;

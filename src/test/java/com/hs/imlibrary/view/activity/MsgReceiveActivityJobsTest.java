@@ -1,6 +1,6 @@
 package com.hs.imlibrary.view.activity;
 
-import static com.hs.imlibrary.view.activity.ChatActivityJobsTest.await;
+import static com.selbelio.mobileoa.JobTestSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -16,14 +16,10 @@ import com.hs.imlibrary.ChatClientManager;
 import com.hs.imlibrary.DBManager.DbHelpUtils;
 import com.hs.imlibrary.Entity.AckModel;
 import com.hs.imlibrary.Entity.ChatMsgEntity;
-import com.hs.imlibrary.HsIMSdk;
-import com.hs.imlibrary.IMCoreLibrary.ClientCoreSDK;
-import com.hs.imlibrary.IMCoreLibrary.core.LocalUDPDataSender;
 import com.hs.imlibrary.LogicInterface.IntentFactory;
 import com.hs.imlibrary.R;
 import com.hs.imlibrary.http.HttpRestHelper;
 import com.obvitia.rainbowchat.logic.dto.GroupMemberEntity;
-import com.obvitia.rainbowchat.logic.dto.RosterElementEntity;
 import com.selbelio.mobileoa.JobTestSupport;
 
 import org.junit.After;
@@ -86,15 +82,7 @@ public class MsgReceiveActivityJobsTest {
     @Test
     public void ownGroupMessageListsItsUnreadAndReadMembers() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ChatClientManager.getInstance().release();
-        String http = "127.0.0.1:" + BACKEND.httpPort();
-        HsIMSdk.initIMSDK(app, "127.0.0.1", http, "http://" + http, "/im", "/oa", BACKEND.udpPort(), true);
-        RosterElementEntity me = new RosterElementEntity();
-        me.setUser_uid(ME);
-        me.setNickname("李四");
-        ChatClientManager.getInstance().setLocalUserInfoProvider(me);
-        LocalUDPDataSender.getInstance(app).sendLogin(ME, "N/A");
-        await(() -> ClientCoreSDK.getInstance().isConnectedToServer());
+        JobTestSupport.imLogin(ME, "李四");
         // A group of this test's own: 李四 with 王五 and 赵六, known to the client's group list.
         ArrayList<GroupMemberEntity> members = new ArrayList<>();
         members.add(member(ME, "李四"));
@@ -105,13 +93,13 @@ public class MsgReceiveActivityJobsTest {
 
         // The first visit stores the members; on the next the chat counts them.
         openGroupChat(gid);
-        await(() -> DbHelpUtils.queryGroupMenbers(ME, gid).size() == 3);
+        until(() -> DbHelpUtils.queryGroupMenbers(ME, gid).size() == 3);
         ChatActivity activity = openGroupChat(gid);
         ((TextView) activity.findViewById(R.id.chatting_list_view_msgEdit)).setText("周五开会");
         activity.findViewById(R.id.tv_send_message).performClick();
         ListView lv = activity.findViewById(R.id.chatting_list_view_listView);
         // The server's ack gives the message its sequence id.
-        await(() -> lv.getAdapter().getCount() > 0 && last(lv).getSequence_id() != null && !last(lv).getSequence_id().isEmpty());
+        until(() -> lv.getAdapter().getCount() > 0 && last(lv).getSequence_id() != null && !last(lv).getSequence_id().isEmpty());
         String seq = last(lv).getSequence_id();
 
         TextView unread = lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv).findViewById(R.id.tv_unread);
@@ -122,7 +110,7 @@ public class MsgReceiveActivityJobsTest {
         assertEquals(seq, intent.getStringExtra("sequenceId"));
         receivers = Robolectric.buildActivity(MsgReceiveActivity.class, intent).setup();
         View screen = receivers.get().getWindow().getDecorView();
-        await(() -> JobTestSupport.find(screen, "赵六") != null);
+        until(() -> JobTestSupport.find(screen, "赵六") != null);
         assertNotNull(JobTestSupport.find(screen, "王五"));
         assertNotNull(JobTestSupport.find(screen, "未读(2)"));
 
@@ -133,7 +121,7 @@ public class MsgReceiveActivityJobsTest {
         acks.add(ack);
         HttpRestHelper.messageBackAckToServer("100003", acks, ME, new ArrayList<>(), gid);
         JobTestSupport.tap(screen, "已读(0)");
-        await(() -> JobTestSupport.find(screen, "已读(1)") != null);
+        until(() -> JobTestSupport.find(screen, "已读(1)") != null);
         assertNotNull(JobTestSupport.texts(screen), JobTestSupport.find(screen, "王五"));
         assertNull(JobTestSupport.find(screen, "赵六"));
         assertNotNull(JobTestSupport.find(screen, "未读(1)"));

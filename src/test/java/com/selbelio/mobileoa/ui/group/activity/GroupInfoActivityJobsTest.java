@@ -15,9 +15,6 @@ import android.widget.EditText;
 
 import com.hs.imlibrary.ChatClientManager;
 import com.hs.imlibrary.DBManager.DbHelpUtils;
-import com.hs.imlibrary.HsIMSdk;
-import com.hs.imlibrary.IMCoreLibrary.ClientCoreSDK;
-import com.hs.imlibrary.IMCoreLibrary.core.LocalUDPDataSender;
 import com.hs.imlibrary.http.HttpRestHelper;
 import com.hs.imlibrary.util.PreferencesToolkits;
 import com.obvitia.rainbowchat.logic.dto.GroupEntity;
@@ -119,13 +116,8 @@ public class GroupInfoActivityJobsTest {
 
     @Test
     public void ownerEditsTheNoticeAndTellsTheGroup() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ChatClientManager.getInstance().release();
-        String http = "127.0.0.1:" + BACKEND.httpPort();
-        HsIMSdk.initIMSDK(app, "127.0.0.1", http, "http://" + http, "/im", "/oa", BACKEND.udpPort(), true);
         JobTestSupport.login("zhangsan");
-        LocalUDPDataSender.getInstance(app).sendLogin("100001", "N/A");
-        JobTestSupport.until(() -> ClientCoreSDK.getInstance().isConnectedToServer());
+        JobTestSupport.imLogin("100001", "张三");
         String gid = group("100001", "张三", "100002", "李四");
         try (ImPeer lisi = new ImPeer("100002", BACKEND.udpPort())) {
             assertEquals(0, lisi.login());
