@@ -486,6 +486,8 @@ public class ImRestApi {
         body.addProperty("gid", str(g, "g_id"));
         body.addProperty("nnewGroupName", name);
         body.addProperty("notificationContent", "\"" + r.param("modify_by_nickname") + "\"修改群名为\"" + name + "\"");
+        // Not to the renamer: his client adds its own notice ("你已将群名修改为...") on the answer, a
+        // second one would show twice.
         for (String uid : memberUids(g)) {
             if (!uid.equals(by)) {
                 push(s, uid, 51, body.toString());

@@ -4,8 +4,9 @@
 // Page -> Java: the page calls window._dsbridge.call("namespace.method", JSON.stringify({data: arg}))
 // and gets back the JSON text {"code": 0, "data": <return value>} ({"code": -1, "data": <why>} when
 // the method is missing or throws). The method is a public @JavascriptInterface method of the object
-// registered under that namespace (no namespace: ""), taking the argument or nothing. It runs on the
-// WebView's JavaScript bridge thread.
+// registered under that namespace (no namespace: ""), taking the argument or nothing. The call
+// comes on the WebView's JavaScript bridge thread; the method runs on the main thread, where the
+// app's API acts on the screens, and the call waits for its answer.
 // Java -> page: the page's handlers are its global functions (window.name); hasJavascriptMethod
 // and callHandler reach them through evaluateJavascript on the main thread.
 package wendu.dsbridge;
@@ -25,6 +26,8 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
 
 public class DWebView extends WebView {
     private final Map<String, Object> javaScriptNamespaceInterfaces = new ConcurrentHashMap<>();
@@ -137,7 +140,7 @@ public class DWebView extends WebView {
                     }
                 }
                 method.setAccessible(true);
-                Object result = method.getParameterCount() == 0 ? method.invoke(target) : method.invoke(target, arg);
+                Object result = onMainThread(method, target, arg);
                 ret.put("code", 0);
                 ret.put("data", result == null ? JSONObject.NULL : result);
             } catch (InvocationTargetException e) {
@@ -146,6 +149,20 @@ public class DWebView extends WebView {
                 putError(ret, String.valueOf(e));
             }
             return ret.toString();
+        }
+
+        private Object onMainThread(final Method method, final Object target, final Object arg) throws Exception {
+            FutureTask<Object> task = new FutureTask<>(() -> method.getParameterCount() == 0 ? method.invoke(target) : method.invoke(target, arg));
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                task.run();
+            } else {
+                mainHandler.post(task);
+            }
+            try {
+                return task.get();
+            } catch (ExecutionException e) {
+                throw (Exception) e.getCause();
+            }
         }
 
         private void putError(JSONObject ret, String message) {

@@ -12,6 +12,7 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -410,11 +411,11 @@ public class XRecyclerView extends RecyclerView {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             if (viewType == TYPE_HEADER || viewType == TYPE_FOOTER) {
-                View view = viewType == TYPE_HEADER ? refreshHeader : footView;
-                if (view.getParent() instanceof ViewGroup) {
-                    ((ViewGroup) view.getParent()).removeView(view);
-                }
-                return new RecyclerView.ViewHolder(view) {
+                // Each holder gets its own box, which the one header or footer row moves into when
+                // bound: the list may still keep an earlier holder (rows changed unannounced).
+                FrameLayout box = new FrameLayout(parent.getContext());
+                box.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                return new RecyclerView.ViewHolder(box) {
                 };
             }
             return innerAdapter.onCreateViewHolder(parent, viewType);
@@ -424,7 +425,16 @@ public class XRecyclerView extends RecyclerView {
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             if (!isHeader(position) && !isFooter(position)) {
                 innerAdapter.onBindViewHolder(holder, position - headerCount());
-            } else if (isFooter(position)) {
+                return;
+            }
+            View view = isHeader(position) ? refreshHeader : footView;
+            if (view.getParent() != holder.itemView) {
+                if (view.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) view.getParent()).removeView(view);
+                }
+                ((ViewGroup) holder.itemView).addView(view);
+            }
+            if (isFooter(position)) {
                 updateFooter();
             }
         }

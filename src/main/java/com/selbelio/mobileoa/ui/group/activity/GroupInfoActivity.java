@@ -794,6 +794,9 @@ public class GroupInfoActivity extends DataLoadableActivity {
                     GChatDataHelper.addSystemInfo_groupNameChangedForLocalUser(GroupInfoActivity.this,
                             groupInfoForInit.getG_id(), groupInfoForInit.getG_name());
                     DbHelpUtils.updateGroupResult(groupInfoForInit.getG_id(),groupInfoForInit.getG_name());
+                    // The server's rename notice (with this event) goes to the other members only, as
+                    // this user has the notice above: the open group chat takes the new name from here.
+                    EventBusUtils.post(new GroupEventBean(groupInfoForInit.getG_id(), "changeGroupName", groupInfoForInit.getG_name()));
                 }
                 //修改我在群里的昵称提交成功后成功事件
                 else if (sysActionConst == IS_CHANGE_MY_NICKNAME_IN_GROUP) {

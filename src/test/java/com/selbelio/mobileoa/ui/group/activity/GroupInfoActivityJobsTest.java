@@ -12,11 +12,14 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.hs.imlibrary.ChatClientManager;
 import com.hs.imlibrary.DBManager.DbHelpUtils;
 import com.hs.imlibrary.http.HttpRestHelper;
+import com.hs.imlibrary.LogicInterface.IntentFactory;
 import com.hs.imlibrary.util.PreferencesToolkits;
+import com.hs.imlibrary.view.activity.ChatActivity;
 import com.obvitia.rainbowchat.logic.dto.GroupEntity;
 import com.obvitia.rainbowchat.logic.dto.GroupMemberEntity;
 import com.selbelio.mobileoa.JobTestSupport;
@@ -112,6 +115,26 @@ public class GroupInfoActivityJobsTest {
 
         JobTestSupport.until(() -> HttpRestHelper.submitGetGroupsListFromServer("100002").getReturnValue().toString()
                 .contains("研发一部"));
+    }
+
+    @Test
+    public void theRenamersOpenGroupChatShowsTheNewName() throws Exception {
+        JobTestSupport.login("zhangsan");
+        JobTestSupport.imLogin("100001", "张三");
+        String gid = group("100001", "张三", "100002", "李四");
+        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class,
+                IntentFactory.createGroupChatIntent(RuntimeEnvironment.getApplication(), gid, atServer("100001", gid).getG_name())).setup();
+        opened.add(chat);
+        TextView title = chat.get().findViewById(R.id.chatting_list_view_nickNameView);
+
+        // The chat's title opens the group's info over it.
+        chat.pause();
+        View root = open(opened, gid, "100001").getWindow().getDecorView();
+        JobTestSupport.tap(root, "群聊名称");
+        typeAndSave(R.id.groupchat_groupinfo_edit_gnameView, "周末读书会");
+        JobTestSupport.until(() -> JobTestSupport.find(root, "周末读书会") != null);
+        chat.resume();
+        JobTestSupport.until(() -> "周末读书会".contentEquals(title.getText()));
     }
 
     @Test

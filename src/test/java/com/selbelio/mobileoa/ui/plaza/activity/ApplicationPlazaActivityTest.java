@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -59,6 +61,23 @@ public class ApplicationPlazaActivityTest {
         });
         assertNotNull(find(centre, "费用报销"));
         assertNull(find(centre, "差旅申请"));
+    }
+
+    @Test
+    public void aSearchThatMatchesNothingEmptiesTheList() throws Exception {
+        login("wangwu");
+        ApplicationPlazaActivity activity = Robolectric.buildActivity(ApplicationPlazaActivity.class).setup().get();
+        View plaza = activity.getWindow().getDecorView();
+        until(() -> find(plaza, "费用报销") != null);
+        EditText search = plaza.findViewById(R.id.qrp_et_search);
+        RecyclerView list = plaza.findViewById(R.id.recycler);
+        // Scrolled to the end of the list: the "no more" row under the apps shows.
+        list.scrollToPosition(list.getAdapter().getItemCount() + 1);
+        until(() -> find(plaza, "没有更多了") != null);
+        search.setText("不存在的应用");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        until(() -> find(plaza, "费用报销") == null);
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 
     /** The add button in the plaza row of this app (rows are rebuilt when the list changes). */
