@@ -63,7 +63,7 @@ public class SearchMoreGroupActivity extends BaseActivity {
     private TextView mSearchNoResultsTextView, mTvSearchType;
     private LinearLayout mPressBackImageView;
     private LinearLayout mGroupListResultsLinearLayout;
-    private AsyncTask mAsyncTask;
+    private AsyncTask<String, Void, SearchResult> mAsyncTask;
     private Dialog mDialog;
     private SearchApplicationListAdapter mApplicationListAdapter;
     private String mFilterString;

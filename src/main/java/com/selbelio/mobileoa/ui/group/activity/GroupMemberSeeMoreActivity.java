@@ -17,6 +17,7 @@ import com.selbelio.mobileoa.adapter.GroupMemberSeeMoreAdapter;
 import com.selbelio.mobileoa.databinding.GroupActivitySeeMoreBinding;
 import com.selbelio.mobileoa.ui.group.fragment.GroupMemberFragment;
 import com.selbelio.mobileoa.ui.group.viewmodel.GroupMemberSeeMoreViewModel;
+import com.selbelio.mobileoa.utils.ChickListenerHelp;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -261,5 +262,6 @@ public class GroupMemberSeeMoreActivity extends BaseActivity<GroupActivitySeeMor
      * 跳转到用户信息界面
      */
     private void intentToUserActivity(int position) {
+        startActivity(ChickListenerHelp.openUserInfoActivity(this, mGroupMemberList.get(position).get_g_user_uid(), mGroupMemberList.get(position).get_g_user_name(), _g_user_uid));
     }
 }

@@ -91,7 +91,7 @@ public class SearchContactsActivity extends BaseActivity {
     private String searchType;
 
     private String _gid;
-    private AsyncTask mAsyncTask;
+    private AsyncTask<String, Void, SearchResult> mAsyncTask;
     private Map<String, String> user = new HashMap<>();
     private Map<Long, String> group = new HashMap<>();
     private Dialog mDialog;

@@ -56,8 +56,8 @@ public class UserActivity extends BaseActivity<ActivityUserBinding, UserViewMode
         userId = getIntent().getExtras().getString("userID");
         // Own profile: the message and call entries are hidden and no request is sent.
         if (userId.equals(UserInfoUtils.getUserId())) {
-            binding.sivMessage.setVisibility(View.GONE);
-            binding.sivPhone.setVisibility(View.GONE);
+            binding.llMessage.setVisibility(View.GONE);
+            binding.llPhone.setVisibility(View.GONE);
             setUserInfo();
         } else {
             binding.sivMessage.setVisibility(View.VISIBLE);

@@ -123,6 +123,8 @@ public class GroupInfoActivityJobsTest {
             assertEquals(0, lisi.login());
             GroupInfoActivity screen = open(opened, gid, "100001");
             JobTestSupport.tap(screen.getWindow().getDecorView(), "还没有设置公告，群主可点击进行设置!");
+            // Nobody has edited it yet, so no last editor is shown.
+            assertFalse(JobTestSupport.dialogView(R.id.groupchat_groupinfo_edit_notice_lastEditAvatarView).isShown());
             typeAndSave(R.id.groupchat_groupinfo_edit_noticeView, "周五下午大扫除");
             JobTestSupport.until(() -> "周五下午大扫除".equals(atServer("100002", gid).getG_notice()));
 
@@ -181,6 +183,9 @@ public class GroupInfoActivityJobsTest {
         DbHelpUtils.addGroupResunlt("100002", ge);
         DbHelpUtils.addGroupResunlt("100004", ge);
         GroupInfoActivity screen = open(opened, gid, "100002");
+        // A member is offered quitting only: dismissing and handing over are the owner's.
+        assertNull(JobTestSupport.find(screen.getWindow().getDecorView(), "解散群"));
+        assertNull(JobTestSupport.find(screen.getWindow().getDecorView(), "转让群"));
         JobTestSupport.tap(screen.getWindow().getDecorView(), "退出群");
         JobTestSupport.tapDialog("确认");
 
@@ -199,6 +204,7 @@ public class GroupInfoActivityJobsTest {
             assertEquals(0, wangwu.login());
             String gid = group("100001", "张三", "100003", "王五");
             GroupInfoActivity screen = open(opened, gid, "100001");
+            assertNull(JobTestSupport.find(screen.getWindow().getDecorView(), "退出群"));
             JobTestSupport.tap(screen.getWindow().getDecorView(), "解散群");
             JobTestSupport.tapDialog("确认");
 

@@ -12,6 +12,7 @@ import android.view.View;
 import com.hs.imlibrary.ChatClientManager;
 import com.hs.imlibrary.http.HttpRestHelper;
 import com.selbelio.mobileoa.JobTestSupport;
+import com.selbelio.mobileoa.R;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -89,6 +90,24 @@ public class GroupMemberActivityJobsTest {
         assertNotNull(shadowOf(screen).getResultIntent().getSerializableExtra("__updatedGroupInfo__"));
         shadowOf(info).receiveResult(pick, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
         JobTestSupport.until(() -> JobTestSupport.find(info.getWindow().getDecorView(), "查看群员") != null);
+        for (ActivityController<?> o : opened) {
+            o.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void aMemberOnlyViewsTheMembers() throws Exception {
+        JobTestSupport.login("lisi");
+        String gid = GroupInfoActivityJobsTest.group("100001", "张三", "100002", "李四");
+        List<ActivityController<?>> opened = new ArrayList<>();
+        GroupInfoActivity info = GroupInfoActivityJobsTest.open(opened, gid, "100002");
+        JobTestSupport.tap(info.getWindow().getDecorView(), "查看群员");
+
+        GroupMemberActivity screen = JobTestSupport.next(info, GroupMemberActivity.class);
+        JobTestSupport.until(() -> JobTestSupport.find(screen.getWindow().getDecorView(), "张三") != null);
+        // Nothing to pick and nothing to confirm: the bottom bar is the owner's.
+        assertFalse(screen.findViewById(R.id.group_menber_tv_confirm).isShown());
+        assertFalse(screen.findViewById(R.id.group_tv_selected).isShown());
         for (ActivityController<?> o : opened) {
             o.pause().stop().destroy();
         }

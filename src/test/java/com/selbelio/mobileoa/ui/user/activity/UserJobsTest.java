@@ -4,6 +4,7 @@ import static com.selbelio.mobileoa.JobTestSupport.login;
 import static com.selbelio.mobileoa.JobTestSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.selbelio.mobileoa.JobTestSupport;
 import com.selbelio.mobileoa.R;
 
 import org.junit.BeforeClass;
@@ -46,7 +48,9 @@ public class UserJobsTest {
         UserActivity screen = open("20210000100003");
         assertEquals("王五", text(screen, R.id.tv_username));
         assertEquals("13800000003", text(screen, R.id.tv_phone_number));
-        assertEquals(View.GONE, screen.findViewById(R.id.siv_message).getVisibility());
+        // No message or call to oneself: neither entry is shown.
+        assertNull(JobTestSupport.find(screen.getWindow().getDecorView(), "发消息"));
+        assertNull(JobTestSupport.find(screen.getWindow().getDecorView(), "打电话"));
     }
 
     @Test

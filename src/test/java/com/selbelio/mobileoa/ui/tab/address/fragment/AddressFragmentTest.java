@@ -7,11 +7,14 @@ import static com.selbelio.mobileoa.JobTestSupport.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.selbelio.mobileoa.R;
 import com.selbelio.mobileoa.ui.mian.activity.MainActivity;
@@ -45,6 +48,14 @@ public class AddressFragmentTest {
         tap(screen, "市场部");
         until(() -> find(screen, "王五") != null);
         assertNotNull(find(screen, "赵六"));
+        // The breadcrumbs sit side by side, each as wide as its name, both in view.
+        View tab = main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof AddressFragment).findFirst().get().getView();
+        RecyclerView crumbs = tab.findViewById(R.id.rv_apply);
+        until(() -> crumbs.getChildCount() == 2);
+        View first = crumbs.getChildAt(0), second = crumbs.getChildAt(1);
+        assertTrue(first.getWidth() < crumbs.getWidth());
+        assertTrue(second.getLeft() >= first.getRight() && second.getRight() <= crumbs.getWidth());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         tap(screen, "王五");
