@@ -48,13 +48,15 @@ public class OaRestApi {
         server.route("/oa/user/login", api::login);
         server.route("/oa/app/tabList", r -> api.withUser(r, u -> api.tabs(r)));
         server.route("/oa/org/addressBook", r -> api.withUser(r, u -> api.addressBook(params(r).get("orgId"))));
-        server.route("/oa/app/list", r -> api.withUser(r, u -> api.appList(r, u)));
+        server.route("/oa/app/list", r -> api.withUser(r, u -> ok(api.appGroups(r, u))));
+        server.route("/oa/app/appList/byUserId", api::appsOfUser);
         server.route("/oa/app/centerList", r -> api.withUser(r, u -> api.centerList(r, u)));
         server.route("/oa/app/centerOperate", r -> api.withUser(r, u -> api.centerOperate(r, u)));
         server.route("/oa/app/commonOperate", r -> api.withUser(r, u -> api.commonOperate(r, u)));
         server.route("/oa/user/find", r -> api.withUser(r, u -> api.findUsers(r, u)));
         server.route("/oa/user/info", r -> api.withUser(r, u -> api.userInfo(r)));
         server.route("/oa/org/members", api::orgMembers);
+        server.route("/oa/app/org/search", api::searchMembers);
         server.route("/oa/common/generateGroupImage", api::generateGroupImage);
         api.registerStaticContent();
     }
@@ -254,6 +256,27 @@ public class OaRestApi {
         return ok(rows.toString());
     }
 
+    /** One page of the people of an org and the orgs below it whose name holds the keyword (IM request centre). */
+    private BackendServer.Response searchMembers(BackendServer.Request r) {
+        JsonObject p = params(r);
+        int page = Math.max(1, p.has("page") ? p.get("page").getAsInt() : 1);
+        int size = p.has("size") ? p.get("size").getAsInt() : 10;
+        List<JsonObject> matched = new ArrayList<>();
+        synchronized (state) {
+            List<String> ids = subtree(str(p, "parentId"));
+            for (JsonObject u : users()) {
+                if (ids.contains(str(u, "orgId")) && str(u, "username").contains(str(p, "keyword"))) {
+                    matched.add(personRow(u));
+                }
+            }
+        }
+        JsonArray rows = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(matched.size(), page * size); i++) {
+            rows.add(matched.get(i));
+        }
+        return ok(rows);
+    }
+
     private BackendServer.Response findUsers(BackendServer.Request r, JsonObject me) {
         String q = str(params(r), "userName");
         JsonArray found = new JsonArray();
@@ -321,7 +344,7 @@ public class OaRestApi {
     }
 
     /** Group "001" holds the common apps; then the apps the user added, grouped by category. */
-    private BackendServer.Response appList(BackendServer.Request r, JsonObject user) {
+    private JsonArray appGroups(BackendServer.Request r, JsonObject user) {
         synchronized (state) {
             JsonArray common = userApps(user, "commonApps");
             JsonArray center = userApps(user, "centerApps");
@@ -345,8 +368,38 @@ public class OaRestApi {
                 }
                 g.getAsJsonArray("appList").add(appBean(r, app, common.contains(app.get("id"))));
             }
-            return ok(groups);
+            return groups;
         }
+    }
+
+    /** The apps of the user's app list, each once, as the IM library reads them: data.nomalApp. */
+    private BackendServer.Response appsOfUser(BackendServer.Request r) {
+        JsonArray apps = new JsonArray();
+        synchronized (state) {
+            JsonObject user = find("users", "userId", str(params(r), "userId"));
+            if (user == null) {
+                return fail(FAIL, "用户不存在");
+            }
+            List<String> ids = new ArrayList<>();
+            for (JsonElement g : appGroups(r, user)) {
+                for (JsonElement e : g.getAsJsonObject().getAsJsonArray("appList")) {
+                    JsonObject b = e.getAsJsonObject(), app = new JsonObject();
+                    if (!ids.contains(str(b, "id"))) {
+                        ids.add(str(b, "id"));
+                        app.addProperty("appId", str(b, "id"));
+                        app.addProperty("appCode", str(b, "id"));
+                        app.addProperty("developType", str(b, "type"));
+                        app.addProperty("fileUrl", str(b, "icon"));
+                        app.addProperty("shortName", str(b, "name"));
+                        app.addProperty("openContent", str(b, "appUrl"));
+                        apps.add(app);
+                    }
+                }
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("nomalApp", apps);
+        return ok(data);
     }
 
     private static JsonObject group(String id, String name) {
