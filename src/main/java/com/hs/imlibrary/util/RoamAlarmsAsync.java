@@ -16,6 +16,7 @@ import com.hs.imlibrary.Entity.GroupSendMsgBean;
 import com.hs.imlibrary.Entity.RoamAlarmsListBean;
 import com.hs.imlibrary.Helper.TMessageHelper;
 import com.hs.imlibrary.HsIMSdk;
+import com.hs.imlibrary.Provider.AlarmsProvider;
 import com.hs.imlibrary.R;
 import com.hs.imlibrary.config.ConfigDefine;
 import com.hs.imlibrary.http.HttpRestHelper;
@@ -187,7 +188,7 @@ public class RoamAlarmsAsync extends AsyncTask<String, Integer, String> {
                                 obj.getNickName(),
                                 String.valueOf(8),
                                 obj.getNickName(),
-                                obj.getMsg_content(),
+                                msgDesc,
                                 obj.getHistory_time2(),
                                 null,
                                 new Gson().toJson(chatMsg),
@@ -248,6 +249,7 @@ public class RoamAlarmsAsync extends AsyncTask<String, Integer, String> {
                     }
                 }
             }
+            AlarmsProvider.datasHasLoaded = false;
             ChatClientManager.getInstance().getAlarmsProvider().loadDatasOnce();
         }
     }

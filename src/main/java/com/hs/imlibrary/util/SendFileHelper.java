@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment;
 import com.hs.imlibrary.Entity.ChatMsgEntity;
 import com.hs.imlibrary.util.bigfile.BigFileUploadManager;
 import com.hs.imlibrary.util.bigfile.BigFileUploadTask;
+import com.hs.imlibrary.view.activity.FileChooserActivity;
 
 import java.util.Observer;
 
@@ -35,9 +36,6 @@ public class SendFileHelper {
     }
 
     public static void openFileChooserOnFragment(Fragment fragment) {
-        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-        intent.setType("*/*");
-        intent.addCategory(Intent.CATEGORY_OPENABLE);
-        fragment.startActivityForResult(Intent.createChooser(intent, null), REQUEST_CODE_CHOOSE_FILE);
+        fragment.startActivityForResult(new Intent(fragment.getContext(), FileChooserActivity.class), REQUEST_CODE_CHOOSE_FILE);
     }
 }

@@ -135,7 +135,7 @@ public class DownFileActivity extends FragmentActivity {
 				.tag("downgactivity")
 				.build()
 				.execute(new FileCallBack(InitFilePreview.get().getFileDir(),
-						DownFileUtils.getNameFromUrl(fileUrl)) {
+						fileName) {
 					@Override
 					public void inProgress(float progress, long total, int id) {
 						// progress is a fraction from 0 to 1, scaled to the bar's 0–100 range; for
@@ -155,9 +155,7 @@ public class DownFileActivity extends FragmentActivity {
 						mRlDowmLadbar.setVisibility(View.GONE);
 
 						// Removes the partly written file so a retry starts from scratch.
-						// onLoadingOkhttpFile is only called with courseFileUrl, so this names the
-						// same file as the download.
-						File file = new File(InitFilePreview.get().getFileDir()+ DownFileUtils.getNameFromUrl(courseFileUrl));
+						File file = new File(InitFilePreview.get().getFileDir()+ fileName);
 						// 判断文件是否存在
 						if (file.exists()) {// 存在
 							file.delete();// 删除错误文件
@@ -187,9 +185,7 @@ public class DownFileActivity extends FragmentActivity {
 						mTvDown.setVisibility(View.GONE);
 						//跳转到文件显示界面
 						Intent intent = new Intent(DownFileActivity.this, FileDisplayActivity.class);
-						// The path is built from the directory and URL-derived name instead of
-						// using the callback's file argument.
-						intent.putExtra("path", InitFilePreview.get().getFileDir()+ DownFileUtils.getNameFromUrl(fileUrl));
+						intent.putExtra("path", InitFilePreview.get().getFileDir()+ fileName);
 						intent.putExtra("pdfTitle", courseName);
 						startActivity(intent);
 						// Finished so that Back from the viewer does not return to this download
@@ -232,7 +228,7 @@ public class DownFileActivity extends FragmentActivity {
 			OkHttpUtils.getInstance().cancelTag("downgactivity");
 			if(!TextUtils.isEmpty(courseFileUrl)){
 				File file = new File(InitFilePreview.get().getFileDir()
-						+ DownFileUtils.getNameFromUrl(courseFileUrl));
+						+ fileName);
 				// 判断文件是否存在
 				if (file.exists()) {// 存在
 					file.delete();// 删除错误文件

@@ -204,11 +204,12 @@ public class VideoCallComeActivity extends BaseActivity {
 
                     @Override
                     protected Integer doInBackground(Object... arg0) {
+                        int result = MessageHelper.sendVideoAndVoiceRequest$Accept_to$a(VideoCallComeActivity.this, friendUIDForInit, ChatClientManager.getInstance().getLocalUserInfoProvider().getUser_uid(), false, 0);
                         // friendUIDForInit must parse as a long. Otherwise NumberFormatException
                         // is thrown on the worker thread.
                         VVP2PProvider.startAVChat(VideoCallComeActivity.this, 2, Long.parseLong(friendUIDForInit), "视频");
 
-                        return 0;
+                        return result;
                     }
 
                     protected void onPostExecute(Integer code) {

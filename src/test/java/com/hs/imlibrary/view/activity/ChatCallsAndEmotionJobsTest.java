@@ -109,7 +109,7 @@ public class ChatCallsAndEmotionJobsTest {
     }
 
     @Test
-    public void incomingVideoCallRejectedTellsTheCallerAndAcceptedOpensTheCallScreen() throws Exception {
+    public void incomingVideoCallRejectedOrAcceptedTellsTheCallerAndAcceptedOpensTheCallScreen() throws Exception {
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
         ActivityController<VideoCallComeActivity> come = videoCallComes();
         come.get().findViewById(R.id.video_call_come_rejectBtn).performClick();
@@ -118,6 +118,7 @@ public class ChatCallsAndEmotionJobsTest {
 
         come = videoCallComes();
         come.get().findViewById(R.id.video_call_come_acceptBtn).performClick();
+        assertEquals(ME, receive(19, p -> true).getDataContent());
         ActivityController<VideoCallComeActivity> accepted = come;
         until(() -> accepted.get().isFinishing());
         Intent call = shadowOf(come.get()).getNextStartedActivity();

@@ -14,6 +14,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.media.MediaRecorder;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -54,7 +55,6 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.concurrent.CompletableFuture;
 import java.util.function.Predicate;
 
@@ -134,11 +134,15 @@ public class ChatVoiceAndFileJobsTest {
         int position = grid.getPositionForView(cell);
         grid.performItemClick(cell, position, grid.getItemIdAtPosition(position));
 
-        Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        ArrayList<String> paths = new ArrayList<>();
-        paths.add(doc.getAbsolutePath());
-        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().putStringArrayListExtra("paths", paths));
+        // The panel's chooser shows the system's, which answers with the chosen file's Uri.
+        Intent asked = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(FileChooserActivity.class.getName(), asked.getComponent().getClassName());
+        FileChooserActivity chooser = Robolectric.buildActivity(FileChooserActivity.class, asked).setup().get();
+        Intent system = shadowOf(chooser).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, system.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getAction());
+        shadowOf(chooser).receiveResult(system, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(doc)));
+        assertTrue(chooser.isFinishing());
+        shadowOf(activity).receiveResult(asked, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
 
         ListView lv = activity.findViewById(R.id.chatting_list_view_listView);
         until(() -> last(lv) != null && String.valueOf(last(lv).getText()).contains("\"fileName\":\"report.txt\""));

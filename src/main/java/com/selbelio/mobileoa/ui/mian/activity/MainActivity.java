@@ -47,6 +47,7 @@ import com.hs.imlibrary.Listener.TouchListener;
 import com.hs.imlibrary.http.HttpRestHelper;
 import com.hs.imlibrary.util.flyn.Eyes;
 import com.hs.imlibrary.view.fragment.AlarmsFragment;
+import com.selbelio.docspreview.ui.DownFileActivity;
 import com.selbelio.docspreview.ui.FileDisplayActivity;
 import com.selbelio.mobileoa.AppApplication;
 import com.selbelio.mobileoa.R;
@@ -515,6 +516,11 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainViewMode
 
         @Override
         public boolean onOpenPreViewFileClick(String dto, String url) {
+            Bundle bundle = new Bundle();
+            bundle.putString("courseFileUrl", dto);
+            bundle.putString("fileName", url);
+            bundle.putString("courseName", url);
+            startActivity(DownFileActivity.class, bundle);
             return true;
         }
 
