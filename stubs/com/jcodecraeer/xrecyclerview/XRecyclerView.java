@@ -259,7 +259,7 @@ public class XRecyclerView extends RecyclerView {
             case MotionEvent.ACTION_MOVE:
                 float deltaY = e.getRawY() - lastY;
                 lastY = e.getRawY();
-                if (pullRefreshEnabled && !isRefreshing && loadingListener != null && !canScrollVertically(-1)) {
+                if (pullRefreshEnabled && !isRefreshing && loadingListener != null && onTop()) {
                     refreshHeader.onMove(deltaY / 2);
                     if (refreshHeader.visibleHeight() > 0) {
                         return true;
@@ -276,6 +276,11 @@ public class XRecyclerView extends RecyclerView {
                 break;
         }
         return super.onTouchEvent(e);
+    }
+
+    /** Whether the list shows its top: the header row (0 high until pulled) is laid out in it. */
+    private boolean onTop() {
+        return refreshHeader.getParent() instanceof View && ((View) refreshHeader.getParent()).getParent() == this;
     }
 
     /** The row above the list: arrow, state text and the time of the last refresh. */

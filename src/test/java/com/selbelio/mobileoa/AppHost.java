@@ -18,6 +18,8 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -61,8 +63,10 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
@@ -79,7 +83,7 @@ import server.TestBackend;
  * the activities the app asks for and hands their results back (with the permissions it declares
  * granted, as an install with "adb install -g"), and prints each screen shown (activity, visible
  * texts, dialogs and popups). It also does what the phone and its other apps do: a screen of a
- * common phone's size, two cameras, a camera app, the system file chooser, a recorder that writes
+ * common phone's size with its display (a surface for each SurfaceView), two cameras, a camera app, the system file chooser, a recorder that writes
  * its file, a media player, and a web page's part (loading, no script functions, bridge calls).
  * Commands on standard input act as a person would: {@code click TEXT|ID}, {@code long TEXT|ID},
  * {@code type ID TEXT}, {@code enter ID}, {@code pull TEXT|ID}, {@code scroll ID N}, {@code js NAME ARGS},
@@ -126,6 +130,8 @@ public final class AppHost {
         private final Map<Activity, Runnable> results = new HashMap<>();
         /** The thread a WebView calls the app's bridge objects on. */
         private final ExecutorService javaBridge = Executors.newSingleThreadExecutor(r -> new Thread(r, "JavaBridge"));
+        /** The SurfaceViews the display has given their surface. */
+        private final Set<SurfaceView> surfaces = new HashSet<>();
         /** The system file chooser while it is open: takes the chosen file's Intent, or null for back. */
         private Consumer<Intent> chooser;
         private String lastToast;
@@ -314,6 +320,17 @@ public final class AppHost {
             }
             shadowOf(Looper.getMainLooper()).idle();
             follow();
+            // The display gives each SurfaceView shown its surface (the camera preview draws on one).
+            for (View window : windows()) {
+                find(window, v -> {
+                    if (v instanceof SurfaceView && surfaces.add((SurfaceView) v)) {
+                        for (SurfaceHolder.Callback c : shadowOf((SurfaceView) v).getFakeSurfaceHolder().getCallbacks()) {
+                            c.surfaceCreated(((SurfaceView) v).getHolder());
+                        }
+                    }
+                    return false;
+                });
+            }
         }
 
         /** Starts the activities the app asked for (other apps answer the implicit ones), hands results back, and drops the finished ones. */

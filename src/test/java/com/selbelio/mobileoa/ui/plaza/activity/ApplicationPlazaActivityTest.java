@@ -10,6 +10,8 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -78,6 +80,29 @@ public class ApplicationPlazaActivityTest {
         search.onEditorAction(EditorInfo.IME_ACTION_SEND);
         until(() -> find(plaza, "费用报销") == null);
         assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void pullingTheListDownReloadsIt() throws Exception {
+        login("zhoujia");
+        View plaza = Robolectric.buildActivity(ApplicationPlazaActivity.class).setup().get().getWindow().getDecorView();
+        until(() -> find(plaza, "差旅申请") != null);
+        // The app is added meanwhile, here from a second plaza screen.
+        View other = Robolectric.buildActivity(ApplicationPlazaActivity.class).setup().get().getWindow().getDecorView();
+        until(() -> find(other, "差旅申请") != null);
+        addButton(other, "差旅申请").performClick();
+        until(() -> "已添加".contentEquals(addButton(other, "差旅申请").getText()));
+        assertEquals("添加", addButton(plaza, "差旅申请").getText().toString());
+
+        // A finger pulls the list down from its top and lets go.
+        RecyclerView list = plaza.findViewById(R.id.recycler);
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        for (int y = 150; y <= 600; y += 50) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 600, 0));
+        until(() -> "已添加".contentEquals(addButton(plaza, "差旅申请").getText()));
     }
 
     /** The add button in the plaza row of this app (rows are rebuilt when the list changes). */
