@@ -87,6 +87,9 @@ public class MainActivityJobsTest {
         login("zhaoliu");
         main = Robolectric.buildActivity(MainActivity.class).setup();
         until(() -> ClientCoreSDK.getInstance().isConnectedToServer());
+        // The login's offline message sync (a few ms here) is over before the login elsewhere.
+        long synced = System.currentTimeMillis() + 1000;
+        until(() -> System.currentTimeMillis() > synced);
         try (ImPeer elsewhere = new ImPeer("100004", BACKEND.udpPort())) {
             assertEquals(0, elsewhere.login());
             until(() -> main.get().isFinishing());
