@@ -41,8 +41,13 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CompletableFuture;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
+import net.openmob.mobileimsdk.server.protocal.Protocal;
+
+import server.ImPeer;
 import server.TestBackend;
 
 /** Shared steps of the job tests: a logged-in seed user, the main looper run until a condition, a person's taps. */
@@ -94,6 +99,19 @@ public final class JobTestSupport {
     }
 
     /** Runs the main looper until the condition holds, for at most 10 s of background work. */
+    /** Waits for the peer to receive a matching packet while the app's main looper keeps running. */
+    public static Protocal receive(ImPeer peer, Predicate<Protocal> match) throws Exception {
+        CompletableFuture<Protocal> got = CompletableFuture.supplyAsync(() -> {
+            try {
+                return peer.await(match);
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        until(got::isDone);
+        return got.get();
+    }
+
     public static void until(BooleanSupplier condition) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {

@@ -40,8 +40,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.util.concurrent.CompletableFuture;
-import java.util.function.Predicate;
 
 import server.BackendServer;
 import server.ImPeer;
@@ -86,19 +84,6 @@ public class ChatCallsAndEmotionJobsTest {
         ChatClientManager.getInstance().release();
     }
 
-    /** Waits for the peer to receive a packet of this typeu while the app's main looper keeps running. */
-    private Protocal receive(int typeu, Predicate<Protocal> match) throws Exception {
-        CompletableFuture<Protocal> got = CompletableFuture.supplyAsync(() -> {
-            try {
-                return peer.await(p -> p.getTypeu() == typeu && match.test(p));
-            } catch (java.io.IOException e) {
-                throw new IllegalStateException(e);
-            }
-        });
-        until(got::isDone);
-        return got.get();
-    }
-
     /** The incoming call screen the chat opens for the peer's video call request. */
     private ActivityController<VideoCallComeActivity> videoCallComes() throws Exception {
         peer.sendData(ME, 17, PEER);
@@ -113,12 +98,12 @@ public class ChatCallsAndEmotionJobsTest {
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
         ActivityController<VideoCallComeActivity> come = videoCallComes();
         come.get().findViewById(R.id.video_call_come_rejectBtn).performClick();
-        assertEquals(ME, receive(20, p -> true).getDataContent());
+        assertEquals(ME, JobTestSupport.receive(peer, p -> p.getTypeu() == 20).getDataContent());
         come.pause().stop().destroy();
 
         come = videoCallComes();
         come.get().findViewById(R.id.video_call_come_acceptBtn).performClick();
-        assertEquals(ME, receive(19, p -> true).getDataContent());
+        assertEquals(ME, JobTestSupport.receive(peer, p -> p.getTypeu() == 19).getDataContent());
         ActivityController<VideoCallComeActivity> accepted = come;
         until(() -> accepted.get().isFinishing());
         Intent call = shadowOf(come.get()).getNextStartedActivity();
@@ -130,7 +115,7 @@ public class ChatCallsAndEmotionJobsTest {
         // Hanging up (after the confirmation) tells the caller.
         room.get().findViewById(R.id.video_room_exitChattingBtn).performClick();
         tapDialog(room.get().getString(R.string.general_ok));
-        assertEquals(ME, receive(14, p -> true).getDataContent());
+        assertEquals(ME, JobTestSupport.receive(peer, p -> p.getTypeu() == 14).getDataContent());
         assertTrue(room.get().isFinishing());
         room.pause().stop().destroy();
     }
@@ -141,7 +126,7 @@ public class ChatCallsAndEmotionJobsTest {
         peer.sendData(ME, 31, PEER);
         until(() -> ShadowDialog.getLatestDialog() instanceof VoiceCallComeDialog && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.chatting_real_time_voice_request_come_dialog_rejectBtn).performClick();
-        assertEquals(ME, receive(34, p -> true).getDataContent());
+        assertEquals(ME, JobTestSupport.receive(peer, p -> p.getTypeu() == 34).getDataContent());
         assertTrue(!VoiceCallComeDialog.isBeCalling());
 
         peer.sendData(ME, 31, PEER);
@@ -178,7 +163,7 @@ public class ChatCallsAndEmotionJobsTest {
         assertEquals(first + second, edit.getText().toString());
 
         activity.findViewById(R.id.tv_send_message).performClick();
-        Protocal in = receive(43, p -> p.getDataContent().contains(first + second));
+        Protocal in = JobTestSupport.receive(peer, p -> p.getTypeu() == 43 && p.getDataContent().contains(first + second));
         assertEquals(ME, in.getFrom());
     }
 }

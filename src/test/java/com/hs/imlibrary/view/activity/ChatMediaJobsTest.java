@@ -40,7 +40,6 @@ import com.hs.imlibrary.cameralibrary.JCameraView;
 import com.hs.imlibrary.chat.sendimg.SendImageHelper;
 import com.hs.imlibrary.view.activity.priview.MMPreviewActivity;
 
-import net.openmob.mobileimsdk.server.protocal.Protocal;
 
 import com.selbelio.mobileoa.JobTestSupport;
 
@@ -65,7 +64,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.CompletableFuture;
 
 import server.BackendServer;
 import server.ImPeer;
@@ -129,15 +127,8 @@ public class ChatMediaJobsTest {
 
     /** The peer receives (and acknowledges) the image message with this name. */
     private void peerReceivesImage(String name) throws Exception {
-        CompletableFuture<Protocal> got = CompletableFuture.supplyAsync(() -> {
-            try {
-                return peer.await(p -> p.getTypeu() == 43 && p.getDataContent().contains(name));
-            } catch (java.io.IOException e) {
-                throw new IllegalStateException(e);
-            }
-        });
-        until(got::isDone);
-        assertTrue(got.get().getDataContent().contains("\"ty\":1"));
+        assertTrue(JobTestSupport.receive(peer, p -> p.getTypeu() == 43 && p.getDataContent().contains(name))
+                .getDataContent().contains("\"ty\":1"));
     }
 
     private ChatMsgEntity last() {

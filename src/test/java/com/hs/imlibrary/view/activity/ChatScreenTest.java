@@ -80,19 +80,6 @@ public class ChatScreenTest {
     }
 
 
-    /** Waits for the peer to receive a packet while the app's main looper keeps running. */
-    private Protocal receive(java.util.function.Predicate<Protocal> match) throws Exception {
-        java.util.concurrent.CompletableFuture<Protocal> got = java.util.concurrent.CompletableFuture.supplyAsync(() -> {
-            try {
-                return peer.await(match);
-            } catch (java.io.IOException e) {
-                throw new IllegalStateException(e);
-            }
-        });
-        until(got::isDone);
-        return got.get();
-    }
-
     private ChatActivity openTempChat() {
         return openTempChat(PEER);
     }
@@ -135,7 +122,7 @@ public class ChatScreenTest {
         send.performClick();
         until(() -> "hello Qian".equals(lastText(activity)));
         assertEquals("", edit.getText().toString());
-        Protocal in = receive(p -> p.getTypeu() == 43 && p.getDataContent().contains("hello Qian"));
+        Protocal in = JobTestSupport.receive(peer, p -> p.getTypeu() == 43 && p.getDataContent().contains("hello Qian"));
         assertEquals(ME, in.getFrom());
     }
 
@@ -223,7 +210,7 @@ public class ChatScreenTest {
         sendScreen.findViewById(R.id.but_send).performClick();
         until(() -> lastText(activity) != null && ((String) lastText(activity)).endsWith(".jpg"));
         String imageName = (String) last(activity).getText();
-        Protocal in = receive(p -> p.getTypeu() == 43 && p.getDataContent().contains(imageName));
+        Protocal in = JobTestSupport.receive(peer, p -> p.getTypeu() == 43 && p.getDataContent().contains(imageName));
         assertTrue(in.getDataContent(), in.getDataContent().contains("\"ty\":1"));
         assertTrue(new File(SendImageHelper.getSendPicSavedDirHasSlash(activity) + "th_" + imageName).exists());
     }

@@ -55,8 +55,6 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.concurrent.CompletableFuture;
-import java.util.function.Predicate;
 
 import server.BackendServer;
 import server.ImPeer;
@@ -100,19 +98,6 @@ public class ChatVoiceAndFileJobsTest {
         ChatClientManager.getInstance().release();
     }
 
-    /** Waits for the peer to receive a matching packet while the app's main looper keeps running. */
-    private Protocal receive(Predicate<Protocal> match) throws Exception {
-        CompletableFuture<Protocal> got = CompletableFuture.supplyAsync(() -> {
-            try {
-                return peer.await(match);
-            } catch (java.io.IOException e) {
-                throw new IllegalStateException(e);
-            }
-        });
-        until(got::isDone);
-        return got.get();
-    }
-
     private static ChatMsgEntity last(ListView lv) {
         return lv.getAdapter().getCount() == 0 ? null : (ChatMsgEntity) lv.getAdapter().getItem(lv.getAdapter().getCount() - 1);
     }
@@ -147,7 +132,7 @@ public class ChatVoiceAndFileJobsTest {
         ListView lv = activity.findViewById(R.id.chatting_list_view_listView);
         until(() -> last(lv) != null && String.valueOf(last(lv).getText()).contains("\"fileName\":\"report.txt\""));
         assertEquals(12, last(lv).getMsgType());
-        Protocal in = receive(p -> p.getTypeu() == 43 && p.getDataContent().contains("report.txt"));
+        Protocal in = JobTestSupport.receive(peer, p -> p.getTypeu() == 43 && p.getDataContent().contains("report.txt"));
         assertTrue(in.getDataContent(), in.getDataContent().contains("\"ty\":5"));
         String md5 = com.hs.imlibrary.util.MD5Utils.getFileMD5(doc.getAbsolutePath());
         assertArrayEquals(content, Files.readAllBytes(new File(BACKEND.filesDir, md5).toPath()));
@@ -221,7 +206,7 @@ public class ChatVoiceAndFileJobsTest {
         ListView lv = activity.findViewById(R.id.chatting_list_view_listView);
         until(() -> last(lv) != null && last(lv).getMsgType() == 6);
         String voice = (String) last(lv).getText();
-        Protocal in = receive(p -> p.getTypeu() == 43 && p.getDataContent().contains(voice));
+        Protocal in = JobTestSupport.receive(peer, p -> p.getTypeu() == 43 && p.getDataContent().contains(voice));
         assertTrue(in.getDataContent(), in.getDataContent().contains("\"ty\":2"));
         assertTrue(new File(BACKEND.filesDir, voice).isFile());
     }
