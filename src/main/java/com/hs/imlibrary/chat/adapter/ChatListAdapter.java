@@ -1303,7 +1303,7 @@ public abstract class ChatListAdapter extends AListAdapter<ChatMsgEntity>
         // the message before it; deleting any other leaves the summary as it is. With fewer than
         // two, this chat's summary row is deleted.
         if (listData.size()>=2) {
-            if (listData.get(listData.size() - 1).getMsgId().equals(listData.get(position).getMsgId())) {
+            if (position == listData.size() - 1) {
 
                 ChatMsgEntity mHistoryMsg = listData.get(listData.size() - 2);
 

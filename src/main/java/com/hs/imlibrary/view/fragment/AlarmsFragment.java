@@ -22,6 +22,7 @@ import androidx.fragment.app.Fragment;
 import com.hs.imlibrary.ChatClientManager;
 import com.hs.imlibrary.Dao.AlarmMessageDto;
 import com.hs.imlibrary.Entity.AlarmMessageType;
+import com.hs.imlibrary.Entity.DelChatBean;
 import com.hs.imlibrary.Entity.DraftBean;
 import com.hs.imlibrary.Entity.EventBusBean;
 import com.hs.imlibrary.Entity.GroupSendMsgBean;
@@ -176,7 +177,7 @@ public class AlarmsFragment extends Fragment {
         EventBusUtils.unregister(this);
     }
 
-    /** 草稿、置顶变化与语音已读。 */
+    /** 草稿、置顶变化、语音已读与删除会话（退群、解散群）。 */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(Object event) {
         if (event instanceof DraftBean) {
@@ -201,6 +202,14 @@ public class AlarmsFragment extends Fragment {
             AlarmMessageDto dto = find(read.getGid());
             if (dto != null) {
                 dto.setRedPointStatus(read.getStatus());
+            }
+            refresh();
+        } else if (event instanceof DelChatBean) {
+            RosterElementEntity me = ChatClientManager.getInstance().getLocalUserInfoProvider();
+            AlarmMessageDto dto = find(((DelChatBean) event).getId());
+            if (dto != null && me != null) {
+                alarmsData.getDataList().remove(dto);
+                AlarmsHistoryTable.deleteHistory(me.getUser_uid(), String.valueOf(dto.getMessageType()), dto.getFriendsId());
             }
             refresh();
         }

@@ -216,24 +216,17 @@ public class ChatScreenTest {
     }
 
     @Test
-    public void recalledMessageIsReplacedByTheNotice() throws Exception {
-        // A message this user sent a moment ago from another session, in a conversation with no
-        // local history yet: the chat loads it from the server's history, with its sequence id.
-        com.google.gson.JsonObject sent = new com.google.gson.JsonObject();
-        sent.addProperty("sequence_id", "777001");
-        sent.addProperty("chat_type", "1");
-        sent.addProperty("user_uid", ME);
-        sent.addProperty("friend_user_uid", OTHER);
-        sent.addProperty("group_id", "");
-        sent.addProperty("msg_type", 0);
-        sent.addProperty("msg_content", "oops");
-        sent.addProperty("nickName", "Zhao");
-        sent.addProperty("history_time2", String.valueOf(System.currentTimeMillis()));
-        sent.addProperty("if_ack", "0");
+    public void recalledMessageIsReplacedByTheNoticeAndAnEarlierOneCanStillBeDeleted() throws Exception {
+        // Two messages this user sent a moment ago from another session, in a conversation with no
+        // local history yet: the chat loads them from the server's history, with their sequence ids.
+        com.google.gson.JsonObject earlier = sentMessage("777000", "first");
+        earlier.addProperty("history_time2", String.valueOf(System.currentTimeMillis() - 60000));
+        com.google.gson.JsonObject sent = sentMessage("777001", "oops");
         synchronized (BACKEND.state) {
             if (!BACKEND.state.has("messages")) {
                 BACKEND.state.add("messages", new com.google.gson.JsonArray());
             }
+            BACKEND.state.getAsJsonArray("messages").add(earlier);
             BACKEND.state.getAsJsonArray("messages").add(sent);
         }
         ChatActivity activity = openTempChat(OTHER);
@@ -242,12 +235,35 @@ public class ChatScreenTest {
         int position = positionOf(lv, "777001");
         assertEquals("oops", ((ChatMsgEntity) lv.getAdapter().getItem(position)).getText());
 
-        View row = lv.getAdapter().getView(position, null, lv);
-        row.findViewById(R.id.tv_chatcontent_main_layout).performLongClick();
-        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        popup.getContentView().findViewById(R.id.menu_item8).performClick();
+        popupOf(lv, position).findViewById(R.id.menu_item8).performClick();
         until(() -> "你撤回了一条消息".equals(((ChatMsgEntity) lv.getAdapter().getItem(position)).getText()));
         assertEquals(14, ((ChatMsgEntity) lv.getAdapter().getItem(position)).getMsgType());
         assertEquals(90, sent.get("msg_type").getAsInt());
+
+        // The recall notice, now last, has no message id.
+        assertEquals(lv.getAdapter().getCount() - 1, position);
+        popupOf(lv, positionOf(lv, "777000")).findViewById(R.id.menu_item4).performClick();
+        assertEquals(-1, positionOf(lv, "777000"));
+    }
+
+    private static View popupOf(ListView lv, int position) {
+        View row = lv.getAdapter().getView(position, null, lv);
+        row.findViewById(R.id.tv_chatcontent_main_layout).performLongClick();
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    private static com.google.gson.JsonObject sentMessage(String sequenceId, String text) {
+        com.google.gson.JsonObject sent = new com.google.gson.JsonObject();
+        sent.addProperty("sequence_id", sequenceId);
+        sent.addProperty("chat_type", "1");
+        sent.addProperty("user_uid", ME);
+        sent.addProperty("friend_user_uid", OTHER);
+        sent.addProperty("group_id", "");
+        sent.addProperty("msg_type", 0);
+        sent.addProperty("msg_content", text);
+        sent.addProperty("nickName", "Zhao");
+        sent.addProperty("history_time2", String.valueOf(System.currentTimeMillis()));
+        sent.addProperty("if_ack", "0");
+        return sent;
     }
 }

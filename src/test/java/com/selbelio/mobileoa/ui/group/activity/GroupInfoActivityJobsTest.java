@@ -18,12 +18,14 @@ import com.hs.imlibrary.ChatClientManager;
 import com.hs.imlibrary.DBManager.DbHelpUtils;
 import com.hs.imlibrary.http.HttpRestHelper;
 import com.hs.imlibrary.LogicInterface.IntentFactory;
+import com.hs.imlibrary.db.logic.AlarmsHistoryTable;
 import com.hs.imlibrary.util.PreferencesToolkits;
 import com.hs.imlibrary.view.activity.ChatActivity;
 import com.obvitia.rainbowchat.logic.dto.GroupEntity;
 import com.obvitia.rainbowchat.logic.dto.GroupMemberEntity;
 import com.selbelio.mobileoa.JobTestSupport;
 import com.selbelio.mobileoa.R;
+import com.selbelio.mobileoa.ui.mian.activity.MainActivity;
 
 import net.openmob.mobileimsdk.server.protocal.Protocal;
 
@@ -205,6 +207,12 @@ public class GroupInfoActivityJobsTest {
         GroupEntity ge = ChatClientManager.getInstance().getGroupsProvider().getGroupInfoByGid(gid);
         DbHelpUtils.addGroupResunlt("100002", ge);
         DbHelpUtils.addGroupResunlt("100004", ge);
+        // The group's conversation in 消息.
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        opened.add(main);
+        View messages = main.get().getWindow().getDecorView();
+        ChatClientManager.getInstance().getAlarmsProvider().addAGroupChatMsgAlarm(0, gid, "要退的群", "张三", "你好", 0, 1);
+        JobTestSupport.until(() -> JobTestSupport.find(messages, "要退的群") != null);
         GroupInfoActivity screen = open(opened, gid, "100002");
         // A member is offered quitting only: dismissing and handing over are the owner's.
         assertNull(JobTestSupport.find(screen.getWindow().getDecorView(), "解散群"));
@@ -218,6 +226,9 @@ public class GroupInfoActivityJobsTest {
         assertNull(ChatClientManager.getInstance().getGroupsProvider().getGroupInfoByGid(gid));
         assertTrue(DbHelpUtils.queryGroupHistory("100002", gid).isEmpty());
         assertEquals(1, DbHelpUtils.queryGroupHistory("100004", gid).size());
+        JobTestSupport.until(() -> JobTestSupport.find(messages, "要退的群") == null);
+        assertTrue(AlarmsHistoryTable.findHistory("100002", AlarmsHistoryTable.FindHistotyType.IncludeAll).stream()
+                .noneMatch(row -> gid.equals(row.getFriendsId())));
     }
 
     @Test

@@ -80,6 +80,12 @@ public class ApplicationPlazaActivityTest {
         search.onEditorAction(EditorInfo.IME_ACTION_SEND);
         until(() -> find(plaza, "费用报销") == null);
         assertEquals(0, list.getAdapter().getItemCount());
+
+        // The empty list still fills the screen, so it can be pulled: with no keyword, every app comes back.
+        search.setText("");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        pull(list);
+        until(() -> find(plaza, "费用报销") != null);
     }
 
     @Test
@@ -94,15 +100,19 @@ public class ApplicationPlazaActivityTest {
         until(() -> "已添加".contentEquals(addButton(other, "差旅申请").getText()));
         assertEquals("添加", addButton(plaza, "差旅申请").getText().toString());
 
-        // A finger pulls the list down from its top and lets go.
-        RecyclerView list = plaza.findViewById(R.id.recycler);
+        pull(plaza.findViewById(R.id.recycler));
+        // While it reloads, the pulled-down header can push the last row out of the screen.
+        until(() -> find(plaza, "差旅申请") != null && "已添加".contentEquals(addButton(plaza, "差旅申请").getText()));
+    }
+
+    /** A finger pulls the list down from its top and lets go. */
+    private static void pull(RecyclerView list) {
         long t = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
         for (int y = 150; y <= 600; y += 50) {
             list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
         }
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 600, 0));
-        until(() -> "已添加".contentEquals(addButton(plaza, "差旅申请").getText()));
     }
 
     /** The add button in the plaza row of this app (rows are rebuilt when the list changes). */

@@ -53,6 +53,10 @@ public class SeachJobsTest {
     public void anEmptyQueryToastsAndSendsNothing() throws Exception {
         login("wangwu");
         SeachActivity search = Robolectric.buildActivity(SeachActivity.class).setup().get();
+        // Nothing searched yet: no section shows.
+        for (int id : new int[] {R.id.ll_friend_list, R.id.ll_more_friends, R.id.ll_group_list, R.id.ac_ll_more_groups, R.id.search_tv_hint}) {
+            assertEquals(View.GONE, search.findViewById(id).getVisibility());
+        }
         ((EditText) search.findViewById(R.id.cet_search)).setText("  ");
         search.findViewById(R.id.tv_search).performClick();
         assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
