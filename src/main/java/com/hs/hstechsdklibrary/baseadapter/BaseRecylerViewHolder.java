@@ -104,7 +104,7 @@ public class BaseRecylerViewHolder extends RecyclerView.ViewHolder {
 
     public BaseRecylerViewHolder setChenk(int viewId) {
         CheckBox checkBox = getView(viewId);
-        checkBox.isChecked();
+        checkBox.setChecked(true);
         return this;
     }
 
