@@ -54,6 +54,9 @@ public class BeepUtil {
             // This branch builds and prepares a new player and replaces any old one, but does not
             // start it. Sound plays only on a later call that finds a player while in normal
             // ringer mode.
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
