@@ -41,10 +41,10 @@ public class JsonFormatParser implements JsonDeserializer<BaseBean> {
             response.setData(fromJsonObject(dataStr,mClass));
             response.setDataType(0);
         }else if(jsonObject.get("data").isJsonPrimitive() && !jsonObject.get("data").isJsonNull()){
-            // A string value keeps its quotes in this text. Stripping the first and last
-            // characters and then every backslash turns "[{\"a\":1}]" into [{"a":1}].
-            String subStr = dataStr.substring(1,dataStr.length()-1);
-            String tempStr = subStr.replaceAll("\\\\","");
+            // A string value keeps its quotes and escapes in this text. Reading it with
+            // getAsString turns "[{\"a\":1}]" into [{"a":1}].
+            String subStr = jsonObject.get("data").getAsString();
+            String tempStr = subStr;
             // A bracket at either end is enough to choose list parsing.
             if (tempStr.startsWith("[") || tempStr.endsWith("]")){
                 response.setData(fromJsonArray(tempStr,mClass));
