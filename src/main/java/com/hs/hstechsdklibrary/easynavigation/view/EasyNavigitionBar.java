@@ -248,7 +248,7 @@ public class EasyNavigitionBar extends LinearLayout {
         FrameLayout.LayoutParams dotParams = new FrameLayout.LayoutParams(dp(hintPointSize), dp(hintPointSize),
                 Gravity.TOP | Gravity.CENTER_HORIZONTAL);
         // At the icon's upper right corner, moved by hintPointLeft / hintPointTop.
-        dotParams.leftMargin = dp(ICON_SIZE_DP + 2 * hintPointLeft);
+        dotParams.leftMargin = dp(ICON_SIZE_DP / 2 + hintPointLeft);
         dotParams.topMargin = Math.max(0, dp(navigitionHeight - ICON_SIZE_DP - tabTextSize - 4) / 2 + dp(hintPointTop));
         tab.addView(hintPoint, dotParams);
 
