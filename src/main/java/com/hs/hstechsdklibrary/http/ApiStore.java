@@ -13,6 +13,7 @@ import okhttp3.ResponseBody;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.HeaderMap;
+import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.Part;
 import retrofit2.http.QueryMap;
@@ -20,6 +21,7 @@ import retrofit2.http.Url;
 
 public interface ApiStore {
     //    上传文件
+    @Multipart
     @POST
     Observable<ResponseBody> post(@Url String url, @Part MultipartBody.Part file);
 
