@@ -56,7 +56,7 @@ public class ParameterUtils {
             params.put("bizContent", bizContent);
             params.put("timestamp", getTimestamp() + "");
             params.put("version", SystemUtils.getVersionCode(Utils.getContext()) + "");
-            params.put("sign", RSAVerify(rasKey, map));
+            params.put("sign", RSAVerifyNew(rasKey, params));
 
             return params;
         }
@@ -291,9 +291,8 @@ public class ParameterUtils {
             String[] addressArray = mapString.split(",");
             List<String> stringList = new ArrayList<String>();
             for (int i = 0; i < addressArray.length; i++) {
-                // Entries whose text starts with "sign" are dropped. An entry shorter than four
-                // characters makes substring throw, and the result is "".
-                if (!addressArray[i].substring(0, 4).equals("sign")) {
+                // Entries whose text starts with "sign" are dropped.
+                if (!addressArray[i].startsWith("sign")) {
                     stringList.add(addressArray[i]);
                 }
             }
