@@ -267,7 +267,11 @@ public class ActivityManagerUtil {
             // Only a tracked activity is finished; remove drops its first occurrence only.
             if (mLists.contains(activity)) {
                 mLists.remove(activity);
-                activity.finish();
+                // A destroyed screen is only dropped: after a configuration change its token
+                // belongs to the new instance, which finish() would close.
+                if (!activity.isDestroyed()) {
+                    activity.finish();
+                }
             }
         }
     }

@@ -57,9 +57,7 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseVie
     protected void onDestroy() {
         super.onDestroy();
         AppManager.getAppManager().removeActivity(this);
-        if (isFinishing()) {
-            ActivityManagerUtil.getInstance().removeActivity(this);
-        }
+        ActivityManagerUtil.getInstance().removeActivity(this);
         LoadingDialog.cancelDialogForLoading(this);
         if (binding != null) {
             binding.unbind();

@@ -57,8 +57,6 @@ public class ContainerActivity extends RxAppCompatActivity {
         super.onDestroy();
         AppManager.getAppManager().removeActivity(this);
         LoadingDialog.cancelDialogForLoading(this);
-        if (isFinishing()) {
-            ActivityManagerUtil.getInstance().removeActivity(this);
-        }
+        ActivityManagerUtil.getInstance().removeActivity(this);
     }
 }
