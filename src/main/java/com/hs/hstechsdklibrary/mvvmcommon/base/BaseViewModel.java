@@ -6,7 +6,11 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.databinding.ObservableBoolean;
 import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import com.hs.hstechsdklibrary.http.download.TokenCodeBean;
 import com.trello.rxlifecycle3.LifecycleProvider;
@@ -97,12 +101,37 @@ public class BaseViewModel extends AndroidViewModel {
         public final MutableLiveData<String> showDialogEvent = new MutableLiveData<>();
         public final MutableLiveData<Void> dismissDialogEvent = new MutableLiveData<>();
         /** {Class, Bundle} */
-        public final MutableLiveData<Object[]> startActivityEvent = new MutableLiveData<>();
+        public final MutableLiveData<Object[]> startActivityEvent = new SingleEvent<>();
         /** {canonical name of the fragment, Bundle} */
-        public final MutableLiveData<Object[]> startContainerActivityEvent = new MutableLiveData<>();
+        public final MutableLiveData<Object[]> startContainerActivityEvent = new SingleEvent<>();
         public final MutableLiveData<Void> finishEvent = new MutableLiveData<>();
         /** a LoadingLayout status */
         public final MutableLiveData<Integer> loadingStatusEvent = new MutableLiveData<>();
+    }
+
+    /**
+     * Delivers each value set once only, not again to an observer that comes back later.
+     */
+    private static final class SingleEvent<T> extends MutableLiveData<T> {
+        private final AtomicBoolean pending = new AtomicBoolean(false);
+
+        @Override
+        public void observe(@NonNull LifecycleOwner owner, @NonNull final Observer<? super T> observer) {
+            super.observe(owner, new Observer<T>() {
+                @Override
+                public void onChanged(T t) {
+                    if (pending.compareAndSet(true, false)) {
+                        observer.onChanged(t);
+                    }
+                }
+            });
+        }
+
+        @Override
+        public void setValue(T value) {
+            pending.set(true);
+            super.setValue(value);
+        }
     }
 
     /**

@@ -6,6 +6,7 @@ import static com.selbelio.mobileoa.JobTestSupport.login;
 import static com.selbelio.mobileoa.JobTestSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +23,10 @@ import com.selbelio.mobileoa.utils.UserInfoUtils;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import server.TestBackend;
@@ -39,10 +43,16 @@ public class SettingJobsTest {
     @Test
     public void entriesOpenTheirScreens() throws Exception {
         login("zhaoliu");
-        ContainerActivity settings = container(SettingFragment.class.getCanonicalName());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContainerActivity.class)
+                .putExtra("fragment", SettingFragment.class.getCanonicalName());
+        ActivityController<ContainerActivity> screen = Robolectric.buildActivity(ContainerActivity.class, intent).setup();
+        ContainerActivity settings = screen.get();
         settings.findViewById(R.id.rl_new_message).performClick();
         assertEquals(MessageNotifySettingActivity.class.getName(),
                 shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        // Turning the phone opens nothing again.
+        settings = screen.recreate().get();
+        assertNull(shadowOf(settings).getNextStartedActivity());
         settings.findViewById(R.id.rl_about_work_link).performClick();
         assertEquals(AboutWorkLinkFragment.class.getCanonicalName(),
                 shadowOf(settings).getNextStartedActivity().getStringExtra("fragment"));
