@@ -147,6 +147,7 @@ public abstract class ListViewBaseViewModel<T extends ItemViewModel, VM> extends
      * 默认以POST方式请求第一页
      */
     public void requestNetWork(){
+        refreshNum = 1;
         requestNetWork(1,POST,true);
     }
     /**
@@ -304,7 +305,7 @@ public abstract class ListViewBaseViewModel<T extends ItemViewModel, VM> extends
                 // The footer gets this page's item count, for example 0 when a later page returns
                 // nothing.
                 uiRefreshObservable.isFootLayout.setValue(Data!=null?Data.size():0);
-                for (Object itemData : Data) {
+                if (Data != null) for (Object itemData : Data) {
                     Type genericSuperclass1 = getClass().getGenericSuperclass();    //获取当前class直接继承的父类（包括泛型类型）
                     ParameterizedType parameterizedType1 = (ParameterizedType) genericSuperclass1;     //强制转为参数化类型， ParameterizedType可以获取参数类型的信息
                     Type type2 = parameterizedType1.getActualTypeArguments()[0];        //获取参数化类型的数组，泛型可能有多个。需要的是泛型0
