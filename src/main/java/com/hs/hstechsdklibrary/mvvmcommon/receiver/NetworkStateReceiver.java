@@ -48,8 +48,10 @@ public class NetworkStateReceiver extends BroadcastReceiver {
         } else {
             // 当前网络在连接中或已连接
             if (networkInfo.isConnected() || networkInfo.isConnectedOrConnecting()) {
-                if (info0 != null && (info0.isConnected() ||
-                        info0.isConnectedOrConnecting())) {
+                if (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE
+                        || (networkInfo.getType() != ConnectivityManager.TYPE_WIFI
+                        && info0 != null && (info0.isConnected() ||
+                        info0.isConnectedOrConnecting()))) {
                     netType = NETWORK_STATUS_MOBILE;
                 } else {
                     netType = NETWORK_STATUS_WIFI;
