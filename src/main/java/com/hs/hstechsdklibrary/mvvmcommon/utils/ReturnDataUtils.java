@@ -368,7 +368,7 @@ public class ReturnDataUtils {
                 isSign = RSAUtils.verify(urlParamsStr.getBytes(), publicKey, sign);
                 if (isSign) {
                     Logger.d("验签成功，返回List数据："+beanToJSONString(baseBean));
-                    return beanToJSONString(baseBean);
+                    return beanToJSONString(baseBean.getData());
                 } else {
                     Logger.d("验签失败");
                 }
@@ -511,7 +511,8 @@ public class ReturnDataUtils {
      */
     public static String objectToJsonString(Object object){
         String object2=JsonUtil.toJson(object);
-        if(object2.contains("data")){
+        JsonElement element=new JsonParser().parse(object2);
+        if(element.isJsonObject()&&element.getAsJsonObject().has("data")){
             object2=JsonUtil.getValue(object2,"data");
         }
         return object2;
