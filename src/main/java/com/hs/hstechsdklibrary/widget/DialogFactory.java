@@ -23,7 +23,7 @@ public class DialogFactory {
 
     /**
      * Only dismissDialog reads this field. The create methods use a local variable of the same
-     * name, so they never assign it.
+     * name and store each new dialog here as well.
      */
     public static Dialog mDialog;
 
@@ -55,6 +55,7 @@ public class DialogFactory {
                                                        String cancelTxt, OnBtnOKListener okListener, OnBtnCancleListener cancelListener) {
         RelativeLayout mAlertLayout = (RelativeLayout) LayoutInflater.from(mContext).inflate(R.layout.common_alert_input_dialog, null);
         AlertDialog mDialog = new AlertDialog.Builder(mContext).create();
+        DialogFactory.mDialog = mDialog;
         mDialog.setCancelable(false);
         mDialog.setCanceledOnTouchOutside(true);
         // show() must come before setContentView. AlertDialog installs its own content on first
@@ -92,6 +93,7 @@ public class DialogFactory {
                                                        String cancelTxt, OnBtnOKListener okListener, OnBtnCancleListener cancelListener) {
         RelativeLayout mAlertLayout = (RelativeLayout) LayoutInflater.from(mContext).inflate(R.layout.common_alert_input1_dialog, null);
         AlertDialog mDialog = new AlertDialog.Builder(mContext).create();
+        DialogFactory.mDialog = mDialog;
         mDialog.setCancelable(false);
         mDialog.setCanceledOnTouchOutside(true);
         mDialog.show();
@@ -125,6 +127,7 @@ public class DialogFactory {
                                                   String cancelTxt, OnBtnOKListener okListener, OnBtnCancleListener cancelListener) {
         RelativeLayout mAlertLayout = (RelativeLayout) LayoutInflater.from(mContext).inflate(R.layout.common_alert_dialog, null);
         AlertDialog mDialog = new AlertDialog.Builder(mContext).create();
+        DialogFactory.mDialog = mDialog;
         mDialog.setCancelable(false);
         mDialog.setCanceledOnTouchOutside(true);
         mDialog.show();
@@ -152,6 +155,7 @@ public class DialogFactory {
                                                      String okTxt, OnBtnOKListener okListener) {
         RelativeLayout mAlertLayout = (RelativeLayout) LayoutInflater.from(mContext).inflate(R.layout.update_tips_dialog_force, null);
         AlertDialog mDialog = new AlertDialog.Builder(mContext).create();
+        DialogFactory.mDialog = mDialog;
         mDialog.setCancelable(false);
         mDialog.setCanceledOnTouchOutside(false);
         mDialog.show();
