@@ -496,6 +496,7 @@ public class MyOneLineView extends LinearLayout {
      */
     public MyOneLineView setEditable(boolean isEdit) {
         editContent.setFocusable(isEdit);
+        editContent.setFocusableInTouchMode(isEdit);
         return this;
     }
 
