@@ -328,7 +328,7 @@ public class ChatClientManager {
      * @return ClientCoreSDK实例
      */
     public ClientCoreSDK getAnyChatCoreSDK() {
-        if (ClientCoreSDK.getInstance().isInitialed())
+        if (!ClientCoreSDK.getInstance().isInitialed())
             InitialSDK();
         return ClientCoreSDK.getInstance();
     }
