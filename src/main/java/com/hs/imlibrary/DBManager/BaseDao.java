@@ -33,8 +33,8 @@ public abstract class BaseDao<T> implements IBaseDao<T> {
 
     /**
      * Runs only once per instance; later calls just return the stored flag. Returns false, leaving
-     * the instance uninitialised, when the database is not open or no create statement could be
-     * built. The table is created only when sqlite_master has no table of this name, so an
+     * the instance uninitialised, when the database is not open, no create statement could be
+     * built or the table's columns could not be mapped. The table is created only when sqlite_master has no table of this name, so an
      * existing table's columns are never changed here.
      */
     protected synchronized boolean init(Class<T> entityClass) {
@@ -62,6 +62,7 @@ public abstract class BaseDao<T> implements IBaseDao<T> {
                 if (cursor.moveToNext()) {
                     count = cursor.getInt(0);// 0表上面的总数为第一列
                 }
+                cursor.close();
             } catch (Exception e) {
                 Log.e(getClass().getSimpleName(), e.getMessage());
             }
@@ -91,8 +92,7 @@ public abstract class BaseDao<T> implements IBaseDao<T> {
             cacheMap = new HashMap<>();
             // initCacheMap closes the database in its finally block, which pairs with the
             // openDatabase call above.
-            initCacheMap(database);
-            isInit = true;
+            isInit = initCacheMap(database);
         }
         return isInit;
     }
@@ -137,7 +137,7 @@ public abstract class BaseDao<T> implements IBaseDao<T> {
                 try {
                     long temp = database.insert(tableName, null, values);
                     if (temp > 0) {
-                        result += temp;
+                        result++;
                     }
                 } catch (Exception e) {
                     Log.e(getClass().getSimpleName(), e.getMessage());
@@ -150,6 +150,7 @@ public abstract class BaseDao<T> implements IBaseDao<T> {
             if (database != null) {
                 database.endTransaction();
             }
+            databaseManager.closeDatabase();
         }
         return result;
     }
@@ -193,8 +194,8 @@ public abstract class BaseDao<T> implements IBaseDao<T> {
         Set<String> keysWhere=whereCause.keySet();
         Set<String> keysField=cacheMap.keySet();
 
-        // Throws only when both key sets contain a name missing from cacheMap.
-        if (!keysField.containsAll(keysValue) && !keysField.containsAll(keysWhere)) {
+        // Throws when either key set contains a name missing from cacheMap.
+        if (!keysField.containsAll(keysValue) || !keysField.containsAll(keysWhere)) {
             throw new IllegalArgumentException(getClass().getSimpleName() + " : 字段不匹配!!!");
         }
 
@@ -283,8 +284,11 @@ public abstract class BaseDao<T> implements IBaseDao<T> {
     public int delete(String whereClause, String[] whereArgs) {
         int result = -1;
         SQLiteDatabase database = databaseManager.openDatabase();
-        result=database.delete(tableName,whereClause,whereArgs);
-        databaseManager.closeDatabase();
+        try {
+            result=database.delete(tableName,whereClause,whereArgs);
+        } finally {
+            databaseManager.closeDatabase();
+        }
         return result;
     }
 
@@ -466,15 +470,11 @@ public abstract class BaseDao<T> implements IBaseDao<T> {
 
     private Map<String, String> getValues(T entity) {
         HashMap<String, String> map = new HashMap<>();
-        Iterator<Field> fieldIterator = cacheMap.values().iterator();
+        Iterator<Map.Entry<String, Field>> fieldIterator = cacheMap.entrySet().iterator();
         while (fieldIterator.hasNext()) {
-            Field field = fieldIterator.next();
-            String key = null;
-            if (field.getAnnotation(HsDBFiled.class).value() != null) {
-                key = field.getAnnotation(HsDBFiled.class).value();
-            } else {
-                key = field.getName();
-            }
+            Map.Entry<String, Field> entry = fieldIterator.next();
+            Field field = entry.getValue();
+            String key = entry.getKey();// 缓存的键即表的列名
             String value = null;
             try {
                 if (field.get(entity) == null) {
@@ -494,7 +494,8 @@ public abstract class BaseDao<T> implements IBaseDao<T> {
      */
     @Override
     public String generateTableSql(Class<T> cls) {
-        String table = cls.getAnnotation(HsDBTable.class).value();
+        HsDBTable tableAnnotation = cls.getAnnotation(HsDBTable.class);
+        String table = tableAnnotation == null ? cls.getSimpleName() : tableAnnotation.value();
         if (TextUtils.isEmpty(table)) {
             Log.e(getClass().getSimpleName(), "在生成建表语句过程中发现表名为空!!!");
             return null;
@@ -568,7 +569,7 @@ public abstract class BaseDao<T> implements IBaseDao<T> {
     /**
      * 将数据库中的字段和表的属性映射并存入缓存
      */
-    private void initCacheMap(SQLiteDatabase database) {
+    private boolean initCacheMap(SQLiteDatabase database) {
         String sql = "select * from " + tableName + " limit 1 , 0";
         Cursor cursor = null;
         try {
@@ -615,8 +616,12 @@ public abstract class BaseDao<T> implements IBaseDao<T> {
                     cacheMap.put(columnName, columnToFiled);
                 }
             }
+            return true;
         } catch (Exception e) {
-            // 映射失败时缓存保持已有内容
+            // 映射失败时不保留缓存
+            Log.e(getClass().getSimpleName(), e.getMessage());
+            cacheMap.clear();
+            return false;
         } finally {
             if (cursor != null) {
                 cursor.close();
