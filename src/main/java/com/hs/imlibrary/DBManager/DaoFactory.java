@@ -61,7 +61,7 @@ public class DaoFactory {
 
 
         BaseDao baseDao = null;
-        String key = daoClass.getSimpleName();  //例如 BaseDaoImpl.class
+        String key = daoClass.getSimpleName() + "_" + loveClass.getName();  //例如 BaseDaoImpl.class
 
         if (cacheDao.get(key)!=null){
             return (T)cacheDao.get(key);
