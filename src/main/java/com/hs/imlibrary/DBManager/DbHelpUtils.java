@@ -49,13 +49,13 @@ public class DbHelpUtils {
         //先清空多余群组
         try {
             // Replaces this account's whole group list: every row of the account is deleted first,
-            // so groups the server no longer returns vanish locally. The delete and the inserts
-            // are in separate try blocks, so a failed delete still lets the inserts run on top of
-            // the old rows.
+            // so groups the server no longer returns vanish locally. A failed delete is logged and
+            // the inserts are skipped.
             String whereClause = "_acount_uid = ?";
             HsIMSdk.groupHistoryDao.delete(whereClause, new String[]{useId});
         } catch (Exception e) {
             LogUtil.e(e.toString());
+            return;
         }
         //清空后添加
         try {
@@ -79,10 +79,11 @@ public class DbHelpUtils {
         String useId = ChatClientManager.getInstance().getLocalUserInfoProvider().getUser_uid();
         try {
             String whereClause = "_acount_uid = ?";
-            // A failed delete is swallowed without a log entry and the inserts still run.
+            // A failed delete is logged and the inserts are skipped.
             HsIMSdk.friendsHistoryDao.delete(whereClause, new String[]{useId});
         } catch (Exception e) {
-            e.getStackTrace();
+            LogUtil.e(TAG, e.toString());
+            return;
         }
         try {
             LogUtil.e("newDatas：" + new Gson().toJson(newDatas));
@@ -422,8 +423,13 @@ public class DbHelpUtils {
     public static void insertGroupMemberResult(List<GroupSendMsgBean.GroupUserEntity> listen, String gid) {
         String useId = ChatClientManager.getInstance().getLocalUserInfoProvider().getUser_uid();
         for (int i = 0; i < listen.size(); i++) {
-            // Every member is passed with admin "0". For a member already stored, _g_admin is then
-            // overwritten with "0".
+            // New members are inserted with admin "0". A member already stored keeps its _g_admin.
+            HashMap<String, String> map = new HashMap<>();
+            map.put("_acount_uid", useId);
+            map.put("_gid", gid);
+            map.put("_g_user_uid", listen.get(i).getG_userId());
+            List<GroupMembersBean> stored = HsIMSdk.groupMembersDao.query(GroupMembersBean.class, map);
+            if (stored != null && stored.size() > 0) continue;
             GroupMembersBean bean = new GroupMembersBean(useId, gid, listen.get(i).getG_userId(), listen.get(i).getG_userName(), "0");
             insertGroupMemberResult(bean);//如果存在更新,没存在添加
         }
