@@ -720,7 +720,9 @@ public class ChatMsgEntity<T> {
                 this.isComMeg == ChatMsgEntity.MsgType.toGiftForGet ||
                 this.isComMeg == ChatMsgEntity.MsgType.toGiftForSend ||
                 this.isComMeg == ChatMsgEntity.MsgType.toImage ||
-                this.isComMeg == ChatMsgEntity.MsgType.toVoice
+                this.isComMeg == ChatMsgEntity.MsgType.toVoice ||
+                this.isComMeg == ChatMsgEntity.MsgType.toFace ||
+                this.isComMeg == ChatMsgEntity.MsgType.toVideo
         );
     }
 
