@@ -156,7 +156,7 @@ public abstract class ChatHelper{
 		}
 
 		// 聊天消息添加到响铃和振动中
-		if (showTone) {
+		if (showTone && rosterCacheKey != null) {
 			// 读取app声音属性配置
 			boolean appToneConf = PreferencesToolkits.isAPPMsgToneOpen(mContext);
 			// 读取和好友声音属性配置
@@ -170,6 +170,7 @@ public abstract class ChatHelper{
 		StringBuilder parsedMsg = new StringBuilder(parseMessageForShow(mContext, message, ty));
 
 		///////////////////////////
+		if (rosterCacheKey != null) {
 			boolean inBackground;
 			// The chat counts as in the background when no conversation is in front or the front
 			// one is with another user. The status-bar notice is shown only in that case and only
@@ -190,6 +191,7 @@ public abstract class ChatHelper{
 			// The recent-messages alarm is recorded in both branches, whether or not a status-bar
 			// notice was shown.
 			ChatClientManager.getInstance().getAlarmsProvider().addChatMessageAlarm(rosterCacheKey, parsedMsg.toString(), inBackground ? 1 : 0);
+		}
 
 		// The observer is notified last, with null arguments, after the cache, tone and alarm are
 		// all updated.
@@ -301,7 +303,7 @@ public abstract class ChatHelper{
      */
 	public static ChatMsgEntity<String> prepareSendMessage(String content, String fingerPrint
 			, Context mContext, String sequence_id, int ty){
-		// Unknown types fall back to an outgoing text entity. Types 90, 3 and 4 receive
+		// Unknown types fall back to an outgoing text entity. Type 90 receives
 		// sequence_id where the other types receive the fingerprint.
 		switch (ty) {
 			case 1:		// 图片消息
@@ -312,16 +314,16 @@ public abstract class ChatHelper{
 				return ChatMsgEntity.createSystemMsgEntity_TEXT(content, sequence_id);
 
 			case 3:	// 礼物消息
-				return ChatMsgEntity.createChatMsgEntity_COME_GIFT$FOR$SEND(fingerPrint, content, sequence_id);
+				return ChatMsgEntity.createChatMsgEntity_TO_GIFT$FOR$SEND(content, fingerPrint);
 			case 4:	// 礼物消息
-				return ChatMsgEntity.createChatMsgEntity_COME_GIFT$FOR$GET(fingerPrint, content, sequence_id);
+				return ChatMsgEntity.createChatMsgEntity_TO_GIFT$FOR$GET(content, fingerPrint);
 
 			case 5:	// 文件消息
 				FileMeta data = new Gson().fromJson(content,FileMeta.class);
-				return ChatMsgEntity.createChatMsgEntity_TO_FILE(data != null ? data.getFileName() : "",data != null ? data.getFileMd5() : "" , data != null ? data.getFileLength() : 0, data != null ? data.getFilePath() : "",  "");
+				return ChatMsgEntity.createChatMsgEntity_TO_FILE(data != null ? data.getFileName() : "",data != null ? data.getFileMd5() : "" , data != null ? data.getFileLength() : 0, data != null ? data.getFilePath() : "",  fingerPrint);
 			case 6:	// 视频消息
 				FileMeta data1 = new Gson().fromJson(content,FileMeta.class);
-				return ChatMsgEntity.createChatMsgEntity_TO_VIDEO(data1 != null ? data1.getFileName() : "",data1 != null ? data1.getFileMd5() : "" , data1 != null ? data1.getFileLength() : 0, data1 != null ? data1.getFilePath() : "" , data1 != null ? data1.getFileImagePath() : "",  null);
+				return ChatMsgEntity.createChatMsgEntity_TO_VIDEO(data1 != null ? data1.getFileName() : "",data1 != null ? data1.getFileMd5() : "" , data1 != null ? data1.getFileLength() : 0, data1 != null ? data1.getFilePath() : "" , data1 != null ? data1.getFileImagePath() : "",  fingerPrint);
 		}
 		return ChatMsgEntity.createChatMsgEntity_TO_TEXT(content, fingerPrint);
 	}
