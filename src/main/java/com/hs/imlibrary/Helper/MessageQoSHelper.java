@@ -251,7 +251,7 @@ public class MessageQoSHelper {
                 HsIMSdk.groupChatMsgDao.update(key1, where, null);
 
 
-                ChatClientManager.getInstance().getMessagesProvider().notifyAllObserver();
+                ChatClientManager.getInstance().getGroupMessageProvider().notifyAllObserver();
             }
             else {
                 LogUtil.e(TAG, "收到已读回执，但此时时候消息结构找不到");
