@@ -57,7 +57,7 @@ public class NotificationHelper {
 		// channel.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			NotificationChannel mChannel;
-			mChannel = new NotificationChannel(id, name, NotificationManager.IMPORTANCE_MIN);
+			mChannel = new NotificationChannel(id, name, NotificationManager.IMPORTANCE_HIGH);
 			mChannel.enableLights(true);
 			mChannel.setLightColor(Color.GREEN);
 			notificationManager.createNotificationChannel(mChannel);
