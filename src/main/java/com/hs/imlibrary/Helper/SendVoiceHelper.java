@@ -222,6 +222,9 @@ public class SendVoiceHelper {
                             }
                         }
                     }.execute(voiceMsgLeaveWordName, me.getUser_uid(), f.getAbsolutePath(), isPersonal ? ConfigDefine.MY$VOICE_UPLOAD_CONTROLLER_URL_ROOT : ConfigDefine.VOICE$MSG_UPLOAD_CONTROLLER_URL_ROOT);
+                } else if (result != null) {
+                    // 通知发送结果（失败）
+                    result.processFaild();
                 }
             } catch (Exception e) {
                 if (result != null) {
