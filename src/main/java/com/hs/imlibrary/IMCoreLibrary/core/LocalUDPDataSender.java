@@ -274,9 +274,8 @@ public class LocalUDPDataSender {
                 qosQueue.remove(p.getFp());
                 qosSentAt.remove(p.getFp());
                 lost.add(p);
-            } else {
+            } else if (qosSentAt.replace(p.getFp(), sentAt, now) && qosQueue.containsKey(p.getFp())) {
                 p.increaseRetryCount();
-                qosSentAt.put(p.getFp(), now);
                 sendNow(p);
             }
         }
