@@ -66,7 +66,7 @@ public class ChatTransDataEventProcessor {
      */
     public static void processMT46_OF_GROUP$SYSCMD_MYSELF$BE$INVITE_FROM$SERVER(Context context, String message_content) {
         CMDBody4MyselfBeInvitedGroupResponse resp = GMessageHelper.parseResponse4GroupSysCMD4MyselfBeInvited(message_content);
-        Log.d(TAG, resp != null ? resp.toString() : null);
+        Log.d(TAG, String.valueOf(resp));
         if (resp != null) {
             // 刷新群列表
             ChatClientManager.getInstance().getGroupsProvider().putGroup(resp);
@@ -88,7 +88,7 @@ public class ChatTransDataEventProcessor {
             EventBusUtils.post(new GroupEventBean(resp.getG_id(),"invite",""));
         }
         else {
-            Log.w(TAG, "来自gid=" + resp.getG_id() + "的加群成功后通知，但ge==null，本条通知将被忽略！！");
+            Log.w(TAG, "内容为" + message_content + "的加群成功后通知，但resp==null，本条通知将被忽略！！");
         }
     }
 
