@@ -42,12 +42,14 @@ public class GroupsProvider {
         }
     }
     /**
-     * For a gid already in the list, the given index is ignored and the existing position is used
-     * instead.
+     * For a gid already in the list, the old entry is replaced at its position and the given index
+     * is ignored.
      */
     public void putGroup(int index, GroupEntity group) {
         if (isUserInGroupList(group.getG_id())) {
-            groupsListData.add(getIndex(group.getG_id()), group);
+            int existing = getIndex(group.getG_id());
+            groupsListData.remove(existing, true);
+            groupsListData.add(existing, group);
         } else {
             groupsListData.add(index, group);
         }
