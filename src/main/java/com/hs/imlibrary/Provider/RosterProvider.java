@@ -30,13 +30,15 @@ public class RosterProvider {
     private ArrayList<RosterElementEntity> rosterDatas = new ArrayList<>();
 
     /**
-     * An entry with the same uid already in the list makes its current index the insertion point,
-     * in place of the caller's position.
+     * An entry with the same uid already in the list is replaced at its current index, in place of
+     * the caller's position.
      */
     public void putFriend(int position, RosterElementEntity friend) {
-        if (this.isUserInRoster(friend.getUser_uid()))
-            rosterData.add(getIndex(friend.getUser_uid()), friend);
-        else
+        if (this.isUserInRoster(friend.getUser_uid())) {
+            int existing = getIndex(friend.getUser_uid());
+            rosterData.remove(existing, true);
+            rosterData.add(existing, friend);
+        } else
             rosterData.add(position, friend);
     }
 
@@ -118,6 +120,8 @@ public class RosterProvider {
      * nothing here catches it.
      */
     private ArrayList<RosterElementEntity> LoadingHistortFriends() {
+        if (ChatClientManager.getInstance().getLocalUserInfoProvider() == null)
+            return new ArrayList<>();
         String acountuid = ChatClientManager.getInstance().getLocalUserInfoProvider().getUser_uid();
         ArrayList<RosterElementEntity> LiveFriends = new ArrayList<>();
         String whereCause = " WHERE _acount_uid  = " + acountuid;
