@@ -84,11 +84,16 @@ public class GroupMenbersAdapter extends BaseAdapter {
             Drawable drawable = ContextCompat.getDrawable(holder.portraitImageView.getContext(),
                     R.mipmap.addressbook_icon_all);
             holder.portraitImageView.setBackground(drawable);
+            Glide.with(mContext).clear(holder.portraitImageView);
+            holder.portraitImageView.setImageDrawable(null);
+            holder.portraitImageView.setVisibility(View.VISIBLE);
+            holder.mTvUser.setVisibility(View.GONE);
             holder.mViewLine.setVisibility(View.VISIBLE);
         } else {
             // Runs a database call on every bind of a non-first row, on the UI thread.
             List<UserInfoBean> userInfoList = DbHelpUtils.insertUserInfoList(groupMembersList.get(position).get_g_user_uid());
             userName = groupMembersList.get(position).get_g_user_name();
+            holder.portraitImageView.setBackground(null);
             // An avatar is loaded only when the first user record has a URL that is non-empty and
             // does not contain the text "null".
             if (userInfoList != null && userInfoList.size() > 0 && !TextUtils.isEmpty(userInfoList.get(0).getHeadImageUrl())
