@@ -175,7 +175,7 @@ public class MPreviewListAdapter extends BaseAdapter {
                         mTvHighPic.setText("百分之9");
                     }
                 };
-                new Thread(runnable).start();
+                mContext.runOnUiThread(runnable);
             }
         });
     }
@@ -248,9 +248,9 @@ public class MPreviewListAdapter extends BaseAdapter {
      * 播放视频
      */
     private void previewVideo(Activity mContext, VideoPlayer mPlayer, UiMessage uiMessage) {
-        // Only the first video bound by this adapter checks for a local copy and may download. The
-        // flag is then cleared, so later bindings play straight from fileMeta's path or the
-        // JCamera directory.
+        // The first video bound by this adapter checks for a local copy and may download. The
+        // flag is then cleared, so later bindings play fileMeta's path or the JCamera copy, and
+        // download into the JCamera directory when that copy is missing.
         if (isFisrtPlay) {
             isFisrtPlay = false;
             String fileName = uiMessage.getFileMeta().getFileName();
@@ -263,7 +263,11 @@ public class MPreviewListAdapter extends BaseAdapter {
             }
         } else {
             if (TextUtils.isEmpty(uiMessage.fileMeta.getFilePath())) {
-                playVideo(mContext, mPlayer, mContext.getFilesDir() + "/HuaShiIM/JCamera/" + uiMessage.fileMeta.getFileName(), uiMessage);
+                if (new File(mContext.getFilesDir() + "/HuaShiIM/JCamera/", uiMessage.fileMeta.getFileName()).exists()) {
+                    playVideo(mContext, mPlayer, mContext.getFilesDir() + "/HuaShiIM/JCamera/" + uiMessage.fileMeta.getFileName(), uiMessage);
+                } else {
+                    clickPlayVideo(mContext, mPlayer, uiMessage);
+                }
             } else {
                 playVideo(mContext, mPlayer, uiMessage.fileMeta.getFilePath(), uiMessage);
             }
@@ -323,10 +327,10 @@ public class MPreviewListAdapter extends BaseAdapter {
                             case FILE_NOT_COMPLETE:
                                 doDownload(mPlayer, fileMd5, filePath, fileName, fileLength, loadingProgressBar);
                                 break;
-                            // Tapping a file that is still downloading pauses it. A later tap on
-                            // the paused file resumes it.
+                            // A file still downloading keeps on; this player only takes over the
+                            // observer, so the finished file plays here.
                             case FILE_DOWNLOADING:
-                                doPause();
+                                initObservers(fileMd5, mPlayer, loadingProgressBar);
                                 break;
                             case FILE_DOWNLOAD_PAUSE:
                                 doDownload(mPlayer, fileMd5, filePath, fileName, fileLength, loadingProgressBar);
@@ -446,9 +450,8 @@ public class MPreviewListAdapter extends BaseAdapter {
                 boolean isCurrent = bfdm.isCurrentFile(fileMd5);
                 if (isCurrent) {
                     LogUtil.e("[观察者实现类中-当前任务] onPostExecute_onSucess被调用了！");
-                    // Plays the downloaded path with the message at currentPosition, which is
-                    // fixed when the adapter is created.
-                    playVideo(mContext, mPlayer, filePath, messages.get(currentPosition));
+                    // Plays the downloaded path with the message whose file has this MD5.
+                    playVideo(mContext, mPlayer, filePath, findMessage(fileMd5));
                 } else {
                     LogUtil.e("[观察者实现类中-非当前任务] onPostExecute_onSucess被调用了！");
                 }
@@ -474,6 +477,15 @@ public class MPreviewListAdapter extends BaseAdapter {
                 }
             }
         });
+    }
+
+    private UiMessage findMessage(String fileMd5) {
+        for (UiMessage m : messages) {
+            if (m.getFileMeta() != null && TextUtils.equals(fileMd5, m.getFileMeta().getFileMd5())) {
+                return m;
+            }
+        }
+        return messages.get(currentPosition);
     }
 
     /**

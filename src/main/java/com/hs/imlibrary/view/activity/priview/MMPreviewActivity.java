@@ -115,8 +115,8 @@ public class MMPreviewActivity extends Activity {
      */
     private void previewVideo(View view, UiMessage message) {
         // The download-or-play-local branch applies only to the page the activity was opened on,
-        // and only while isFisrtPlay is still set. Other pages play straight from the message's
-        // path or the JCamera directory.
+        // and only while isFisrtPlay is still set. Other pages play the message's path or the
+        // JCamera copy; the selected page downloads into JCamera when that copy is missing.
         if (isFisrtPlay && currentPosition == viewPagerPosition) {
             String fileName = message.getFileMeta().getFileName();
             String path = getFilesDir() + "/HuaShiIM/JCamera/";
@@ -129,7 +129,12 @@ public class MMPreviewActivity extends Activity {
         } else {
             mBtnSavePicToGalery = (Button) view.findViewById(R.id.common_image_view_saveToGaleryBtn);
             if(TextUtils.isEmpty(message.fileMeta.getFilePath())){
-                playVideo(view, getFilesDir() + "/HuaShiIM/JCamera/" + message.fileMeta.getFileName(), message);
+                if (new File(getFilesDir() + "/HuaShiIM/JCamera/", message.fileMeta.getFileName()).exists()
+                        || messages.indexOf(message) != viewPagerPosition) {
+                    playVideo(view, getFilesDir() + "/HuaShiIM/JCamera/" + message.fileMeta.getFileName(), message);
+                } else {
+                    clickPlayVideo(view, message);
+                }
             }else {
                 playVideo(view, message.fileMeta.getFilePath(), message);
             }
@@ -170,8 +175,8 @@ public class MMPreviewActivity extends Activity {
                         Log.d(TAG, "【文件查看-当前任务】[isFileCompelte=false]initListeners调用中。。（bfdm.getFileStatus()=" + bfdm.getFileStatus() + ")");
 
                         // The manager's status applies only because this file is its current task.
-                        // While downloading, a tap pauses, and a paused or incomplete file
-                        // resumes.
+                        // While downloading, this page only takes over the observer, and a paused or
+                        // incomplete file resumes.
                         switch(bfdm.getFileStatus()){
                             case FILE_COMPLETE:
                                 playVideo(clickV,path+fileName,message);
@@ -180,7 +185,7 @@ public class MMPreviewActivity extends Activity {
                                 doDownload(clickV, fileMd5, path, fileName, fileLenght,pbLoading);
                                 break;
                             case FILE_DOWNLOADING:
-                                doPause();
+                                initObservers(fileMd5, clickV, pbLoading);
                                 break;
                             case FILE_DOWNLOAD_PAUSE:
                                 doDownload(clickV, fileMd5, path, fileName, fileLenght,pbLoading);
@@ -808,9 +813,13 @@ public class MMPreviewActivity extends Activity {
             protected void onPostExecute_onSucess(String url, String result) {
                 if(bfdm.isCurrentFile(fileMd5)){
                     Log.d(TAG, "[观察者实现类中-当前任务] onPostExecute_onSucess被调用了！");
-                    // The result is played for the page selected now, viewPagerPosition. This may
-                    // not be the page whose download was started.
-                    playVideo(clickV,result, messages.get(viewPagerPosition));
+                    // The result is played with the message whose file has this MD5.
+                    for (UiMessage m : messages) {
+                        if (m.getFileMeta() != null && TextUtils.equals(fileMd5, m.getFileMeta().getFileMd5())) {
+                            playVideo(clickV, result, m);
+                            break;
+                        }
+                    }
                 } else {
                     Log.d(TAG, "[观察者实现类中-非当前任务] onPostExecute_onSucess被调用了！");
                 }
