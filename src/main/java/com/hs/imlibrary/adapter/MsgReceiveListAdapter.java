@@ -83,6 +83,7 @@ public class MsgReceiveListAdapter extends BaseAdapter {
             holder.portraitImageView.setVisibility(View.GONE);
             holder.itemTvDeptName.setVisibility(View.VISIBLE);
             String userName = filterFriendList.get(position).getNickName();
+            holder.itemTvDeptName.setText("");
             if (!TextUtils.isEmpty(userName)) {
                 // The badge shows the last two characters of the nickname, for example "张小明"
                 // becomes "小明". Shorter names are shown whole.
