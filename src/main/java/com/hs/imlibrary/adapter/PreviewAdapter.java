@@ -51,8 +51,8 @@ public class PreviewAdapter extends RecyclerView.Adapter<PreviewAdapter.MyViewHo
     @NonNull
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // With a null parent, the layout_* attributes on the item root are not applied.
-        View view = View.inflate(mContext, R.layout.item_mpreview_list, null);
+        // Passing the parent lets the layout_* attributes on the item root apply.
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_mpreview_list, parent, false);
         MyViewHolder myViewHolder = new MyViewHolder(view);
 
         return myViewHolder;
@@ -157,7 +157,7 @@ public class PreviewAdapter extends RecyclerView.Adapter<PreviewAdapter.MyViewHo
                         mTvHighPic.setText("百分之9");
                     }
                 };
-                new Thread(mRunnable).start();
+                mContext.runOnUiThread(mRunnable);
             }
         });
     }
@@ -228,10 +228,10 @@ public class PreviewAdapter extends RecyclerView.Adapter<PreviewAdapter.MyViewHo
     }
 
     private void previewVideo(Activity mContext, NiceVideoPlayer jzvdStd, UiMessage message) {
-            // Only the first bound video takes the local-file or download path. The flag is
-            // cleared first, so later binds go straight to playVideo with the path from fileMeta.
+            // The first bound video takes the local-file or download path. The flag is cleared
+            // after that branch; later binds play fileMeta's path or the JCamera copy, and download
+            // into the JCamera directory when that copy is missing.
             if(isFisrtPlay){
-                isFisrtPlay=false;
                 String mVideoFileName=message.getFileMeta().getFileName();
                 String mVideoFilePath=mContext.getFilesDir() + "/HuaShiIM/JCamera/";
                 //如果下载本地文件已原始文件名存在播放本地文件
@@ -241,10 +241,15 @@ public class PreviewAdapter extends RecyclerView.Adapter<PreviewAdapter.MyViewHo
                     //没本地文件就点击播放时加载
                     clickPlayVideo(mContext, jzvdStd, message);
                 }
+                isFisrtPlay=false;
             }else{
                 //非首次播放：文件路径为空时使用默认目录下的文件
                 if(TextUtils.isEmpty(message.fileMeta.getFilePath())){
-                    playVideo(mContext,jzvdStd,mContext.getFilesDir() + "/HuaShiIM/JCamera/"+message.fileMeta.getFileName(),message);
+                    if (new File(mContext.getFilesDir() + "/HuaShiIM/JCamera/", message.fileMeta.getFileName()).exists()) {
+                        playVideo(mContext,jzvdStd,mContext.getFilesDir() + "/HuaShiIM/JCamera/"+message.fileMeta.getFileName(),message);
+                    } else {
+                        clickPlayVideo(mContext, jzvdStd, message);
+                    }
                 }else{
                     playVideo(mContext,jzvdStd,message.fileMeta.getFilePath(),message);
                 }
@@ -292,8 +297,8 @@ public class PreviewAdapter extends RecyclerView.Adapter<PreviewAdapter.MyViewHo
 
                 BigFileDownloadManager bfdm = HsIMSdk.bigFileDownloadManager;
                 // When the manager already holds this file, a complete local copy plays at once.
-                // Otherwise the manager's status decides what happens. A tap during
-                // FILE_DOWNLOADING pauses, and the not-complete and paused states resume.
+                // Otherwise the manager's status decides what happens. During FILE_DOWNLOADING
+                // this page only takes over the observer, and the not-complete and paused states resume.
                 if (bfdm.isCurrentFile(fileMd5)) {
                     // Complete means the file exists and its length exactly equals fileLength. A
                     // partial or oversized file counts as not ready.
@@ -311,7 +316,7 @@ public class PreviewAdapter extends RecyclerView.Adapter<PreviewAdapter.MyViewHo
                                 doDownload(jzvdStd, fileMd5, filePath, fileName, fileLength, loadingProgressBar);
                                 break;
                             case FILE_DOWNLOADING:
-                                doPause();
+                                initObservers(fileMd5, jzvdStd, loadingProgressBar);
                                 break;
                             case FILE_DOWNLOAD_PAUSE:
                                 //下载已暂停，继续下载
@@ -430,9 +435,8 @@ public class PreviewAdapter extends RecyclerView.Adapter<PreviewAdapter.MyViewHo
                 //下载完成后播放
                 if(bfdm.isCurrentFile(fileMd5)) {
                     LogUtil.e("[观察者实现类中-当前任务] onPostExecute_onSucess被调用了！");
-                    // Plays against the message at currentPosition. Because that field is static,
-                    // it holds the value passed to the most recently constructed adapter.
-                    playVideo(mContext,mNiceVideoPlayer,filePath,messages.get(currentPosition));
+                    // Plays against the message whose file has this MD5.
+                    playVideo(mContext,mNiceVideoPlayer,filePath,findMessage(fileMd5));
                 }
                 else
                     LogUtil.e("[观察者实现类中-非当前任务] onPostExecute_onSucess被调用了！");
@@ -458,6 +462,14 @@ public class PreviewAdapter extends RecyclerView.Adapter<PreviewAdapter.MyViewHo
         });
     }
 
+    private UiMessage findMessage(String fileMd5) {
+        for (UiMessage m : messages) {
+            if (m.getFileMeta() != null && TextUtils.equals(fileMd5, m.getFileMeta().getFileMd5())) {
+                return m;
+            }
+        }
+        return messages.get(currentPosition);
+    }
 
     /**
      * 根据文件名和指定目录获取文件File对象。
