@@ -108,6 +108,11 @@ public class SearchFriendListAdapter extends BaseAdapter {
                     }
                     viewHolder.portraitTvicon.setVisibility(View.VISIBLE);
                     viewHolder.portraitImageView.setVisibility(View.GONE);
+                } else {
+                    viewHolder.portraitTvicon.setVisibility(View.GONE);
+                    viewHolder.portraitImageView.setVisibility(View.VISIBLE);
+                    Glide.with(mContext).clear(viewHolder.portraitImageView);
+                    viewHolder.portraitImageView.setImageResource(R.mipmap.icon_head_portrait);
                 }
             }
             // Name and organisation text are both coloured against the same filter string passed

@@ -695,8 +695,6 @@ public class SearchContactsActivity extends BaseActivity {
                     Glide.with(mActivity).load(friendUserBean.getUserAvatarFileName()).apply(options)
                             .into(holder.portraitImageView);
                 }else {
-                    // With no avatar and a null nickname, neither view's visibility is set here,
-                    // so a recycled row keeps whatever it showed before.
                     if (friendUserBean.getNickname()!=null) {
                         if (friendUserBean.getNickname().length()>2) {
                             holder.portraitTvicon.setText(friendUserBean.getNickname().substring(friendUserBean.getNickname().length() -2));
@@ -705,6 +703,11 @@ public class SearchContactsActivity extends BaseActivity {
                         }
                         holder.portraitTvicon.setVisibility(View.VISIBLE);
                         holder.portraitImageView.setVisibility(View.GONE);
+                    } else {
+                        holder.portraitTvicon.setVisibility(View.GONE);
+                        holder.portraitImageView.setVisibility(View.VISIBLE);
+                        Glide.with(mActivity).clear(holder.portraitImageView);
+                        holder.portraitImageView.setImageResource(R.mipmap.icon_head_portrait);
                     }
                 }
 
