@@ -392,6 +392,9 @@ public class JCameraView extends FrameLayout implements SurfaceHolder.Callback, 
             camera.setPreviewDisplay(holder);
             camera.startPreview();
         } catch (Exception e) {
+            if (camera != null) {
+                camera.release();
+            }
             camera = null;
             if (errorListener != null) {
                 errorListener.onError();
