@@ -25,6 +25,7 @@ public abstract class AListAdapter<T> extends BaseAdapter implements SectionInde
     protected List<SortBean> list = new ArrayList<SortBean>();//搜索结果
 
     private final List<SortBean> sortBeen = new ArrayList<SortBean>();//分组
+	private boolean filtered;
 	
 	protected ArrayList<T> listData = null;
 	
@@ -273,6 +274,10 @@ public abstract class AListAdapter<T> extends BaseAdapter implements SectionInde
 		int count = sortBeen.size();
 		// From here on, list is the caller's own list, and updateListView will clear and refill
 		// that same object.
+		if (list != sortBeen || !filtered) {
+			this.sortBeen.clear();
+			this.sortBeen.addAll(sortBeen);
+		}
 		list = sortBeen;
 		if(count > position && count != 0){
 			// Returns the first letter's char code, or -1 when position is past the end.
@@ -307,6 +312,7 @@ public abstract class AListAdapter<T> extends BaseAdapter implements SectionInde
 			}
 		}
 
+		filtered = !TextUtils.isEmpty(str);
 		// The result is sorted and copied into list before being returned.
 		Collections.sort(filterDateList, pinyinComparator);
 		updateListView(filterDateList);
