@@ -1340,8 +1340,8 @@ public abstract class ChatListAdapter extends AListAdapter<ChatMsgEntity>
             HashMap<String, String> _map = rowOf(listData.get(position));
             LogUtil.d("删除指纹码", listData.get(position).getSequence_id());
             HsIMSdk.chatMsgDao.delete(_map);
-            if (listData.get(position).getSequence_id() != null && listData.get(position).getMsgType() == 5
-                    || listData.get(position).getMsgType() == 4) {
+            if (listData.get(position).getSequence_id() != null && (listData.get(position).getMsgType() == 5
+                    || listData.get(position).getMsgType() == 4)) {
                 // 清除图片数据
                 HashMap<String, String> _imgMap = new HashMap<String, String>();
                 _imgMap.put("key2", listData.get(position).getSequence_id());
@@ -1351,8 +1351,8 @@ public abstract class ChatListAdapter extends AListAdapter<ChatMsgEntity>
 		}else if (type == 1){
             HashMap<String, String> _map = rowOf(listData.get(position));
             HsIMSdk.groupChatMsgDao.delete(_map);
-            if (listData.get(position).getSequence_id() != null && listData.get(position).getMsgType() == 5
-                    || listData.get(position).getMsgType() == 4) {
+            if (listData.get(position).getSequence_id() != null && (listData.get(position).getMsgType() == 5
+                    || listData.get(position).getMsgType() == 4)) {
                 // 清除图片数据
                 HashMap<String, String> _imgMap = new HashMap<String, String>();
                 _imgMap.put("key2", listData.get(position).getSequence_id());
@@ -2034,9 +2034,9 @@ public abstract class ChatListAdapter extends AListAdapter<ChatMsgEntity>
 				showPopupWindow(v, position);
 			}
 
-			// Returning false leaves the long press unconsumed, so the view's click listener still
-			// runs when the finger lifts.
-			return false;
+			// Returning true consumes the long press, so the view's click listener does not run
+			// when the finger lifts.
+			return true;
 		}
 	}
 
