@@ -188,7 +188,11 @@ public class SendVoiceProcessor
 				// from the duration and the MD5 of the content. The observer receives just the
 				// name, not the full path, with a null Observable.
 				fNew = new File(tempVoiceFile.getParent()+"/"+newFileName);
-				tempVoiceFile.renameTo(fNew);
+				if(!tempVoiceFile.renameTo(fNew))
+				{
+					Log.e(TAG, "【SendVoice】将临时文件"+tempVoiceFile+"重命名失败了，上传将不能继续！");
+					return false;
+				}
 
 				// 使用观察者给调用本方法的地方返回成功完成的结果
 				if(onDataObserver != null)
