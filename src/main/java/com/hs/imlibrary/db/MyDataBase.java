@@ -56,6 +56,7 @@ public class MyDataBase {
     }
 
     public void close() {
+        synchronized (MyDataBase.class) {
         // Only the close() that brings the count to zero releases the helper. Extra closes push
         // the count below zero, and the finally block resets it to 0.
         if ((--current) <= 0) {
@@ -69,6 +70,7 @@ public class MyDataBase {
             }finally {
                 current = 0;
             }
+        }
         }
     }
 
