@@ -16,8 +16,11 @@ import com.hs.imlibrary.Dao.AlarmMessageDto;
 import com.hs.imlibrary.HsIMSdk;
 import com.hs.imlibrary.db.TableRoot;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.List;
 import java.util.Map;
 
@@ -308,7 +311,7 @@ public class AlarmsHistoryTable extends TableRoot {
         values.put(AlarmsHistoryTable.COLUMN_DATE, date);
         values.put(AlarmsHistoryTable.COLUMN_FLAG$NUM, flagNum);
         values.put(AlarmsHistoryTable.COLUMN_EXTRA$OBJ$JSON, extraObjJson);
-        values.put(AlarmsHistoryTable.COLUMN_KEY_UPDATE$TIME, "(datetime('now', 'localtime'))");
+        values.put(AlarmsHistoryTable.COLUMN_KEY_UPDATE$TIME, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
         return super.insert(AlarmsHistoryTable.TABLE_NAME, null, values);
     }
 
