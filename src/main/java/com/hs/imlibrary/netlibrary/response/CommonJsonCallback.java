@@ -81,8 +81,9 @@ public class CommonJsonCallback implements Callback {
 
     //处理该类请求的响应，此时已转发到主线程
     private void handleResponse(Object responseObj) {
-        if (responseObj == null && responseObj.toString().trim().equals("")) {
+        if (responseObj == null || responseObj.toString().trim().equals("")) {
             LogUtil.d(TAG, "请求成功，返回信息为空");
+            LoadDialogUtils.hidden();
             return;
         }
 
@@ -98,7 +99,7 @@ public class CommonJsonCallback implements Callback {
                 // Only code 10000 reaches the listener, and the data is passed as its toString().
                 // Any other code just hides the dialog without telling the caller.
                 if (bean.getCode() == RESULT_CODE_VALUE) {
-                    mListener.onSuccess(bean.getData().toString());
+                    mListener.onSuccess(bean.getData() == null ? EMPTY_MSG : bean.getData().toString());
                 }
 
             }else{
