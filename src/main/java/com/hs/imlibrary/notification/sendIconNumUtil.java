@@ -43,7 +43,7 @@ public class sendIconNumUtil {
                             .setAutoCancel(true)
                             .build();
 
-            notificationManager.notify(0, setIconBadgeNumManager.setIconBadgeNum(context, mNotification, badgeNum));
+            notificationManager.notify(notificationId, setIconBadgeNumManager.setIconBadgeNum(context, mNotification, badgeNum));
         } catch (Exception e) {
             e.printStackTrace();
         }
