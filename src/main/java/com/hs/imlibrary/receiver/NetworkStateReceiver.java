@@ -42,7 +42,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
         } else {
             // A network that is still connecting counts as available.
             if (networkInfo.isConnected() || networkInfo.isConnectedOrConnecting()) {
-                if (info0 != null && (info0.isConnected() || info0.isConnectedOrConnecting())) {//移动网络
+                if (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {//移动网络
                     netStatus = NETWORK_STATUS_MOBILE;
                 } else {
                     // Any active network that is not mobile is reported as WiFi.
