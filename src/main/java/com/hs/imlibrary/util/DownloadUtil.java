@@ -62,6 +62,9 @@ public class DownloadUtil{
                     }
                     File files=new File(saveDir,fileName);
                     inputStream=response.body().byteStream();
+                    if(!response.isSuccessful()){
+                        throw new IOException("Unexpected HTTP status "+response.code());
+                    }
                     long fileSize=response.body().contentLength();
                     // Opening the stream replaces any existing file with the same name.
                     fileOutputStream=new FileOutputStream(files);
@@ -70,7 +73,9 @@ public class DownloadUtil{
                         total+=len;
                         // Progress is the bytes read so far as a percentage of the declared body
                         // length. For example, 1024 of 4096 bytes gives 25.
-                        listener.onDownloading((int)(1.0f*total/fileSize*100));
+                        if(fileSize>0){
+                            listener.onDownloading((int)(1.0f*total/fileSize*100));
+                        }
                     }
                     fileOutputStream.flush();
                     // Success is reported only after every byte is written and flushed. Any
