@@ -64,6 +64,8 @@ public class EmotionInputDetector {
 
     /** 当前聊天界面的表情/功能面板 */
     public static View mEmotionLayout;
+    /** 本界面自己的表情/功能面板 */
+    private View emotionPanel;
     /** 选择 @ 成员界面的请求码 */
     public int GROUD_BACK_CODE = 1101;
     /** 本条消息 @ 的群成员 */
@@ -113,6 +115,7 @@ public class EmotionInputDetector {
 
     public EmotionInputDetector setEmotionView(View emotionView) {
         mEmotionLayout = emotionView;
+        emotionPanel = emotionView;
         return this;
     }
 
@@ -269,10 +272,15 @@ public class EmotionInputDetector {
             ((LifecycleOwner) mActivity).getLifecycle().addObserver(new LifecycleEventObserver() {
                 @Override
                 public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+                    if (event == Lifecycle.Event.ON_RESUME) {
+                        mEmotionLayout = emotionPanel;
+                    }
                     if (event == Lifecycle.Event.ON_DESTROY) {
                         EventBusUtils.unregister(EmotionInputDetector.this);
                         stopRecord(true);
-                        mEmotionLayout = null;
+                        if (mEmotionLayout == emotionPanel) {
+                            mEmotionLayout = null;
+                        }
                     }
                 }
             });
@@ -327,8 +335,8 @@ public class EmotionInputDetector {
 
     /** 收起表情/功能面板和键盘。 */
     public void hideEmotionLayout(Context context) {
-        if (mEmotionLayout != null) {
-            mEmotionLayout.setVisibility(View.GONE);
+        if (emotionPanel != null) {
+            emotionPanel.setVisibility(View.GONE);
         }
         if (context instanceof Activity) {
             View focus = ((Activity) context).getCurrentFocus();
@@ -362,7 +370,7 @@ public class EmotionInputDetector {
     }
 
     private boolean isEmotionShown() {
-        return mEmotionLayout != null && mEmotionLayout.getVisibility() == View.VISIBLE;
+        return emotionPanel != null && emotionPanel.getVisibility() == View.VISIBLE;
     }
 
     private void togglePanel(int page) {
@@ -376,14 +384,14 @@ public class EmotionInputDetector {
         }
         hideSoftInput();
         mViewPager.setCurrentItem(page, false);
-        if (mEmotionLayout != null) {
-            mEmotionLayout.setVisibility(View.VISIBLE);
+        if (emotionPanel != null) {
+            emotionPanel.setVisibility(View.VISIBLE);
         }
     }
 
     private void hidePanel(boolean showSoftInput) {
-        if (mEmotionLayout != null) {
-            mEmotionLayout.setVisibility(View.GONE);
+        if (emotionPanel != null) {
+            emotionPanel.setVisibility(View.GONE);
         }
         if (showSoftInput) {
             showSoftInput();
