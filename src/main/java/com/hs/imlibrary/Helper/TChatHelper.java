@@ -112,6 +112,10 @@ public class TChatHelper {
 
                 @Override
                 protected void onPostExecute(Integer code) {
+                    if (code != 0) {
+                        ToastUitl.showShort("消息发送失败，请稍后重试！");
+                        return;
+                    }
                     // Only types other than 1, 2, 5 and 6 get a local TO_TEXT record here. The
                     // fingerprint is its key for duplicate removal.
                     if (!(messageType == 1 || messageType == 2 || messageType == 5 || messageType == 6)) {

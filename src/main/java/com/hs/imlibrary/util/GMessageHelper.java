@@ -109,6 +109,10 @@ public class GMessageHelper {
 
                 @Override
                 protected void onPostExecute(Integer code) {
+                    if (code != 0) {
+                        ToastUitl.showShort("消息发送失败，请稍后重试！");
+                        return;
+                    }
                     String chatContentPlainText =null;
                     List<GroupSendMsgBean.GroupUserEntity> groupEntitie = null ;
                     // Text whose JSON cannot be read as a GroupSendMsgBean falls back to the raw
@@ -142,8 +146,10 @@ public class GMessageHelper {
                                     // names are searched in the already-marked text. Example:
                                     // "hello Tom", name "Tom" gives 6+3=9, so the result is "hello
                                     // Tom[未读]".
-                                    int index = chatContent.indexOf(userEntity.getG_userName())+userEntity.getG_userName().length();
-                                    chatContent.insert(index,"[未读]");
+                                    int index = chatContent.indexOf(userEntity.getG_userName());
+                                    if (index < 0)
+                                        continue;
+                                    chatContent.insert(index + userEntity.getG_userName().length(),"[未读]");
                                 }
                             }
                             GChatDataHelper.addMsgItemToChat_TO_TEXT(activity, toGid, chatContent.toString() , fingerPring,groupEntitie);
@@ -151,7 +157,7 @@ public class GMessageHelper {
                             GChatDataHelper.addMsgItemToChat_TO_TEXT(activity, toGid, chatContentPlainText, fingerPring,groupEntitie);
                         }
                     }
-                    // The observer is notified for every send, whatever code the send returned.
+                    // The observer is notified only when the send returned code 0.
                     if(this.sucessObs != null)
                         this.sucessObs.update(null, null);
 
