@@ -10,19 +10,19 @@ import com.hs.imlibrary.adapter.EmotionGridViewAdapter;
 
 public class GlobalOnItemClickManagerUtils {
     /**
-     * Overwritten on every getInstance call, so all listeners use the most recent caller's
-     * context.
+     * Overwritten on every getInstance call, so all listeners use the application context of
+     * the most recent caller.
      */
     private static Context mContext;
     private static GlobalOnItemClickManagerUtils instance;
     /**
-     * attachToEditText must run before the first emotion click, because the listener reads this
-     * field.
+     * attachToEditText must run before getOnItemClickListener, whose listener keeps the EditText
+     * held here at that time.
      */
     public EditText mEditText;
 
     public static GlobalOnItemClickManagerUtils getInstance(Context context) {
-        mContext = context;
+        mContext = context.getApplicationContext();
         if (instance == null) {
             synchronized (GlobalOnItemClickManagerUtils.class) {
                 if (instance == null) {
@@ -36,12 +36,27 @@ public class GlobalOnItemClickManagerUtils {
     // 持有对应的EditText
     public void attachToEditText(EditText editText) {
         this.mEditText = editText;
+        editText.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (mEditText == null) {
+                    mEditText = (EditText) v;
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (mEditText == v) {
+                    mEditText = null;
+                }
+            }
+        });
     }
 
     // 获取表情的点击事件监听
     public AdapterView.OnItemClickListener getOnItemClickListener() {
-        // Each call returns a new listener, and all of them share the single EditText attached to
-        // the instance.
+        // Each call returns a new listener bound to the EditText attached when it is made.
+        final EditText editText = mEditText;
         return new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -54,11 +69,11 @@ public class GlobalOnItemClickManagerUtils {
                         // The emotion goes in at the cursor. The whole text is then re-rendered,
                         // and the cursor moves past the insert: index 3 plus a 4-char item gives
                         // 7.
-                        int index = mEditText.getSelectionStart();
-                        StringBuilder builder = new StringBuilder(mEditText.getText().toString());
+                        int index = editText.getSelectionStart();
+                        StringBuilder builder = new StringBuilder(editText.getText().toString());
                         builder.insert(index, item);
-                        mEditText.setText(Utils.getEmotionContent(mContext, mEditText, builder.toString()));
-                        mEditText.setSelection(index + item.length());
+                        editText.setText(Utils.getEmotionContent(mContext, editText, builder.toString()));
+                        editText.setSelection(index + item.length());
                     }
                 }
             }
