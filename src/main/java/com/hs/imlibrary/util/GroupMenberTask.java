@@ -21,15 +21,9 @@ public class GroupMenberTask extends AsyncTask<String, Integer, ArrayList<GroupM
     }
     @Override
     protected ArrayList<GroupMemberEntity> doInBackground(String... strings) {
-        return staticListData;
-    }
-
-    @Override
-    protected void onPostExecute(ArrayList<GroupMemberEntity> groupMemberEntities) {
-        super.onPostExecute(groupMemberEntities);
         // 没有成员时无需写入
         if (staticListData == null || staticListData.isEmpty()) {
-            return;
+            return staticListData;
         }
         String userUid = ChatClientManager.getInstance().getLocalUserInfoProvider().getUser_uid();
         // The owner uid is looked up once from the first member's group id, so every member in the
@@ -40,5 +34,11 @@ public class GroupMenberTask extends AsyncTask<String, Integer, ArrayList<GroupM
             GroupMembersBean groupMembersBean = new GroupMembersBean(userUid, staticListData.get(j).getG_id(), staticListData.get(j).getUser_uid(), staticListData.get(j).getNickname(), staticListData.get(j).getUser_uid().equals(groupOwnerUid) ? "1" : "0");
             DbHelpUtils.insertGroupMemberResult(groupMembersBean);
         }
+        return staticListData;
+    }
+
+    @Override
+    protected void onPostExecute(ArrayList<GroupMemberEntity> groupMemberEntities) {
+        super.onPostExecute(groupMemberEntities);
     }
 }
