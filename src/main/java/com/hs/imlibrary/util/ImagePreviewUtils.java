@@ -35,8 +35,8 @@ import java.util.List;
  */
 public class ImagePreviewUtils {
     /**
-     * Holds the popup most recently shown by a long press. The menu handlers dismiss whatever this
-     * points to, and it stays null until the first long press.
+     * Holds the popup shown by a long press while it is on screen; it is cleared when the popup's
+     * view is detached (dismissed or its window gone).
      */
     private static CustomPopWindow mCustomPopWindow;
 
@@ -195,13 +195,26 @@ public class ImagePreviewUtils {
         // Listeners are attached before the popup exists. They read mCustomPopWindow only when
         // clicked, by which time the assignment below has run.
         handleLogic(view,path);
-        mCustomPopWindow = new CustomPopWindow.PopupWindowBuilder(context)
+        final CustomPopWindow popWindow = new CustomPopWindow.PopupWindowBuilder(context)
                 .setView(view)
                 .enableBackgroundDark(true) //弹出popWindow时，背景是否变暗
                 .setBgDarkAlpha(0.7f) // 控制亮度
                 .setAnimationStyle(R.style.CustomPopWindowStyle)
                 .create()
                 .showAtLocation(contentView, Gravity.BOTTOM, 0, 0);
+        mCustomPopWindow = popWindow;
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (mCustomPopWindow == popWindow) {
+                    mCustomPopWindow = null;
+                }
+            }
+        });
     }
 
     private static void handleLogic(final View contentView, final String path){
@@ -212,7 +225,7 @@ public class ImagePreviewUtils {
         menu1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Null only if no popup has been created yet.
+                // Null once the popup has been closed.
                 if (mCustomPopWindow != null){
                     mCustomPopWindow.dissmiss();
                 }
