@@ -144,7 +144,9 @@ public class ImageUpdataHelp {
                 // the observer.
                 realFile = new File(tempFile.getParent() + "/" + newFileName);
                 // 执行改名动作
-                tempFile.renameTo(realFile);
+                if (!tempFile.renameTo(realFile)) {
+                    return isOK;
+                }
                 if (null != observer) {
                     // 回传新文件名
                     observer.update(null, realFile.getName());
