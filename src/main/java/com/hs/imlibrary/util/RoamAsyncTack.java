@@ -54,6 +54,7 @@ public class RoamAsyncTack extends AsyncTask<String, Integer, List<ChatMsgEntity
         paramsJson.put("friendsId", friendsId);
         if (sequenceID == null) {
             sequenceID = "-1";
+            paramsJson.put("sequenceID", sequenceID);
         } else {
             // Asks for the sequence just below the one given, so "120" is sent as "119". A
             // non-numeric value throws here, before the try, and leaves doInBackground uncaught.
