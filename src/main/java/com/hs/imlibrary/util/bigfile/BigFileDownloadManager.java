@@ -141,6 +141,7 @@ public class BigFileDownloadManager {
 		Log.d(TAG, "[大文件下载管理器] cancelTask()已被调用。。");
 		this.printDebug();
 		
+		String cancelledMd5 = this.fileMd5;
 		if(this.downloadTask != null){
 			try{
 				// cancel(true) may interrupt the running thread. The file fields are cleared only
@@ -163,7 +164,7 @@ public class BigFileDownloadManager {
 		
 		if(_useNotify){
 			if(downloadObserver != null)
-				downloadObserver.onCancel(fileMd5);
+				downloadObserver.onCancel(cancelledMd5);
 		}
 	}
 	
