@@ -45,8 +45,8 @@ public class BigFileUploadManager {
     }
 
     public void addUploadTask(BigFileUploadTask task){
-        // Status 1 counts as uploading, so re-adding a running task is ignored. Status 0 is set
-        // before the task is submitted.
+        // Status 1, or status 0 while still queued, counts as uploading, so re-adding such a task
+        // is ignored. Status 0 is set before the task is submitted.
         if(task == null || isUploading(task)){
             return;
         }
@@ -58,11 +58,15 @@ public class BigFileUploadManager {
     }
 
     private boolean isUploading(BigFileUploadTask task){
-        return (task == null) ? false : (task.getUploadStatus() == 1);
+        if(task == null){
+            return false;
+        }
+        Future queued = mFutureMap.get(task.getId());
+        return task.getUploadStatus() == 1 || (task.getUploadStatus() == 0 && queued != null && !queued.isDone());
     }
 
     public boolean isUploading(String id){
-        return isUploading(getUploadTask(id));
+        return isUploading(mCurrentTaskList.get(id));
     }
 
     public void pause(String id){
@@ -74,7 +78,7 @@ public class BigFileUploadManager {
     }
 
     public void resume(String id, BigFileUploadTaskListener listener){
-        final BigFileUploadTask task = getUploadTask(id);
+        final BigFileUploadTask task = mCurrentTaskList.get(id);
         if(task != null){
             addUploadTask(task);
         }
@@ -85,7 +89,7 @@ public class BigFileUploadManager {
         if(task == null){
             return;
         }
-        if(getUploadTask(task.getId()) == null){
+        if(mCurrentTaskList.get(task.getId()) == null){
             return;
         }
         mCurrentTaskList.put(task.getId(), task);
@@ -95,8 +99,7 @@ public class BigFileUploadManager {
      * 根据指定的文件id，获取上传该文件的任务
      */
     public BigFileUploadTask getUploadTask(String id) {
-        // Never returns null. An unknown id gets a new empty task stored under that id, so even
-        // isUploading(id) adds an entry.
+        // Never returns null. An unknown id gets a new empty task stored under that id.
         BigFileUploadTask task = mCurrentTaskList.get(id);
         if(task == null){ //该任务不存在时新建一个
             task = parseEntity2Task(new BigFileUploadTask.Builder().build());
