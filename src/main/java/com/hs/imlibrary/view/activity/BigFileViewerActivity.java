@@ -66,14 +66,17 @@ public class BigFileViewerActivity extends DataLoadableActivity
         super.onResume();
         /* 注册下载观察者 */
         ChatClientManager.getInstance().getHsIMSdk().bigFileDownloadManager.setDownloadObserver(downloadObserver);
+        /* 暂停期间未收到的下载事件：按当前状态刷新界面 */
+        if (downloadObserver != null)
+            this.initFileStatusForUI();
     }
 
     @Override
     protected void onPause()
     {
         super.onPause();
-        /* 重新注册观察者 */
-        ChatClientManager.getInstance().getHsIMSdk().bigFileDownloadManager.setDownloadObserver(downloadObserver);
+        /* 取消注册观察者 */
+        ChatClientManager.getInstance().getHsIMSdk().bigFileDownloadManager.setDownloadObserver(null);
     }
 
     @Override
