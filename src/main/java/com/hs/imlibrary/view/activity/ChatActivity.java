@@ -326,6 +326,12 @@ public class ChatActivity extends BaseActivity implements ViewTreeObserver.OnGlo
         ChatClientManager.getInstance().getTransDataListener().setViodeoChatRequestObserver(viodeoChatRequestObserver);
         ChatClientManager.getInstance().getTransDataListener().setRealTimeVoiceChatRequestObserver(realTimeVoiceChatRequestObserver);
         RosterElementEntity.setLiveStatusChangeObs(friendsLiveStatusChangeObs);
+        // Changes while paused were not told: show the friend's status as it is now.
+        if (type == CHATTING_NOMAL) {
+            RosterElementEntity friend = ChatClientManager.getInstance().getRosterProvider().getFriendInfoByUid(friendUIDForInit);
+            if (friend != null)
+                viewLiveStatus.setText(friend.isOnline() ? R.string.chat_activity_livestatus_onlie_desc : R.string.chat_activity_livestatus_offline_desc);
+        }
 
         // The silence icon shows when message tones are off. Group chats use the per-group
         // setting, and normal and temp chats use the per-user setting.
@@ -372,9 +378,9 @@ public class ChatActivity extends BaseActivity implements ViewTreeObserver.OnGlo
             //清理本地聊天信息data
             if (listAdapter != null) {
                 listAdapter.clear();
+                //重绘
+                listAdapter.notifyDataSetChanged();
             }
-            //重绘
-            listAdapter.notifyDataSetChanged();
         }
         //监听底部导航栏是否显示
         mFrameLayout.getViewTreeObserver().addOnGlobalLayoutListener(this);
@@ -571,7 +577,7 @@ public class ChatActivity extends BaseActivity implements ViewTreeObserver.OnGlo
                 String sid = "";
                 int pos = -1;
                 for (int i = 0; i < listAdapter.getListData().size(); i++) {
-                    if (listAdapter.getListData().get(i).getSequence_id().equals(messageEvent.getSequenceId())) {
+                    if (listAdapter.getListData().get(i).getSequence_id() != null && listAdapter.getListData().get(i).getSequence_id().equals(messageEvent.getSequenceId())) {
                         sid = listAdapter.getListData().get(i).getSequence_id();
                         pos = i;
                     }
@@ -627,6 +633,7 @@ public class ChatActivity extends BaseActivity implements ViewTreeObserver.OnGlo
         ChatClientManager.getInstance().setCurrentFrontGroupChattingGroupID(null);
         ChatClientManager.getInstance().getTransDataListener().setViodeoChatRequestObserver(null);
         ChatClientManager.getInstance().getTransDataListener().setRealTimeVoiceChatRequestObserver(null);
+        RosterElementEntity.setLiveStatusChangeObs(null);
         // Must match the acquire in onResume.
         wakeLock.release();
         mFrameLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
@@ -634,7 +641,6 @@ public class ChatActivity extends BaseActivity implements ViewTreeObserver.OnGlo
 
     @Override
     protected void onDestroy() {
-        isChatting = false;
         groupMember = 0;
         isCreateIntent = false;
         // Any voice call is stopped without asking, because the activity is already going away.
@@ -1533,8 +1539,10 @@ public class ChatActivity extends BaseActivity implements ViewTreeObserver.OnGlo
                                                                 // "未读". Example: name "ab" found at index 10 means
                                                                 // characters 12 to 16 are read and replaced. A
                                                                 // missing name (index -1) or text ending within four
-                                                                // characters makes substring throw, and the catch
-                                                                // below then stops the whole pass.
+                                                                // characters is skipped.
+                                                                if (indexbb < 0 || indexbb + entity.getG_userName().length() + 4 > stringBuilder.length()) {
+                                                                    continue;
+                                                                }
                                                                 String cont = stringBuilder.toString().substring(indexbb + entity.getG_userName().length(), indexbb + entity.getG_userName().length() + 4);
                                                                 if (cont.contains("未读")) {
                                                                     stringBuilder.replace(indexbb + entity.getG_userName().length(), indexbb + entity.getG_userName().length() + 4, "[已读]");

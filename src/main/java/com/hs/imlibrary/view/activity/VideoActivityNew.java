@@ -203,7 +203,6 @@ public class VideoActivityNew extends VideoActivity implements IReceiveEventList
 		mCameraSwitchImage = (TextView) findViewById(R.id.image_switch_camera);
 
 		initOtherListeners();
-		initToFriend(this , this.currentChattingUserUid);
 
 		powerManager=(PowerManager)this.getSystemService(Context.POWER_SERVICE);
 		// Acquired in onResume and released in onPause, so the screen stays lit only while the
@@ -501,7 +500,7 @@ public class VideoActivityNew extends VideoActivity implements IReceiveEventList
 		ChatClientManager.getInstance().getBaseEventListener().setBaseEventForVideoChatObserver(baseEventForVideoChatObserver);
 
 		ChatClientManager.getInstance().setCurrentVideoChattingActivity(this);
-
+		initToFriend(this , this.currentChattingUserUid);
 
 		// 点亮屏幕
 		wakeLock.acquire();
@@ -517,6 +516,7 @@ public class VideoActivityNew extends VideoActivity implements IReceiveEventList
 
 		ChatClientManager.getInstance().setCurrentVideoChattingActivity(null);
 		ChatClientManager.getInstance().getTransDataListener().setScenseCmdObserver(null);
+		RosterElementEntity.setLiveStatusChangeObs(null);
 
 
 		//释放锁

@@ -79,6 +79,9 @@ public class ChatSettingActivityJobsTest {
         AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         until(() -> ChatActivity.ISCLEARHISTORY);
+        // A group chat opened next shows as usual: it has no one-to-one list to clear.
+        Robolectric.buildActivity(ChatActivity.class,
+                IntentFactory.createGroupChatIntent(RuntimeEnvironment.getApplication(), "1002", "全体")).setup();
 
         // Opened again, the settings keep both switches; the chat starts empty, with no roaming history.
         ChatSettingActivity again = openSettings();
