@@ -29,7 +29,9 @@ public class FileChooserActivity extends Activity {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("*/*");
         intent.addCategory(Intent.CATEGORY_OPENABLE);
-        startActivityForResult(Intent.createChooser(intent, null), 1);
+        if (savedInstanceState == null) {
+            startActivityForResult(Intent.createChooser(intent, null), 1);
+        }
     }
 
     @Override
@@ -57,7 +59,7 @@ public class FileChooserActivity extends Activity {
                 name = c.getString(0);
             }
         }
-        File copy = new File(getCacheDir(), name);
+        File copy = new File(getCacheDir(), new File(name).getName());
         try (InputStream in = getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(copy)) {
             byte[] buffer = new byte[8192];
             for (int n; (n = in.read(buffer)) != -1; ) {
