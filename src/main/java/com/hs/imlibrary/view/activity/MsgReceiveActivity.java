@@ -191,7 +191,7 @@ public class MsgReceiveActivity extends BaseActivity {
 
             if (curPage == 1) {
                 mBgaRefresh.endRefreshing();
-                if (list == null) {
+                if (list != null) {
                     mBgaRefresh.setIsShowLoadingMoreView(true);
                 }
             } else {
@@ -242,6 +242,12 @@ public class MsgReceiveActivity extends BaseActivity {
 
         } catch (Exception e) {
             LogUtil.e(e.toString());
+            if (curPage == 1) {
+                mBgaRefresh.endRefreshing();
+            } else {
+                mBgaRefresh.endLoadingMore();
+                curPage--;
+            }
         }
     }
 }
