@@ -223,10 +223,9 @@ public class VideoActivityNew extends VideoActivity implements IReceiveEventList
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				// The flag swallows exactly one callback: the switch methods set it when called
-				// with true, setChecked then fires this listener, which clears it and returns, so
-				// a remotely triggered switch is not sent back as a new command. If the button
-				// already holds that state, setChecked fires no callback and the flag stays set
-				// until the next toggle.
+				// with true and the button's state will change, setChecked then fires this
+				// listener, which clears it and returns, so a remotely triggered switch is not
+				// sent back as a new command.
 				if(ignorevideoOrOnlyVoiceSwitchBtnEvent)
 				{
 					ignorevideoOrOnlyVoiceSwitchBtnEvent = false;
@@ -344,7 +343,7 @@ public class VideoActivityNew extends VideoActivity implements IReceiveEventList
 	public void switchToVoiceAndVideo(boolean ignorevideoOrOnlyVoiceSwitchBtnEvent)
 	{
 		//  触发下事件
-		this.ignorevideoOrOnlyVoiceSwitchBtnEvent = ignorevideoOrOnlyVoiceSwitchBtnEvent;
+		this.ignorevideoOrOnlyVoiceSwitchBtnEvent = ignorevideoOrOnlyVoiceSwitchBtnEvent && video_room_videoOrOnlyVoiceSwitchBtn.isChecked();
 
 		localSurfaceView.setVisibility(View.VISIBLE);
 
@@ -364,7 +363,7 @@ public class VideoActivityNew extends VideoActivity implements IReceiveEventList
 	public void switchToVoiceOnly(boolean ignorevideoOrOnlyVoiceSwitchBtnEvent)
 	{
 		//  触发下事件
-		this.ignorevideoOrOnlyVoiceSwitchBtnEvent = ignorevideoOrOnlyVoiceSwitchBtnEvent;
+		this.ignorevideoOrOnlyVoiceSwitchBtnEvent = ignorevideoOrOnlyVoiceSwitchBtnEvent && !video_room_videoOrOnlyVoiceSwitchBtn.isChecked();
 
 		localSurfaceView.setVisibility(View.GONE);
 
@@ -454,7 +453,7 @@ public class VideoActivityNew extends VideoActivity implements IReceiveEventList
 	public void exitChattingNoConfirm()
 	{
 		// The end command is sent synchronously on the calling thread. finish() runs whether or
-		// not the send succeeded, but an exception skips finish and only shows its message.
+		// not the send succeeded, and also after an exception, whose message is shown.
 		try {
 			int code = MessageHelper.sendVideoAndVoice$EndChatting_from$a(VideoActivityNew.this
 					, currentChattingUserUid, ChatClientManager.getInstance().getLocalUserInfoProvider().getUser_uid());
@@ -474,6 +473,7 @@ public class VideoActivityNew extends VideoActivity implements IReceiveEventList
 			finish();
 		} catch (Exception e) {
 			ToastUitl.showLong(e.getMessage());
+			finish();
 		}
 	}
 
@@ -587,6 +587,7 @@ public class VideoActivityNew extends VideoActivity implements IReceiveEventList
 				case -2:
 				{
 					Log.d(TAG, "【VV】与对方连接建立失败，通话结束...");
+					finish();
 				}break;
 
 				case 18:
