@@ -102,6 +102,10 @@ public class VideoCallComeActivity extends BaseActivity {
         catch(Exception e){
             Log.w(TAG, e);
         }
+        if(promtMp != null) {
+            promtMp.release();
+            promtMp = null;
+        }
 
         if(!notSendReject) {
             fireReject();
@@ -207,7 +211,8 @@ public class VideoCallComeActivity extends BaseActivity {
                         int result = MessageHelper.sendVideoAndVoiceRequest$Accept_to$a(VideoCallComeActivity.this, friendUIDForInit, ChatClientManager.getInstance().getLocalUserInfoProvider().getUser_uid(), false, 0);
                         // friendUIDForInit must parse as a long. Otherwise NumberFormatException
                         // is thrown on the worker thread.
-                        VVP2PProvider.startAVChat(VideoCallComeActivity.this, 2, Long.parseLong(friendUIDForInit), "视频");
+                        if (result == 0)
+                            VVP2PProvider.startAVChat(VideoCallComeActivity.this, 2, Long.parseLong(friendUIDForInit), "视频");
 
                         return result;
                     }
