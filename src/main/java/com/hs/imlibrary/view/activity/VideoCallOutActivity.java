@@ -85,8 +85,11 @@ public class VideoCallOutActivity extends BaseActivity {
         }
         // Ringtone stop failures are dropped without logging and the close goes on.
         try {
-            if (promtMp != null)
+            if (promtMp != null) {
                 promtMp.stop();
+                promtMp.release();
+                promtMp = null;
+            }
         } catch (Exception e) {
 
         }
