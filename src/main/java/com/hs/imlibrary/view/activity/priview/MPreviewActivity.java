@@ -31,8 +31,8 @@ public class MPreviewActivity extends BaseActivity {
 
 
     /**
-     * Arguments reach initData through these static fields, not Intent extras, so they hold
-     * whatever the most recent startActivity call stored.
+     * Arguments reach initData through these static fields, which initData refreshes from the
+     * Intent extras stored by startActivity.
      */
     private static int type;
     private static String sequenceId;
@@ -59,6 +59,14 @@ public class MPreviewActivity extends BaseActivity {
 
 
         user_uid = ChatClientManager.getInstance().getLocalUserInfoProvider().getUser_uid();
+
+        Intent intent = getIntent();
+        if (intent != null && intent.hasExtra("sequenceId")) {
+            sequenceId = intent.getStringExtra("sequenceId");
+            type = intent.getIntExtra("type", type);
+            friendUID = intent.getStringExtra("friendUID");
+            gidFromIntent = intent.getStringExtra("gid");
+        }
 
         // Type 1 loads group images by gidFromIntent; any other value loads one-to-one images by
         // friendUID.
@@ -214,14 +222,18 @@ public class MPreviewActivity extends BaseActivity {
             return;
         }
 
-        // The statics must be set before the Intent is sent, because initData reads them instead
-        // of extras.
+        // The statics are set and also stored as extras, so initData can restore them after the
+        // activity is recreated.
         sequenceId = msgSequenceId;
         type = chatType;
         friendUID = friendUidFromIntent;
         gidFromIntent = gid;
 
         Intent intent = new Intent(context, MPreviewActivity.class);
+        intent.putExtra("sequenceId", msgSequenceId);
+        intent.putExtra("type", chatType);
+        intent.putExtra("friendUID", friendUidFromIntent);
+        intent.putExtra("gid", gid);
         context.startActivity(intent);
     }
 
