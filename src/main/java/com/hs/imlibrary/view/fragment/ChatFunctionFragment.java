@@ -120,6 +120,7 @@ public class ChatFunctionFragment extends BaseiMFragment {
         realTimeVoiceWrapper = new RealTimeVoiceWrapper(getActivity());
         // 从本地获取好友信息
         friendRee = ChatClientManager.getInstance().getRosterProvider().getFriendInfoByUid(friendUID);
+        iconModels.clear();
         iconModels.add(new IconModel("相册", R.mipmap.icon_chat_photo,"chat_photo"));
         iconModels.add(new IconModel("拍照", R.mipmap.icon_chat_photograph,"chat_photograph"));
         iconModels.add(new IconModel("文件", R.mipmap.icon_chat_file,"chat_file"));
