@@ -97,16 +97,22 @@ public class FriendFragment extends BaseMvpFragment {
     //刷新好友列表界面
     private void refreshToView(Object dataDto) {
         //监听数据刷新以动态刷新界面
+        if (listDatasObserver != null) {
+            staticListData.deleteObserver(listDatasObserver);
+        }
         listDatasObserver = new Observer() {
             @Override
             public void update(Observable o, Object arg) {
                 rosterListAdapter.notifyDataSetChanged();
             }
         };
-        // Every call adds another observer to the shared list, and each one refreshes this
+        // Each call replaces this fragment's observer on the shared list; it refreshes this
         // fragment's adapter.
         staticListData.addObserver(listDatasObserver);
 
+        if (listViewObserver != null) {
+            ChatClientManager.getInstance().getAlarmsProvider().getAlarmsData().deleteObserver(listViewObserver);
+        }
         listViewObserver = new Observer() {
             @Override
             public void update(Observable o, Object arg) {
@@ -262,9 +268,9 @@ public class FriendFragment extends BaseMvpFragment {
                     int position = rosterListAdapter.getPositionForSection(s.charAt(0), lists);
                     // -1 means no friend starts with that letter, so the list does not move.
                     if (position != -1) {
-                        // Position 0 of the ListView is the header row, so a section start in
-                        // lists maps to position + 1 in the view.
-                        rosterListView.setSelection(position + 1);
+                        // Header rows precede the friends, so a section start in lists is
+                        // offset by the header count in the view.
+                        rosterListView.setSelection(position + rosterListView.getHeaderViewsCount());
                     }
                 }
             }
@@ -301,10 +307,11 @@ public class FriendFragment extends BaseMvpFragment {
                     getScrollY();//滚动距离
                     Log.d("huashitechIm==", "" + firstVisibleItem);
 
-                    // firstVisibleItem 0 is the header, so the pinned letter bar is hidden there;
-                    // otherwise the row index in the sorted list is firstVisibleItem - 1.
-                    if (firstVisibleItem > 0) {
-                        title.setText(((SortBean) list.get(firstVisibleItem - 1)).getSortLetters());
+                    // Header rows come first, so the pinned letter bar is hidden over them;
+                    // otherwise the row index in the sorted list is firstVisibleItem minus the header count.
+                    int headerCount = rosterListView.getHeaderViewsCount();
+                    if (firstVisibleItem >= headerCount) {
+                        title.setText(lists.get(firstVisibleItem - headerCount).getSortLetters());
                         title_layout.setVisibility(View.VISIBLE);
                     } else {
                         title_layout.setVisibility(View.GONE);
@@ -467,7 +474,7 @@ public class FriendFragment extends BaseMvpFragment {
             // An avatar is loaded only when a file name is present. Otherwise the row keeps the
             // layout's default image.
             if (!CommonUtils.isStringEmpty(mContent.getAvtarFileName(), true)) {
-                Bitmap bitmap = this.asyncLoader.loadBitmap(avatarImageView, AvatarHelper.getUserAvatarDownloadURL(context, data.getUser_uid()), mContent.getAvtarFileName(),
+                Bitmap bitmap = this.asyncLoader.loadBitmap(avatarImageView, AvatarHelper.getUserAvatarDownloadURL(context, rosterElementEntity.getUser_uid()), mContent.getAvtarFileName(),
                         new AsyncBitmapLoader.ImageCallBack() {
                             @Override
                             public void imageLoad(ImageView imageView, Bitmap bitmap) {
@@ -584,9 +591,9 @@ public class FriendFragment extends BaseMvpFragment {
                         }
                     });
                 }
-                // Returning false leaves the long press unconsumed, so the click listener on the
-                // same view can also run when the finger lifts.
-                return false;
+                // Returning true consumes the long press, so the click listener on the same view
+                // does not also run when the finger lifts.
+                return true;
             }
         }
 
@@ -612,6 +619,14 @@ public class FriendFragment extends BaseMvpFragment {
         super.onDestroy();
         if (rosterListAdapter != null) {
             rosterListAdapter.clear();
+        }
+        if (listDatasObserver != null && staticListData != null) {
+            staticListData.deleteObserver(listDatasObserver);
+            listDatasObserver = null;
+        }
+        if (listViewObserver != null && ChatClientManager.getInstance().getAlarmsProvider() != null) {
+            ChatClientManager.getInstance().getAlarmsProvider().getAlarmsData().deleteObserver(listViewObserver);
+            listViewObserver = null;
         }
         // Pairs with the register in initView.
         EventBusUtils.unregister(this);
