@@ -33,19 +33,22 @@ public abstract class TimerViewWrapper {
 
     /** 从 0 开始计时（可在任意线程调用）。 */
     public void start() {
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                handler.removeCallbacks(tick);
-                startTime = System.currentTimeMillis();
-                running = true;
-                tick.run();
-            }
-        });
+        handler.post(startRunnable);
     }
+
+    private final Runnable startRunnable = new Runnable() {
+        @Override
+        public void run() {
+            handler.removeCallbacks(tick);
+            startTime = System.currentTimeMillis();
+            running = true;
+            tick.run();
+        }
+    };
 
     public void stop() {
         running = false;
+        handler.removeCallbacks(startRunnable);
         handler.removeCallbacks(tick);
     }
 
