@@ -147,6 +147,8 @@ public class VoiceCallComeDialog extends Dialog
 		}
 		catch (Exception e)
 		{}
+		if(promtMp != null)
+			promtMp.release();
 		
 		// Only dismiss() passes false here. After accepting, dismissNotSendReject() is used so no
 		// reject goes out.

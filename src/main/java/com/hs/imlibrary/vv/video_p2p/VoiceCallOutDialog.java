@@ -165,6 +165,8 @@ public class VoiceCallOutDialog extends Dialog
 		}
 		catch (Exception e)
 		{}
+		if(promtMp != null)
+			promtMp.release();
 		
 		if(!notSendReject)
 		{
