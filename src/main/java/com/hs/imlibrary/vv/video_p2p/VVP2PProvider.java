@@ -40,7 +40,7 @@ public class VVP2PProvider {
 	 * The instance is created lazily on the first call; later calls only swap parentContext.
 	 */
 	public static VVP2PProvider getInstance(Context _parentContext) {
-		VVP2PProvider.parentContext = _parentContext;
+		VVP2PProvider.parentContext = _parentContext.getApplicationContext();
 		if(instance == null) instance = new VVP2PProvider();
 		return instance;
 	}

@@ -30,8 +30,8 @@ public class RecommendPhotoPop extends PopupWindow {
     private static Context context;
 
     public RecommendPhotoPop(Context ctx) {
-        context = ctx;
-        View contentView = LayoutInflater.from(context).inflate(R.layout.layout_recommendphoto_pop, null, false);
+        context = ctx.getApplicationContext();
+        View contentView = LayoutInflater.from(ctx).inflate(R.layout.layout_recommendphoto_pop, null, false);
         iv = contentView.findViewById(R.id.recommendphoto_img);
         this.setContentView(contentView);
 
