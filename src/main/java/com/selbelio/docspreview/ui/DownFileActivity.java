@@ -48,6 +48,12 @@ public class DownFileActivity extends FragmentActivity {
 		initData();//初始化数据
 		initListener();//添加监听
 	}
+
+	@Override
+	protected void onDestroy() {
+		OkHttpUtils.getInstance().cancelTag("downgactivity");
+		super.onDestroy();
+	}
 	/**
 	 * 初始化
 	 */
@@ -92,10 +98,10 @@ public class DownFileActivity extends FragmentActivity {
 		mBtnOpr.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Set before the URL check. onError and onResponse clear it again.
-				tagDown = true;
+				// Set only when a download starts. onError and onResponse clear it again.
 				//有下载地址时直接下载
 				if(!TextUtils.isEmpty(courseFileUrl)){
+					tagDown = true;
 					onLoadingOkhttpFile(courseFileUrl);
 				}else{
 					Toast.makeText(DownFileActivity.this,"文件已损坏，无法下载", Toast.LENGTH_SHORT).show();
@@ -108,7 +114,7 @@ public class DownFileActivity extends FragmentActivity {
 			public void onClick(View v) {
 				// Must be set before canCleDownLoad cancels the request, or onError would treat
 				// the cancel as a network failure.
-				cancelDownload = true;//取消下载
+				cancelDownload = tagDown;//取消下载
 				canCleDownLoad();
 				tagDown = false;
 			}
