@@ -190,6 +190,11 @@ public class FloatWindow {
             return b;
         }
 
+        @Override
+        public View getView() {
+            return b.view;
+        }
+
         private void setShown(boolean shown) {
             if (shown && !added) {
                 windowManager.addView(b.view, params);

@@ -86,8 +86,8 @@ public class FileDisplayActivity extends FragmentActivity {
                     // Without float window permission, the screen only shrinks toward the right
                     // edge and no window is created.
                     if (PermissionUtil.hasPermission(FileDisplayActivity.this)) {
-                        // An existing "old" window is reused and only animated to. The windows
-                        // below are built only when it is absent.
+                        // An existing "old" window is reused: its tap is pointed at this file, then it
+                        // is animated to. The windows below are built only when it is absent.
                         IFloatWindow iFloatWindow = FloatWindow.get("old");
                         if (iFloatWindow == null) { // 为空时 新建
                             // "cancel2" and "cancel" are each built at most once; an existing
@@ -110,7 +110,7 @@ public class FileDisplayActivity extends FragmentActivity {
                                         .setDesktopShow(false)
                                         .build();
                             }
-                            ImageView imageView = new ImageView(FileDisplayActivity.this);
+                            ImageView imageView = new ImageView(getApplicationContext());
                             imageView.setBackgroundResource(R.mipmap.file_flow);
                             FloatWindow.with(getApplicationContext())
                                     .setTag("old")
@@ -130,20 +130,11 @@ public class FileDisplayActivity extends FragmentActivity {
                             // tag only once it is built.
                             IFloatWindow oldIFloat = FloatWindow.get("old");
                             // 悬浮点击再次进入
-                            imageView.setOnClickListener(new View.OnClickListener() {
-                                @Override
-                                public void onClick(View v) {
-                                    // Reopening passes this screen's path and title, so the new
-                                    // screen shows the same file even after this one has finished.
-                                    Intent intent = new Intent(FileDisplayActivity.this, FileDisplayActivity.class);
-                                    intent.putExtra("path", path);
-                                    intent.putExtra("pdfTitle", pdfTitle);
-                                    startActivity(intent);
-                                }
-                            });
+                            setReopenListener(imageView, path, pdfTitle);
                             // 有权限时缩小到悬浮窗
                             startAnimation(oldIFloat);
                         } else {
+                            setReopenListener(iFloatWindow.getView(), path, pdfTitle);
                             startAnimation(iFloatWindow);
                         }
                     } else {
@@ -163,6 +154,21 @@ public class FileDisplayActivity extends FragmentActivity {
             @Override
             public void onClick(View v) {
                 finish();
+            }
+        });
+    }
+
+    private static void setReopenListener(View view, final String path, final String pdfTitle) {
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Reopening passes this screen's path and title, so the new
+                // screen shows the same file even after this one has finished.
+                Intent intent = new Intent(v.getContext(), FileDisplayActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.putExtra("path", path);
+                intent.putExtra("pdfTitle", pdfTitle);
+                v.getContext().startActivity(intent);
             }
         });
     }
