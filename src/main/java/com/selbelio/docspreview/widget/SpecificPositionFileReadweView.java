@@ -59,15 +59,25 @@ public class SpecificPositionFileReadweView extends ScrollView {
         String name = file.getName().toLowerCase();
         try {
             if (name.endsWith(".pdf")) {
-                renderer = new PdfRenderer(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY));
+                stop();
+                ParcelFileDescriptor fd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
+                try {
+                    renderer = new PdfRenderer(fd);
+                } catch (IOException | RuntimeException e) {
+                    fd.close();
+                    throw e;
+                }
                 int width = getResources().getDisplayMetrics().widthPixels;
                 for (int i = 0; i < renderer.getPageCount(); i++) {
                     PdfRenderer.Page page = renderer.openPage(i);
-                    Bitmap bitmap = Bitmap.createBitmap(width, width * page.getHeight() / page.getWidth(), Bitmap.Config.ARGB_8888);
-                    bitmap.eraseColor(Color.WHITE);
-                    page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
-                    page.close();
-                    addImage(bitmap);
+                    try {
+                        Bitmap bitmap = Bitmap.createBitmap(width, width * page.getHeight() / page.getWidth(), Bitmap.Config.ARGB_8888);
+                        bitmap.eraseColor(Color.WHITE);
+                        page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
+                        addImage(bitmap);
+                    } finally {
+                        page.close();
+                    }
                 }
             } else if (name.matches(".*\\.(png|jpe?g|gif|bmp|webp)$")) {
                 addImage(BitmapFactory.decodeFile(path));
@@ -77,6 +87,9 @@ public class SpecificPositionFileReadweView extends ScrollView {
                 addText("暂不支持预览该文件：" + file.getName());
             }
         } catch (IOException | RuntimeException e) {
+            addText("文件打开失败：" + file.getName());
+        } catch (OutOfMemoryError e) {
+            pages.removeAllViews();
             addText("文件打开失败：" + file.getName());
         }
     }
