@@ -21,6 +21,7 @@ public class LoadDialogUtils {
     public static void show(Activity activity) {
         try {
             if (loadingDialog != null) {
+                loadingDialog.dismiss();
                 loadingDialog = null;
             }
             loadingDialog = new Dialog(activity);
@@ -48,9 +49,14 @@ public class LoadDialogUtils {
             loadTitle.setVisibility(View.GONE);
         }
 
-        // An existing dialog is reused, and its content view is replaced below on each call.
+        // An existing dialog for the same activity is reused, and its content view is replaced
+        // below on each call.
+        if (loadingDialog != null && loadingDialog.getOwnerActivity() != activity) {
+            hidden();
+        }
         if (loadingDialog == null) {
             loadingDialog = new Dialog(activity, R.style.load_dialog_style);
+            loadingDialog.setOwnerActivity(activity);
         }
         loadingDialog.setCancelable(true);
         loadingDialog.setCanceledOnTouchOutside(false);
