@@ -79,7 +79,7 @@ public class CompileApplicationAdapter extends BaseRecylerAdapter<AppListBean> {
                     }
 
                 });
-                // A new ItemTouchHelper is created and attached on every bind of this row.
+                // Each bind attaches a new ItemTouchHelper in place of the one the last bind attached.
                 ItemTouchHelper helper = new ItemTouchHelper(swipeCallback);
                 // The first app alone decides the swipe flag for the whole list. It is true only
                 // when that app is operable.
@@ -88,7 +88,12 @@ public class CompileApplicationAdapter extends BaseRecylerAdapter<AppListBean> {
                 }else {
                     swipeCallback.setItemSwipeEnabled(false);
                 }
+                Object oldHelper = setRecyclerView.getTag(R.id.item_common_recycler);
+                if (oldHelper instanceof ItemTouchHelper) {
+                    ((ItemTouchHelper) oldHelper).attachToRecyclerView(null);
+                }
                 helper.attachToRecyclerView(setRecyclerView);//关联拖拽item监听
+                setRecyclerView.setTag(R.id.item_common_recycler, helper);
 
                 listItemAdapter.setOnItemClickLitener(new BaseRecylerAdapter.OnItemClickLitener() {//点击子项监听
                     @Override
