@@ -50,7 +50,7 @@ public class SearchGroupAdapter extends BaseRecylerAdapter<GroupBean> {
             Glide.with(mContext).load(url).apply(options).into(holder.getImageView(R.id.item_iv_group_image));
         }
         String name = groupBean.getG_name();
-        if (TextSearcher.contains(false, name, searchText)) {
+        if (TextSearcher.contains(true, name, searchText)) {
             // The first exact occurrence of searchText is wrapped in a blue font tag and rendered
             // through Html.fromHtml. For example, "abcd" with "bc" becomes "a<font
             // color=#1E90FF>bc</font>d".
@@ -70,6 +70,10 @@ public class SearchGroupAdapter extends BaseRecylerAdapter<GroupBean> {
             // The member line is highlighted the same way, after the "包含：" prefix is added.
             String member = "包含：" + mDatas.get(position).getMember();
             int index = member.indexOf(searchText);
+            if (index < 0) {
+                holder.setText(R.id.item_tv_group_member, member);
+                return;
+            }
             int len = searchText.length();
             String memberSpan = member.substring(0, index) + "<font color=#1E90FF>" + member.substring(index, index + len) + "</font>" + member.substring(index + len, member.length());
             Spanned memberSpanNeed = Html.fromHtml(memberSpan);
