@@ -58,7 +58,7 @@ public class SearchUserAdapter extends BaseRecylerAdapter<UserBean> {
         // HTML font tag.
         int index = name.indexOf(searchText);
         int len = searchText.length();
-        String nameSpan = name.substring(0, index) + "<font color=#1E90FF>" + name.substring(index, index + len) + "</font>" + name.substring(index + len, name.length());
+        String nameSpan = index < 0 ? name : name.substring(0, index) + "<font color=#1E90FF>" + name.substring(index, index + len) + "</font>" + name.substring(index + len, name.length());
         Spanned span = Html.fromHtml(nameSpan);
         ((TextView) holder.getView(R.id.tv_name)).setText(span);
     }
