@@ -216,8 +216,8 @@ public class GroupInfoActivity extends DataLoadableActivity {
     }
 
     /**
-     * groupInfoForInit stays null until the first group detail response is parsed. This method and
-     * every listener that reads it assume that response has arrived.
+     * groupInfoForInit stays null until the first group detail response is parsed, and for good
+     * if that request fails; the listeners that read it return early while it is null.
      */
     final boolean localUserIsGroupOwner() {
         return GroupsProvider.isGroupOwner(this.groupInfoForInit.getG_owner_user_uid());
@@ -243,6 +243,7 @@ public class GroupInfoActivity extends DataLoadableActivity {
         // The check box means "no prompt". Checked stores the tone as closed and unchecked as
         // open; refreshToView inverts the stored value the same way.
         msgToneChkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            if (groupInfoForInit == null) return;
             if (!isChecked) {
                 PreferencesToolkits.setGroupMsgToneOpen(GroupInfoActivity.this, true, groupInfoForInit.getG_id());
             } else {
@@ -252,6 +253,7 @@ public class GroupInfoActivity extends DataLoadableActivity {
         // Same inversion as the tone box: checked stores always-top as false, while the posted
         // AlarmsAlwaysTopStatus carries the check box state, true when checked.
         msgAlwaysTopChkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            if (groupInfoForInit == null) return;
             if (!isChecked) {
                 PreferencesToolkits.setGroupAlwaysTopOpen(GroupInfoActivity.this, true, groupInfoForInit.getG_id());
                 com.hs.hstechsdklibrary.commonutil.EventBusUtils.post(new EventBusBean.AlarmsAlwaysTopStatus(false, groupInfoForInit.getG_id()));
@@ -262,6 +264,7 @@ public class GroupInfoActivity extends DataLoadableActivity {
         });
         // Unlike the two boxes above, this one stores its state as it is.
         ShowNickNameBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            if (groupInfoForInit == null) return;
             if (isChecked) {
                 PreferencesToolkits.setGroupMermerNameOpen(GroupInfoActivity.this, true,
                         groupInfoForInit.getG_id());
@@ -275,6 +278,9 @@ public class GroupInfoActivity extends DataLoadableActivity {
 
 
         btnClickGroupName.setOnClickListener((v) -> {
+            if (groupInfoForInit == null) {
+                return;
+            }
             boolean ifLocalUserIsGroupOwner = GroupsProvider.isGroupOwner(groupInfoForInit.getG_owner_user_uid());
             if (!ifLocalUserIsGroupOwner) {
                 ToastUitl.showShort("只有群主可以修改群名称!");
@@ -318,6 +324,7 @@ public class GroupInfoActivity extends DataLoadableActivity {
 
         });
         btnClickNickNameInGroup.setOnClickListener((v) -> {
+            if (groupInfoForInit == null) return;
             View v1 = GroupInfoActivity.this.getLayoutInflater().inflate(R.layout.groupchat_groupinfo_edit_nickname_in_group,
                     (LinearLayout) findViewById(R.id.groupchat_groupinfo_edit_nickname_in_group_LL));
             final EditText et = (EditText) v1.findViewById(R.id.groupchat_groupinfo_edit_nickname_in_groupView);
@@ -329,10 +336,10 @@ public class GroupInfoActivity extends DataLoadableActivity {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             RosterElementEntity localUserInfo = ChatClientManager.getInstance().getLocalUserInfoProvider();
-                            // Nothing is submitted while the current nickname in group is null,
-                            // nor when the trimmed input equals it.
-                            if (localUserInfo != null && groupInfoForInit.getNickname_ingroup() != null &&
-                                    !groupInfoForInit.getNickname_ingroup().equals(et.getText().toString().trim())) {
+                            // Nothing is submitted when the trimmed input equals the current
+                            // nickname in group.
+                            if (localUserInfo != null &&
+                                    !et.getText().toString().trim().equals(groupInfoForInit.getNickname_ingroup())) {
                                 new BaseDataEditAsyncTask().execute(IS_CHANGE_MY_NICKNAME_IN_GROUP, et.getText().toString(),
                                         groupInfoForInit.getG_id(), localUserInfo.getUser_uid());
                             }
@@ -348,6 +355,7 @@ public class GroupInfoActivity extends DataLoadableActivity {
                     }).setInverseBackgroundForced(true).show();
         });
         layoutNotice.setOnClickListener((v) -> {
+            if (groupInfoForInit == null) return;
             boolean ifLocalUserIsGroupOwner = GroupsProvider.isGroupOwner(groupInfoForInit.getG_owner_user_uid());
             // Owners can always open the notice. Others can open it only when there is a notice to
             // read, and they get it read-only.
@@ -426,6 +434,7 @@ public class GroupInfoActivity extends DataLoadableActivity {
             }
         });
         btnClickMembers.setOnClickListener((v) -> {
+            if (groupInfoForInit == null) return;
             Intent i = new Intent(GroupInfoActivity.this, GroupMemberActivity.class);
             // "__usedFor__" values 1, 2 and 3 open the member screen for viewing, inviting or
             // transferring, each paired with the matching request code.
@@ -435,6 +444,7 @@ public class GroupInfoActivity extends DataLoadableActivity {
             startActivityForResult(i, REQUEST_CODE_FOR_VIEW_MEMBERS);
         });
         btnClickInviteToGroup.setOnClickListener((v) -> {
+            if (groupInfoForInit == null) return;
             Intent i = new Intent(GroupInfoActivity.this, GroupMemberActivity.class);
             i.putExtra("__usedFor__", 2);
             i.putExtra("__gid__", groupInfoForInit.getG_id());
@@ -445,6 +455,7 @@ public class GroupInfoActivity extends DataLoadableActivity {
                 .setPositiveButton("确认", new android.content.DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
+                        if (groupInfoForInit == null) return;
                         // The owner must dismiss instead of quitting; doInBackground checks this
                         // again.
                         if (!localUserIsGroupOwner()) {
@@ -455,6 +466,7 @@ public class GroupInfoActivity extends DataLoadableActivity {
                     }
                 }).setNegativeButton("取消", null).setInverseBackgroundForced(true).show());
         btnDismissGroup.setOnClickListener(v -> {
+            if (groupInfoForInit == null) return;
             if (!localUserIsGroupOwner()) {
                 ToastUitl.showShort("只有群主才能解散群!");
             } else {
@@ -473,6 +485,7 @@ public class GroupInfoActivity extends DataLoadableActivity {
         });
 
         btnTransferGroup.setOnClickListener((v) -> {
+            if (groupInfoForInit == null) return;
             Intent i = new Intent(GroupInfoActivity.this, GroupMemberActivity.class);
             i.putExtra("__usedFor__", 3);
             i.putExtra("__gid__", groupInfoForInit.getG_id());
@@ -483,6 +496,7 @@ public class GroupInfoActivity extends DataLoadableActivity {
             finish();
         });
         mTv_moreGroup.setOnClickListener((v) -> {//查看更多群成员
+            if (groupInfoForInit == null) return;
             Intent i = new Intent(GroupInfoActivity.this, GroupMemberSeeMoreActivity.class);
             // The group id goes out twice: "_gid" from the intent and "__gid__" from the parsed
             // detail.
@@ -546,6 +560,7 @@ public class GroupInfoActivity extends DataLoadableActivity {
                 // itself is the invite cell and mCurrentNum + 1 the remove cell. With 5 members,
                 // positions 0-4 are members, 5 invites and 6 removes.
                 if (position >= mCurrentNum) {
+                    if (groupInfoForInit == null) return;
                     if (position == mCurrentNum) {
                         Intent i = new Intent(GroupInfoActivity.this, GroupMemberFragment.class);
                         i.putExtra("__usedFor__", 2);
@@ -991,7 +1006,7 @@ public class GroupInfoActivity extends DataLoadableActivity {
                                 groupMembersList.remove(i+1);
                             }
                         }
-                        mGridAdapter = new GroupMemberGridAdapter(GroupInfoActivity.this,groupMembersList,GroupsProvider.isGroupOwner(groupInfoForInit.getG_owner_user_uid()));
+                        mGridAdapter = new GroupMemberGridAdapter(GroupInfoActivity.this,groupMembersList,GroupsProvider.isGroupOwner(groupInfoForInit != null ? groupInfoForInit.getG_owner_user_uid() : group_owner_uid));
                         mGridView.setAdapter(mGridAdapter);
                     }catch (Exception e){
 

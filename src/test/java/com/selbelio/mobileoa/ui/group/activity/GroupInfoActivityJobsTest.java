@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import androidx.appcompat.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -117,6 +119,20 @@ public class GroupInfoActivityJobsTest {
 
         JobTestSupport.until(() -> HttpRestHelper.submitGetGroupsListFromServer("100002").getReturnValue().toString()
                 .contains("研发一部"));
+    }
+
+    @Test
+    public void rowsOfAGroupTheServerDoesNotKnowDoNothing() throws Exception {
+        JobTestSupport.login("zhangsan");
+        ActivityController<GroupInfoActivity> c = Robolectric.buildActivity(GroupInfoActivity.class,
+                new Intent().putExtra("gid", "9999").putExtra("userId", "100001")).setup();
+        opened.add(c);
+        View root = c.get().getWindow().getDecorView();
+        Dialog shown = ShadowDialog.getLatestDialog();
+        for (String row : new String[]{"群聊名称", "我在本群的昵称", "消息免打扰"}) {
+            JobTestSupport.tap(root, row);
+        }
+        assertSame(shown, ShadowDialog.getLatestDialog());
     }
 
     @Test
