@@ -199,7 +199,7 @@ public class GroupMemberActivity extends DataLoadableActivity
                         public void onSuccess(Object responseObj1) {
                             List<ApplicationListsBean> applications = parseMembersListFromServer((String) responseObj1);
                             List<RosterElementEntity> friends = new ArrayList<RosterElementEntity>();
-                            for (ApplicationListsBean bean : applications) {
+                            if (applications != null) for (ApplicationListsBean bean : applications) {
                                 RosterElementEntity e = new RosterElementEntity();
                                 e.setUser_uid(bean.getUserId().substring(bean.getUserId().length() - 6, bean.getUserId().length()));
                                 e.setNickname(bean.getUserName());
@@ -540,7 +540,7 @@ public class GroupMemberActivity extends DataLoadableActivity
                 map.put("del_opr_uid", localUser.getUser_uid());
                 map.put("del_opr_nickname", localUser.getNickname());
                 map.put("gid", gidForInit);
-                map.put("gname", ge.getG_name());
+                map.put("gname", ge != null ? ge.getG_name() : "");
                 map.put("members", new Gson().toJson(members));
                 RequestCenter.post(ConfigDefine.IMCHAT_GROUP_DELETE, map, this, true, new DisposeDataListener() {
                     @Override
@@ -983,16 +983,16 @@ public class GroupMemberActivity extends DataLoadableActivity
         }
 
         /**
-         * File ids go in this order: the local user's avatar first, only when getHeadImageUrl is
-         * non-empty, then each selected member's avatar. The list is empty when no member is
-         * selected.
+         * File ids go in this order: the local user's avatar first, then each selected member's
+         * avatar; a URL that is empty or has no "r/" is left out. The list is empty when no member
+         * is selected.
          */
         private ArrayList<FileNameListModel> constructFileForGroup() {
             ArrayList<GroupMemberEntity>	e = getSelectedItems();
             ArrayList<FileNameListModel> fileNameList=new ArrayList<>();
             String url = UserInfoUtils.getHeadImageUrl();
             if(e.size() > 0 ) {
-                if(!TextUtils.isEmpty(url)) {
+                if(!TextUtils.isEmpty(url) && url.indexOf("r/") >= 0) {
                     FileNameListModel fn = new FileNameListModel();
                     if(TextUtils.isEmpty(url)){
                         fn.setAvatarFileId(cutString(UserInfoUtils.getUserName()));
@@ -1004,6 +1004,8 @@ public class GroupMemberActivity extends DataLoadableActivity
                 }
 
                 for(GroupMemberEntity value : e){
+                    if(TextUtils.isEmpty(value.getUserAvatarFileName()) || value.getUserAvatarFileName().indexOf("r/") < 0)
+                        continue;
                     FileNameListModel fil = new FileNameListModel();
                     fil.setAvatarFileId(cutString(value.getUserAvatarFileName()));
                     fileNameList.add(fil);
@@ -1040,12 +1042,11 @@ public class GroupMemberActivity extends DataLoadableActivity
         try {
             json = response.body().string();
             bean = new Gson().fromJson(json, BaseBean.class);
+            return bean.getData().toString();
         } catch (Exception e) {
             e.printStackTrace();
             return "0";
         }
-
-        return bean.getData().toString();
     }
 
     //  ----------------------------【生成群头像】--------------------------------End------------------
