@@ -115,6 +115,7 @@ public class LoginViewModel extends NetWorkBaseViewModel {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                ToastUtils.showShort("登录失败，请重试");
             }
         }
     }
