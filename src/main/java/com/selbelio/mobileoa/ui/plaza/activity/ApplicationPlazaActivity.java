@@ -36,7 +36,7 @@ public class ApplicationPlazaActivity extends BaseActivity<ActivityApplicationPl
     private List<ApplicationBean> mList = new ArrayList<>();
     /**
      * isAdd and selectPos hold the pending add so the addObservable callback knows which row to
-     * update. selectPos is -1 until the first add click.
+     * update. selectPos is -1 until the first add request.
      */
     private boolean isAdd = false ;
     private int selectPos = -1 ;
@@ -97,6 +97,7 @@ public class ApplicationPlazaActivity extends BaseActivity<ActivityApplicationPl
                 // rows stay visible until then.
                 if (isRefresh){
                     mList.clear();
+                    mAdapter.notifyDataSetChanged();
                     refreshComplete();
                 }
                 // A null or empty page adds nothing but still ends load-more.
@@ -175,11 +176,11 @@ public class ApplicationPlazaActivity extends BaseActivity<ActivityApplicationPl
                 String isAdded = list.get(pos).getIsAdded();
                 // Rows already marked "1" send no request. getIsAdded must not be null here.
                 if (!isAdded.equals("1")){
+                    // selectPos is updated only for rows that send a request.
+                    selectPos = pos ;
                     viewModel.setAppCenterOperate("1", list.get(pos).getId());
                     isAdd = true ;
                 }
-                // selectPos is updated on every add click, including for rows already added.
-                selectPos = pos ;
             }
 
             @Override
