@@ -645,6 +645,7 @@ public class SearchMoreGroupActivity extends BaseActivity {
         List<GroupEntity> allGroups = ChatClientManager.getInstance().getGroupsProvider().getGroupsListDatas(this, true);
         String groupName = null;
         for (GroupEntity chatGroup : allGroups) {
+            groupName = null;
             if (!TextUtils.isEmpty(chatGroup.getG_name())) {
                 groupName = chatGroup.getG_name();
             }

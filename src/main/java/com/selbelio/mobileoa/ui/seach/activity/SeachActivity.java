@@ -225,6 +225,7 @@ public class SeachActivity extends BaseActivity<ActivitySearchBinding, SearchVie
         groupList.clear();
         List<GroupEntity> groups = ChatClientManager.getInstance().getGroupsProvider().getGroupsListDatas(this, true);
         for (GroupEntity groupEntity : groups) {
+            groupName = null;
             if (!TextUtils.isEmpty(groupEntity.getG_name())) {
                 groupName = groupEntity.getG_name();
             }

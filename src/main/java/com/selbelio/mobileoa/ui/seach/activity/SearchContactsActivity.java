@@ -526,6 +526,7 @@ public class SearchContactsActivity extends BaseActivity {
                     .getGroupsProvider().getGroupsListDatas(this, true);
             String groupName = null;
             for (GroupEntity mGroupListBean : isGroupList) {
+                groupName = null;
                 if (!TextUtils.isEmpty(mGroupListBean.getG_name())) {
                     groupName = mGroupListBean.getG_name();
                 }
