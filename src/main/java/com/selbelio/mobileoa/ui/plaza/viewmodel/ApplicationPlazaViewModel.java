@@ -99,14 +99,14 @@ public class ApplicationPlazaViewModel extends NetWorkBaseViewModel {
             }
         } else if (requestCode == 2) {
             BaseBean baseBean = ReturnDataUtils.returnBean(data);
-            if (baseBean.getCode().equals("10000")) {
+            if (baseBean != null && baseBean.getCode().equals("10000")) {
                 // The value is flipped rather than set to true. An ObservableBoolean only notifies
                 // when its value changes, so flipping makes every successful operation reach the
                 // observers.
                 addObservable.set(!addObservable.get());
                 ToastUtils.showShort(baseBean.getData().toString());
             } else {
-                ToastUtils.showShort(baseBean.getMsg());
+                ToastUtils.showShort(baseBean != null ? baseBean.getMsg() : "添加失败");
             }
         }
     }

@@ -119,10 +119,10 @@ public class ApplicationViewModel extends NetWorkBaseViewModel {
                 break;
             case 3:
                 BaseBean baseBean2 = ReturnDataUtils.returnBean(object);
-                if (baseBean2.getCode().equals("10000")) {
+                if (baseBean2 != null && baseBean2.getCode().equals("10000")) {
                     delObservable.set(!delObservable.get());
                 } else {
-                    ToastUtils.showShort(baseBean2.getMsg());
+                    ToastUtils.showShort(baseBean2 != null ? baseBean2.getMsg() : "删除失败");
                 }
                 break;
         }
