@@ -80,7 +80,7 @@ public class SettingFragment extends BaseFragment<MineFragmentSettingBinding, Se
                             Intent intent = new Intent(getActivity(), LoginActivity.class);
                             intent.putExtra("showTickDilog", false);
                             // The login screen is started before this screen finishes.
-                            startActivity(LoginActivity.class);
+                            startActivity(intent);
                             viewModel.finish();
                         });
                     }
