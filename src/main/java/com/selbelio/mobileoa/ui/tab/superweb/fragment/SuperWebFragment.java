@@ -1,6 +1,7 @@
 package com.selbelio.mobileoa.ui.tab.superweb.fragment;
 
 import android.annotation.SuppressLint;
+import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -117,8 +118,8 @@ public class SuperWebFragment extends BaseFragment<FragmentSuperwebBinding, MyVi
         webSettings.setLoadsImagesAutomatically(true);
         //设置是否应该需要用户手势来播放媒体
         webSettings.setMediaPlaybackRequiresUserGesture(false);
-        //开启H5(APP)调试功能
-        DWebView.setWebContentsDebuggingEnabled(true);
+        //调试包开启H5(APP)调试功能
+        DWebView.setWebContentsDebuggingEnabled((getActivity().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         DWebView.disableJavascriptDialogBlock(false);
         commonJsApi = new CommonJsApi(getActivity(), this);
         //添加js交互对象（交互的对象，在h5页面显示的名字）
