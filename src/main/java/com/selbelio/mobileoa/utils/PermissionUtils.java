@@ -77,7 +77,7 @@ public class PermissionUtils {
             return;
         }
         RequestPermissionCallBack callBack = mCallBack;
-        boolean granted = true;
+        boolean granted = grantResults.length > 0;
         boolean toSettings = false;
         for (int i = 0; i < grantResults.length; i++) {
             if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
