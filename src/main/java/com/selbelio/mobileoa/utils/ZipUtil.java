@@ -71,14 +71,17 @@ public class ZipUtil {
                     // exist already, e.g. from an earlier directory entry.
                     FileOutputStream fos = new FileOutputStream(entryPath);
                     BufferedOutputStream bos = new BufferedOutputStream(fos);
-                    byte[] bbuf = new byte[10240];
-                    int len = 0;
-                    while ((len = zis.read(bbuf)) != -1) {
-                        bos.write(bbuf, 0, len);
+                    try {
+                        byte[] bbuf = new byte[10240];
+                        int len = 0;
+                        while ((len = zis.read(bbuf)) != -1) {
+                            bos.write(bbuf, 0, len);
+                        }
+                        bos.flush();
+                    } finally {
+                        bos.close();
+                        fos.close();
                     }
-                    bos.flush();
-                    fos.close();
-                    bos.close();
                 }
             }
             LogUtil.e("\u89e3\u538b\u6210\u529f");
@@ -167,6 +170,8 @@ public class ZipUtil {
                         bos.write(buffer, 0, bytes);
                     }
                     bos.flush();
+                    bos.close();
+                    mInputStream.close();
                 }
 
             }
@@ -208,6 +213,7 @@ public class ZipUtil {
             String filePath = "";
                 File[] files = file.listFiles();
                 for(File file1 : files){
+                    if(!file1.isDirectory()) continue;
                     for(File f : file1.listFiles()){
                         LogUtil.e(f.getName());
                         if(f.getName().equals("index.html")){
