@@ -36,7 +36,7 @@ public abstract class AlphabetInputView<T> extends LinearLayout {
 	private DigitClikListen myListener = new DigitClikListen();
 
 	public AlphabetInputView(Context context, AttributeSet attrs) {
-		super(context);
+		super(context, attrs);
 		contextInflater = LayoutInflater.from(context);// 上下文的加载器
 		// 创建好的声明好的布局
 		viewOfMyself = contextInflater.inflate(R.layout.i_alphabetinput, null);

@@ -36,7 +36,7 @@ public class DigitInputView extends LinearLayout {
 	}
 
 	public DigitInputView(Context context, AttributeSet attrs) {
-		super(context);
+		super(context, attrs);
 		mInflater = LayoutInflater.from(context);
 		linerar = mInflater.inflate(R.layout.digitinput_view, null);
 		this.addView(linerar, new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
