@@ -266,8 +266,9 @@ public class GLRender implements GLSurfaceView.Renderer {
 		}
         // The display mode is sent lazily, at most once until onMeasure, onStoped or
         // setDisplayMode clears mSetMode.
-        if(!mSetMode){
-            setDisplayMode(m_view.get().getWidth(), m_view.get().getHeight(), mfLandscape, mfClip);
+        GLView view = m_view.get();
+        if(!mSetMode && view != null){
+            setDisplayMode(view.getWidth(), view.getHeight(), mfLandscape, mfClip);
             mSetMode = true;
         }
 		if(m_view.get() != null){
