@@ -53,7 +53,7 @@ public class GroupPreviewActivity extends ListViewBaseActivity<FragmentListBaseB
         mTvSelected = vBotLayout.findViewById(R.id.group_tv_selected);
         mTvConfirm = vBotLayout.findViewById(R.id.group_menber_tv_confirm);
         binding.listBaseBottomLayout.addView(vBotLayout);
-        viewModel.getTvSelect(mTvSelected);
+        viewModel.setTvSelect(mTvSelected);
 
     }
 

@@ -145,9 +145,9 @@ public class GroupMemberFragment extends ListViewBaseActivity<FragmentListBaseBi
         //预览按钮
         mTvPreview = vBotLayout.findViewById(R.id.group_menber_tv_preview);
         //绑定确定按钮和已选人数
-        viewModel.getGConfirm(mTvGConfirm, mTvGroupSelected);
+        viewModel.setGConfirm(mTvGConfirm, mTvGroupSelected);
         //绑定头部部门导航和全选框
-        viewModel.getRecycleViewData(mDepartmentBean, mAdapter, mRvApply, mCBox);
+        viewModel.setRecycleViewData(mDepartmentBean, mAdapter, mRvApply, mCBox);
 
         // The confirm, preview and select-all bar goes into the fixed bottom area.
         binding.listBaseBottomLayout.addView(vBotLayout);
@@ -177,16 +177,16 @@ public class GroupMemberFragment extends ListViewBaseActivity<FragmentListBaseBi
                 bean.set_g_user_name(nickName);
                 listData = new ArrayList<>();
                 listData.add(bean);
-                viewModel.getGroupMembersList(listData);
+                viewModel.setGroupMembersList(listData);
             }
         }
-        viewModel.getGroupUsedForForInit(usedForForInit);
+        viewModel.setGroupUsedForForInit(usedForForInit);
 
         // In invite mode the current group members are read from the local database for (local
         // user, _gid), and they replace any entry set from the bundle.
         if (usedForForInit == GroupUsedFor.USED_FOR_INVITE_MEMBERS) {
             listData = DbHelpUtils.queryGroupMenbers(localUser.getUser_uid(), _gid);
-            viewModel.getGroupMembersList(listData);
+            viewModel.setGroupMembersList(listData);
             viewModel.title.set("邀请入群");
         } else {
             viewModel.title.set("创建群组");

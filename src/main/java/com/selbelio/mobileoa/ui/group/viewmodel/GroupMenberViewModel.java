@@ -75,7 +75,7 @@ public class GroupMenberViewModel extends ListViewBaseViewModel<GroupMemberItemV
         super(application);
     }
 
-    public void getRecycleViewData(List<DepartmentBean> mDepartmentBean, AddressListHeadAdapter mAdapter, RecyclerView mRvApply, CheckBox mCBox) {
+    public void setRecycleViewData(List<DepartmentBean> mDepartmentBean, AddressListHeadAdapter mAdapter, RecyclerView mRvApply, CheckBox mCBox) {
         this.mDepartmentBean = mDepartmentBean;
         this.mAdapter = mAdapter;
         this.mRvApply = mRvApply;
@@ -91,13 +91,13 @@ public class GroupMenberViewModel extends ListViewBaseViewModel<GroupMemberItemV
     }
 
     //底部群列表确定可点击问题
-    public void getGConfirm(TextView mTvGConfirm, TextView mTvGroupSelected) {
+    public void setGConfirm(TextView mTvGConfirm, TextView mTvGroupSelected) {
         this.mTvGConfirm = mTvGConfirm;
         this.mTvGroupSelected = mTvGroupSelected;
     }
 
     /**
-     * Needs getGConfirm to have run first. With 3 selected the label reads "已选择:3人" and confirm
+     * Needs setGConfirm to have run first. With 3 selected the label reads "已选择:3人" and confirm
      * becomes clickable; with none it is greyed out and not clickable.
      */
     public void setBottomGroupData() {
@@ -215,7 +215,7 @@ public class GroupMenberViewModel extends ListViewBaseViewModel<GroupMemberItemV
 
     /**
      * Keeps the select-all box in step with getDelAllSelect; mCBox must be set through
-     * getRecycleViewData.
+     * setRecycleViewData.
      */
     public void seleckCBox(ApplicationListsBean bean) {
         if (getDelAllSelect()) {
@@ -226,11 +226,11 @@ public class GroupMenberViewModel extends ListViewBaseViewModel<GroupMemberItemV
     }
 
     //根据发起群聊或者创建讨论组，添加成员判断
-    public void getGroupUsedForForInit(int i) {
+    public void setGroupUsedForForInit(int i) {
         usedForForInit = i;
     }
 
-    public void getGroupMembersList(List<GroupMembersBean> menbersList) {
+    public void setGroupMembersList(List<GroupMembersBean> menbersList) {
         this.menbersList = menbersList;
     }
 

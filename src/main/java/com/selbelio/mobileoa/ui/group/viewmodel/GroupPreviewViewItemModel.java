@@ -34,7 +34,7 @@ public class GroupPreviewViewItemModel extends ItemViewModel<GroupPreviewViewMod
 
     /**
      * Toggles this person in the parent's selection and refreshes the count label. The parent's
-     * getTvSelect must have been called first.
+     * setTvSelect must have been called first.
      */
     public BindingCommand itemClick = new BindingCommand(new BindingAction() {
         @Override

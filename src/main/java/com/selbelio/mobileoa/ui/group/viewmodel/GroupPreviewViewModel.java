@@ -69,7 +69,7 @@ public class GroupPreviewViewModel extends ListViewBaseViewModel<GroupPreviewVie
      * Must be called before any item is clicked, since item clicks write the count into
      * mTvSelected.
      */
-    public void getTvSelect(TextView mTvSelected) {
+    public void setTvSelect(TextView mTvSelected) {
         this.mTvSelected = mTvSelected;
     }
 }

@@ -87,7 +87,7 @@ public class AddressFragment extends ListViewBaseFragment<FragmentListBaseBindin
 
         // The view model keeps references to this same list, adapter and row, so crumbs it adds
         // appear in this fragment's header.
-        viewModel.getRecycleViewData(mDepartmentBean, mAdapter, mRvApply);
+        viewModel.setRecycleViewData(mDepartmentBean, mAdapter, mRvApply);
         // A TPYE of 1, taken from the "type" argument, hides the group entry.
         if (TPYE == 1) {
             mTvGroup.setVisibility(View.GONE);

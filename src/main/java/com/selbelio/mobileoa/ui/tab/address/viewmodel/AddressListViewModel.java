@@ -31,7 +31,7 @@ public class AddressListViewModel extends ListViewBaseViewModel<AddressListItemV
 
     /**
      * Any message scrolls the breadcrumb row to its last crumb. mRvApply must have been set
-     * through getRecycleViewData first.
+     * through setRecycleViewData first.
      */
     public Handler handler = new Handler(){
         @Override
@@ -137,7 +137,7 @@ public class AddressListViewModel extends ListViewBaseViewModel<AddressListItemV
      * The fragment's list, adapter and row are shared by reference, replacing the initial empty
      * list.
      */
-    public void getRecycleViewData(List<DepartmentBean> departmentBean, AddressListHeadAdapter adapter, RecyclerView recyclerView) {
+    public void setRecycleViewData(List<DepartmentBean> departmentBean, AddressListHeadAdapter adapter, RecyclerView recyclerView) {
         mDepartmentBean = departmentBean;
         mAdapter = adapter;
         mRvApply = recyclerView;
