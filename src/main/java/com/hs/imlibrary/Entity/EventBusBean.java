@@ -264,9 +264,9 @@ public class EventBusBean {
         }
 
         /**
-         * Despite its name, this overload stores the flag; the no-argument getIsAllCheck reads it.
+         * Stores the flag; getIsAllCheck reads it.
          */
-        public void getIsAllCheck(boolean isAllCheck) {
+        public void setIsAllCheck(boolean isAllCheck) {
             this.isAllCheck = isAllCheck;
         }
     }

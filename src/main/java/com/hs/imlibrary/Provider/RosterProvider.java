@@ -190,10 +190,9 @@ public class RosterProvider {
     }
 
     /**
-     * Despite the get prefix, this replaces the observable list that every other method reads and
-     * writes.
+     * Replaces the observable list that every other method reads and writes.
      */
-    public void getRosterData(ArrayListObservable<RosterElementEntity> rosterData) {
+    public void setRosterData(ArrayListObservable<RosterElementEntity> rosterData) {
         this.rosterData = rosterData;
     }
 

@@ -211,7 +211,7 @@ public class FriendFragment extends BaseMvpFragment {
             }
             // The provider receives both the shared observable list and the freshly converted
             // entries.
-            ChatClientManager.getInstance().getRosterProvider().getRosterData(staticListData);
+            ChatClientManager.getInstance().getRosterProvider().setRosterData(staticListData);
             ChatClientManager.getInstance().getRosterProvider().loadFriend(rosterElementEntities);
         }
     }
