@@ -316,7 +316,7 @@ public class EmotionInputDetector {
     }
 
     /** 相册中刚拍的照片：在输入栏上方提示发送。 */
-    public void getImageIitm(final ImageItem imageItem) {
+    public void showRecommendPhoto(final ImageItem imageItem) {
         if (imageItem == null || imageItem.path == null || mEditText == null) {
             return;
         }

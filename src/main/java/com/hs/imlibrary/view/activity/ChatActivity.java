@@ -716,7 +716,7 @@ public class ChatActivity extends BaseActivity implements ViewTreeObserver.OnGlo
         // detector. Each image is therefore offered at most once.
         if (times - imageItem.addTime < 3 * 60 && imageItem.addTime != (SpUtil.getLong("addTime"))) {
             latestImage = imageItem;
-            mDetector.getImageIitm(latestImage);
+            mDetector.showRecommendPhoto(latestImage);
             SpUtil.putLong("addTime", imageItem.addTime);
         }
     }
