@@ -536,9 +536,9 @@ public class GroupInfoActivity extends DataLoadableActivity {
             // The member request asks for 16 per page, so a 16th entry shows there are more than
             // the 15 in the grid and turns on the "view all" link.
             if (groupMembersList.size()>15){
-                isLoadMoreShow(true);
+                setLoadMoreShown(true);
             }else {
-                isLoadMoreShow(false);
+                setLoadMoreShown(false);
             }
             isLocalData=true;
             // groupInfoForInit is still null here because the detail request has not answered yet.
@@ -950,7 +950,7 @@ public class GroupInfoActivity extends DataLoadableActivity {
         }
     }
 
-    public void isLoadMoreShow(boolean isShow){
+    public void setLoadMoreShown(boolean isShow){
         if (isShow){
             mTv_moreGroup.setVisibility(View.VISIBLE);
         }else {
@@ -979,9 +979,9 @@ public class GroupInfoActivity extends DataLoadableActivity {
                     // Same 16-per-page rule as in initDatas: more than 15 entries means the group
                     // has more than the grid shows.
                     if (staticListData .size() > 15 ) {
-                        isLoadMoreShow(true);
+                        setLoadMoreShown(true);
                     }else {
-                        isLoadMoreShow(false);
+                        setLoadMoreShown(false);
                     }
                     // An empty response makes get(0) throw; the catch then leaves the grid as
                     // cleared above, with no new adapter.
