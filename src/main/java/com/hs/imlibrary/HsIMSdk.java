@@ -84,7 +84,7 @@ public class HsIMSdk {
     }
 
     /** The application context given to initIMSDK. */
-    public static Context getInstance2() {
+    public static Context getAppContext() {
         return context;
     }
 }

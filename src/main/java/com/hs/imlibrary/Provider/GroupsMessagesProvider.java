@@ -342,7 +342,7 @@ public class GroupsMessagesProvider extends MessagesProvider {
     public static List<ChatMsgEntity> getMessageRomtingGroupConversionList(List<ChatMsgEntity> list, String gid, String userID, String messageId, int roamType){
         List<ChatMsgEntity> messages = new ArrayList<>();
         try {
-            if (!NetworkUtil.isNetworkAvailable(HsIMSdk.getInstance2())) {
+            if (!NetworkUtil.isNetworkAvailable(HsIMSdk.getAppContext())) {
                 ToastUitl.showLong("当前网络不可用...");
                 return messages;
             }

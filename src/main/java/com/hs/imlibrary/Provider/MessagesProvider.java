@@ -388,7 +388,7 @@ public class MessagesProvider {
         //获取漫游数据
         try {
             //判断当前网络是否是可用状态
-            if (!NetworkUtil.isNetworkAvailable(HsIMSdk.getInstance2())) {
+            if (!NetworkUtil.isNetworkAvailable(HsIMSdk.getAppContext())) {
                 LogUtil.e("当前网络不可用...");
                 return chatMsgs;
             }

@@ -29,7 +29,7 @@ public class ReceivedFileHelper {
 	 * checked nor created.
 	 */
 	public static String getReceivedFileSavedDir() {
-		File rfd = HsIMSdk.getInstance2().getFilesDir();
+		File rfd = HsIMSdk.getAppContext().getFilesDir();
 		if (rfd == null || !rfd.exists())
 			return null;
 		return rfd.getAbsolutePath() + "/HuaShiIM/file";

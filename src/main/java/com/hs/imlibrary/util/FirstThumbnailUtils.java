@@ -27,7 +27,7 @@ public class FirstThumbnailUtils {
         if (bitmap == null) {
             return null;
         }
-        File dir = new File(HsIMSdk.getInstance2().getFilesDir(), "HuaShiIM/image");
+        File dir = new File(HsIMSdk.getAppContext().getFilesDir(), "HuaShiIM/image");
         dir.mkdirs();
         File file = new File(dir, name + ".jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {

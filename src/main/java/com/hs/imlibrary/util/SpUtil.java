@@ -11,7 +11,7 @@ import com.hs.imlibrary.HsIMSdk;
 public class SpUtil {
 
     private static SharedPreferences prefs() {
-        return HsIMSdk.getInstance2().getSharedPreferences("hs_im_values", Context.MODE_PRIVATE);
+        return HsIMSdk.getAppContext().getSharedPreferences("hs_im_values", Context.MODE_PRIVATE);
     }
 
     public static boolean getBoolean(String key) {

@@ -17,7 +17,7 @@ public class ToastUitl {
     }
 
     public static void showShort(int resId) {
-        show(HsIMSdk.getInstance2().getString(resId), Toast.LENGTH_SHORT);
+        show(HsIMSdk.getAppContext().getString(resId), Toast.LENGTH_SHORT);
     }
 
     public static void showLong(CharSequence message) {
@@ -25,14 +25,14 @@ public class ToastUitl {
     }
 
     public static void showLong(int resId) {
-        show(HsIMSdk.getInstance2().getString(resId), Toast.LENGTH_LONG);
+        show(HsIMSdk.getAppContext().getString(resId), Toast.LENGTH_LONG);
     }
 
     private static void show(final CharSequence message, final int duration) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                Toast.makeText(HsIMSdk.getInstance2(), message, duration).show();
+                Toast.makeText(HsIMSdk.getAppContext(), message, duration).show();
             }
         });
     }

@@ -18,7 +18,7 @@ public class HttpServiceFactory4AJASONImpl extends HttpServiceFactory4A
 	{
 		if (instance == null)
 		{
-			HttpServiceFactory4A.defaultTipMsgIfFail = HsIMSdk.getInstance2().getString(R.string.general_network_failds);
+			HttpServiceFactory4A.defaultTipMsgIfFail = HsIMSdk.getAppContext().getString(R.string.general_network_failds);
 			instance = new HttpServiceFactory4AJASONImpl();
 		}
 		return instance;

@@ -30,7 +30,7 @@ public class RequestCenter {
      * handling hides it.
      */
     public static void post(String url, HashMap<String, Object> formParams, Activity activity, boolean isDialog, final DisposeDataListener listener) {
-        if (!NetworkUtil.isNetworkAvailable(HsIMSdk.getInstance2())) {
+        if (!NetworkUtil.isNetworkAvailable(HsIMSdk.getAppContext())) {
             ToastUitl.showLong("当前网络不可用...");
             return;
         }
@@ -41,7 +41,7 @@ public class RequestCenter {
     }
 
     public static void post(String url, HashMap<String, Object> formParams, final DisposeDataListener listener) {
-        if (!NetworkUtil.isNetworkAvailable(HsIMSdk.getInstance2())) {
+        if (!NetworkUtil.isNetworkAvailable(HsIMSdk.getAppContext())) {
             ToastUitl.showLong("当前网络不可用...");
             return;
         }

@@ -33,7 +33,7 @@ public class ParameterUtils {
 
 			baseBean.setBizContent(bizContent);
 			baseBean.setTimestamp("" + getTimestamp());
-			baseBean.setVersion(""+CommonUtils.getVersionCode(HsIMSdk.getInstance2()));
+			baseBean.setVersion(""+CommonUtils.getVersionCode(HsIMSdk.getAppContext()));
 			Log.d(TAG, "param: " + new Gson().toJson(bizContent));
 
 		} catch (Exception e) {
@@ -46,7 +46,7 @@ public class ParameterUtils {
 	public static HashMap<String, Object> requestMap() {
 		// Fixed fields added to requests. osType is sent as the string "0".
 		HashMap<String, Object> map = new HashMap<String, Object>();
-		String deviceInfo = getAndroidID(HsIMSdk.getInstance2());
+		String deviceInfo = getAndroidID(HsIMSdk.getAppContext());
 		map.put("deviceInfo", deviceInfo);
 		map.put("osType", "0");
 

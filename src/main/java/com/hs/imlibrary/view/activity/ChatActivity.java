@@ -519,7 +519,7 @@ public class ChatActivity extends BaseActivity implements ViewTreeObserver.OnGlo
                 if (ackModelArrayList.size() > 0) {
                     // The ack request is only sent when the network is up. It is not queued or
                     // retried here.
-                    if (NetworkUtil.isNetworkAvailable(HsIMSdk.getInstance2())) {
+                    if (NetworkUtil.isNetworkAvailable(HsIMSdk.getAppContext())) {
                         RosterElementEntity rs = ChatClientManager.getInstance().getLocalUserInfoProvider();
                         MessageAckAsync messageAckAsync = new MessageAckAsync(rs.getUser_uid(), ackModelArrayList);
                         messageAckAsync.execute();
@@ -1368,13 +1368,13 @@ public class ChatActivity extends BaseActivity implements ViewTreeObserver.OnGlo
 
         RosterElementEntity rs = ChatClientManager.getInstance().getLocalUserInfoProvider();
         if (ackModelArrayList.size() > 0) {
-            if (NetworkUtil.isNetworkAvailable(HsIMSdk.getInstance2())) {
+            if (NetworkUtil.isNetworkAvailable(HsIMSdk.getAppContext())) {
                 MessageAckAsync messageAckAsync = new MessageAckAsync(rs.getUser_uid(), ackModelArrayList);
                 messageAckAsync.execute();
             }
         }
         if (personModels.size() > 0) {
-            if (NetworkUtil.isNetworkAvailable(HsIMSdk.getInstance2())) {
+            if (NetworkUtil.isNetworkAvailable(HsIMSdk.getAppContext())) {
                 // personModels and receiverList stay index-aligned for groups, one uid added per
                 // model. For one-to-one chats receiverList stays empty.
                 MessageBackAckToServeAsync messageAckToServerAsync = new MessageBackAckToServeAsync(type, rs.getUser_uid(), personModels, friendUIDForInit, receiverList, gidFromIntent);
