@@ -164,12 +164,12 @@ public class MyOneLineView extends LinearLayout {
      * 设置左边icon 的距离左边左边的距离
      *
      * @param leftToLeft
-     * @param rengTtoRight
+     * @param rightToRight
      * @param dividerToLeft    分割线距离左边的距离
      * @param dividerToRigiht 分割线距离右边的距离
      * @return
      */
-    public MyOneLineView setLeftIconMarginleft(int leftToLeft, int rengTtoRight, int dividerToLeft, int dividerToRigiht) {
+    public MyOneLineView setLeftIconMarginleft(int leftToLeft, int rightToRight, int dividerToLeft, int dividerToRigiht) {
         // The casts assume the left icon sits in a RelativeLayout. Inside this class, LayoutParams
         // means LinearLayout.LayoutParams, so the right icon's parent must be a LinearLayout. A
         // layout change to either parent makes the cast throw.
@@ -178,7 +178,7 @@ public class MyOneLineView extends LinearLayout {
         ivLeftIcon.setLayoutParams(lp);
 
         LayoutParams arrow_lp = (LayoutParams) ivRightIcon.getLayoutParams();
-        arrow_lp.rightMargin = NavigitionUtil.dip2px(getContext(), rengTtoRight);
+        arrow_lp.rightMargin = NavigitionUtil.dip2px(getContext(), rightToRight);
         ivRightIcon.setLayoutParams(arrow_lp);
 
         ViewGroup.LayoutParams layoutParams = dividerBottom.getLayoutParams();//取控件当前的布局参数
@@ -366,11 +366,11 @@ public class MyOneLineView extends LinearLayout {
     /**
      * 内容文字 Text的大小
      *
-     * @param SectionId
+     * @param textSizeSp
      */
-    public MyOneLineView setTextTitleSize(int SectionId) {
+    public MyOneLineView setTextTitleSize(int textSizeSp) {
         // TextView.setTextSize(float) reads the value as sp.
-        tvTextTitle.setTextSize(SectionId);
+        tvTextTitle.setTextSize(textSizeSp);
         return this;
     }
 
@@ -398,10 +398,10 @@ public class MyOneLineView extends LinearLayout {
     /**
      * 内容文字 Text的大小
      *
-     * @param SectionId
+     * @param textSizeSp
      */
-    public MyOneLineView setTextContentSize(int SectionId) {
-        tvContentText.setTextSize(SectionId);
+    public MyOneLineView setTextContentSize(int textSizeSp) {
+        tvContentText.setTextSize(textSizeSp);
         return this;
     }
 
@@ -430,11 +430,11 @@ public class MyOneLineView extends LinearLayout {
     /**
      * 设置右侧文字大小
      *
-     * @param SectionId
+     * @param textSizeSp
      * @return
      */
-    public MyOneLineView setRightTextSize(int SectionId) {
-        tvRightText.setTextSize(SectionId);
+    public MyOneLineView setRightTextSize(int textSizeSp) {
+        tvRightText.setTextSize(textSizeSp);
         return this;
     }
 
@@ -533,13 +533,13 @@ public class MyOneLineView extends LinearLayout {
         return (String.valueOf(editContent.getText()));
     }
 
-    public MyOneLineView setEditColor(int SectionId) {
-        editContent.setTextColor(getResources().getColor(SectionId));
+    public MyOneLineView setEditColor(int colorResId) {
+        editContent.setTextColor(getResources().getColor(colorResId));
         return this;
     }
 
-    public MyOneLineView setIconView(int SectionId) {
-        ivRightIcon.setImageResource(SectionId);
+    public MyOneLineView setIconView(int iconResId) {
+        ivRightIcon.setImageResource(iconResId);
         return this;
     }
 

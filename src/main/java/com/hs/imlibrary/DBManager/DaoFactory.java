@@ -55,20 +55,20 @@ public class DaoFactory {
     /**
      * 获取帮助类
      * @param daoClass  帮助类Class
-     * @param loveClass 表实体类
+     * @param entityClass 表实体类
      */
-    public synchronized <T extends BaseDao<M>, M> T getDataHelper(Class<T> daoClass, Class<M> loveClass) {
+    public synchronized <T extends BaseDao<M>, M> T getDataHelper(Class<T> daoClass, Class<M> entityClass) {
 
 
         BaseDao baseDao = null;
-        String key = daoClass.getSimpleName() + "_" + loveClass.getName();  //例如 BaseDaoImpl.class
+        String key = daoClass.getSimpleName() + "_" + entityClass.getName();  //例如 BaseDaoImpl.class
 
         if (cacheDao.get(key)!=null){
             return (T)cacheDao.get(key);
         }
         try {
             baseDao = daoClass.newInstance();//通过反射来获取一个对象
-            boolean isInit = baseDao.init(loveClass);
+            boolean isInit = baseDao.init(entityClass);
             if (isInit){
                 cacheDao.put(key, baseDao);
             }

@@ -309,14 +309,14 @@ public class IntentFactory
 	 * Outgoing call: receive is false. NEW_TASK lets a non-task context start it, and
 	 * NO_USER_ACTION keeps onUserLeaveHint from firing on the screen being left.
 	 */
-	public static Intent startAVChat(Activity context, int apmp, long toAccount, String name){
+	public static Intent startAVChat(Activity context, int mode, long toAccount, String name){
 		Intent i = new Intent(context, VideoActivityNew.class);
 		i.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
 		i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		i.putExtra("toAccount", toAccount);
 		i.putExtra("name", name);
 		i.putExtra("receive",false);
-		i.putExtra("type",apmp);
+		i.putExtra("type",mode);
 		return i;
 	}
 

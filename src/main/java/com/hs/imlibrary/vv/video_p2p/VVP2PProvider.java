@@ -95,12 +95,12 @@ public class VVP2PProvider {
 	}
 
     /** 如果过对方的呼叫，跳转到音视频互动界面 */
-    public static void acceptRequest(Activity activity, int myAccount, long toAccount, String incomingCallEventId)
+    public static void acceptRequest(Activity activity, int type, long toAccount, String name)
     {
-        activity.startActivity(IntentFactory.acceptRequest(activity, myAccount, toAccount, incomingCallEventId));
+        activity.startActivity(IntentFactory.acceptRequest(activity, type, toAccount, name));
     }
     /** 主动呼叫对方：跳转到音视频互动界面 */
-    public static void startAVChat(Activity activity, int myAccount, long toAccount, String videoInviteFromReceiverResponeEventId)
+    public static void startAVChat(Activity activity, int type, long toAccount, String name)
     {
     	int deviceVideoSupport = DeviceUtil.getDeviceVideoSupport();
     	// Any value other than 0, 1 or 2 falls to the last branch.
@@ -111,10 +111,10 @@ public class VVP2PProvider {
 				// A listener returning true has handled the call itself, and no activity is
 				// started.
 				if(ChatClientManager.getInstance().getVideoCallListener() != null &&
-						ChatClientManager.getInstance().getVideoCallListener().onVideoCallimg(activity, myAccount, toAccount, videoInviteFromReceiverResponeEventId))
+						ChatClientManager.getInstance().getVideoCallListener().onVideoCallimg(activity, type, toAccount, name))
 					return;
 				else
-					activity.startActivity(IntentFactory.startAVChat(activity, myAccount, toAccount, videoInviteFromReceiverResponeEventId));
+					activity.startActivity(IntentFactory.startAVChat(activity, type, toAccount, name));
 			}
     		else
     		{
