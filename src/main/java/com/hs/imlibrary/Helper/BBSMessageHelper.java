@@ -93,15 +93,15 @@ public class BBSMessageHelper {
     /**
      * 构建一个发送给BBS聊天接口的完整参数实体，使用本地用户信息填入固定的属性。
      *
-     * @param tigMessageContent BBS聊天内容
+     * @param messageContent BBS聊天内容
      * @return 服务端的需要的参数列表实体
      */
-    private static TempChatMsgDTO constructBBSChatMsgDTOForSend(Context context, String tigMessageContent) {
+    private static TempChatMsgDTO constructBBSChatMsgDTOForSend(Context context, String messageContent) {
         // 构造一个可供服务端直接用的参数实体
         return constructBBSChatMsgDTO(context, ChatClientManager.getInstance().getLocalUserInfoProvider().getUser_uid(),
                 ChatClientManager.getInstance().getLocalUserInfoProvider().getNickname(),
                 ChatClientManager.getInstance().getLocalUserInfoProvider().getUser_mail(),
-                tigMessageContent);
+                messageContent);
     }
 
     /**

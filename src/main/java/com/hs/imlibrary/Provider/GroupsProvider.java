@@ -100,9 +100,9 @@ public class GroupsProvider {
 
     public boolean isUserInGroupList(String gid) {
         if (groupsListData != null) {
-            for (GroupEntity qd : groupsListData.getDataList()) {
+            for (GroupEntity group : groupsListData.getDataList()) {
                 // Every entry must have a non-null gid, because equals is called on it.
-                if (qd.getG_id().equals(gid)) {
+                if (group.getG_id().equals(gid)) {
                     return true;
                 }
             }
@@ -112,9 +112,9 @@ public class GroupsProvider {
 
     public GroupEntity getGroupInfoByGid(String gid) {
         if (groupsListData != null) {
-            for (GroupEntity qd : groupsListData.getDataList()) {
-                if (qd.getG_id().equals(gid)) {
-                    return qd;
+            for (GroupEntity group : groupsListData.getDataList()) {
+                if (group.getG_id().equals(gid)) {
+                    return group;
                 }
             }
         }

@@ -51,15 +51,15 @@ public class AppListAsyncTack extends AsyncTask<String,Integer, List<Application
                 // Null result or null data adds nothing, leaving the list unchanged.
                 if (bean != null && bean.getData() != null){
                     for (int i = 0; i < bean.getData().getNomalApp().size(); i++){
-                        ApplicationBean ait = new ApplicationBean();
-                        ait.setAppId(bean.getData().getNomalApp().get(i).getAppId());
-                        ait.setAppCode(bean.getData().getNomalApp().get(i).getAppCode());
-                        ait.setDevelopType(bean.getData().getNomalApp().get(i).getDevelopType());
+                        ApplicationBean app = new ApplicationBean();
+                        app.setAppId(bean.getData().getNomalApp().get(i).getAppId());
+                        app.setAppCode(bean.getData().getNomalApp().get(i).getAppCode());
+                        app.setDevelopType(bean.getData().getNomalApp().get(i).getDevelopType());
                         // The icon is taken from the server's file URL field.
-                        ait.setAppIcon(bean.getData().getNomalApp().get(i).getFileUrl());
-                        ait.setShortName(bean.getData().getNomalApp().get(i).getShortName());
-                        ait.setOpenContent(bean.getData().getNomalApp().get(i).getOpenContent());
-                        allUser.add(ait);
+                        app.setAppIcon(bean.getData().getNomalApp().get(i).getFileUrl());
+                        app.setShortName(bean.getData().getNomalApp().get(i).getShortName());
+                        app.setOpenContent(bean.getData().getNomalApp().get(i).getOpenContent());
+                        allUser.add(app);
                     }
 
                 }

@@ -48,7 +48,7 @@ public class DownloadUtil{
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 InputStream inputStream=null;
-                byte[] bufuser=new byte[2048];
+                byte[] buffer=new byte[2048];
                 int len=0;
                 FileOutputStream fileOutputStream=null;
 
@@ -68,8 +68,8 @@ public class DownloadUtil{
                     long fileSize=response.body().contentLength();
                     // Opening the stream replaces any existing file with the same name.
                     fileOutputStream=new FileOutputStream(files);
-                    while((len=inputStream.read(bufuser))!=-1){
-                        fileOutputStream.write(bufuser,0,len);
+                    while((len=inputStream.read(buffer))!=-1){
+                        fileOutputStream.write(buffer,0,len);
                         total+=len;
                         // Progress is the bytes read so far as a percentage of the declared body
                         // length. For example, 1024 of 4096 bytes gives 25.

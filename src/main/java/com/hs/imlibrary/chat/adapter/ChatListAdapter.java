@@ -1880,9 +1880,9 @@ public abstract class ChatListAdapter extends AListAdapter<ChatMsgEntity>
 					voicePlayerWrapper.setPlayingStatus(entity, true);
 
 					// 执行播放操作
-					boolean vplRet = voicePlayerWrapper.playVoice(entity, needDump);
+					boolean played = voicePlayerWrapper.playVoice(entity, needDump);
 
-					if (vplRet)
+					if (played)
                     {
                         // playing status
                         entity.getDownloadStatus().setStatus(2);

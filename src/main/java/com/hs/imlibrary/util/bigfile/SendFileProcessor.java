@@ -136,28 +136,28 @@ public class SendFileProcessor
 								public void update(Observable o, Object arg)
 								{
 									// 文件上传完毕后发送文件/视频消息
-									FileMeta fioFileMeta = new FileMeta(fileName, fileMD5, fileLength, null,fileImagePath);
+									FileMeta fileMeta = new FileMeta(fileName, fileMD5, fileLength, null,fileImagePath);
 									if ("0".equals(usedFor)){ //is私聊
 										if (filePath.contains(".mp4")){
 											// The context must be an Activity, or this cast throws
 											// once the upload finishes.
-											MessageHelper.sendVideoMessageAsync((Activity)context, friendUid, fioFileMeta, fingerPring, null);
+											MessageHelper.sendVideoMessageAsync((Activity)context, friendUid, fileMeta, fingerPring, null);
 										} else{
-											MessageHelper.sendFileMessageAsync((Activity)context, friendUid, fioFileMeta, fingerPring, null);
+											MessageHelper.sendFileMessageAsync((Activity)context, friendUid, fileMeta, fingerPring, null);
 										}
 									}
                                     else if ("2".equals(usedFor)){//is群聊
 										if (filePath.contains(".mp4")){
-											GMessageHelper.sendVideoMessageAsync((Activity)context, friendUid, fioFileMeta, fingerPring, null);
+											GMessageHelper.sendVideoMessageAsync((Activity)context, friendUid, fileMeta, fingerPring, null);
 										} else{
-											GMessageHelper.sendFileMessageAsync((Activity)context, friendUid, fioFileMeta, fingerPring, null);
+											GMessageHelper.sendFileMessageAsync((Activity)context, friendUid, fileMeta, fingerPring, null);
 										}
 									}
                                     else if ("1".equals(usedFor)){
 										if (filePath.contains(".mp4")){
-											TMessageHelper.sendVideoMessageAsync((Activity)context, friendUid, tempName,fioFileMeta, fingerPring, null);
+											TMessageHelper.sendVideoMessageAsync((Activity)context, friendUid, tempName,fileMeta, fingerPring, null);
 										} else{
-											TMessageHelper.sendFileMessageAsync((Activity)context, friendUid, tempName,fioFileMeta, fingerPring, null);
+											TMessageHelper.sendFileMessageAsync((Activity)context, friendUid, tempName,fileMeta, fingerPring, null);
 										}
 									}
 								};

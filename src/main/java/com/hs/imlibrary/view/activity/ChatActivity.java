@@ -1533,19 +1533,19 @@ public class ChatActivity extends BaseActivity implements ViewTreeObserver.OnGlo
                                                     for (GroupSendMsgBean.GroupUserEntity entity : groupUserEntityList) {
                                                         for (UserModel userModel : userModels) {
                                                             if (entity.getG_userId().equals(userModel.getUserId())) {
-                                                                int indexbb = stringBuilder.indexOf(entity.getG_userName());
+                                                                int nameIndex = stringBuilder.indexOf(entity.getG_userName());
                                                                 // Reads the four characters right after the member's
                                                                 // name and swaps them for "[已读]" when they contain
                                                                 // "未读". Example: name "ab" found at index 10 means
                                                                 // characters 12 to 16 are read and replaced. A
                                                                 // missing name (index -1) or text ending within four
                                                                 // characters is skipped.
-                                                                if (indexbb < 0 || indexbb + entity.getG_userName().length() + 4 > stringBuilder.length()) {
+                                                                if (nameIndex < 0 || nameIndex + entity.getG_userName().length() + 4 > stringBuilder.length()) {
                                                                     continue;
                                                                 }
-                                                                String cont = stringBuilder.toString().substring(indexbb + entity.getG_userName().length(), indexbb + entity.getG_userName().length() + 4);
+                                                                String cont = stringBuilder.toString().substring(nameIndex + entity.getG_userName().length(), nameIndex + entity.getG_userName().length() + 4);
                                                                 if (cont.contains("未读")) {
-                                                                    stringBuilder.replace(indexbb + entity.getG_userName().length(), indexbb + entity.getG_userName().length() + 4, "[已读]");
+                                                                    stringBuilder.replace(nameIndex + entity.getG_userName().length(), nameIndex + entity.getG_userName().length() + 4, "[已读]");
                                                                 }
                                                             }
                                                         }

@@ -652,24 +652,24 @@ public class GroupInfoActivity extends DataLoadableActivity {
     @Override
     protected void refreshToView(Object groupInfo) {
         if (groupInfo!=null&&groupInfo instanceof GroupEntity) {
-            GroupEntity gir = (GroupEntity) groupInfo;
-            viewGroupName.setText(gir.getG_name());
-            mTvTopGroupName.setText(gir.getG_name());
+            GroupEntity group = (GroupEntity) groupInfo;
+            viewGroupName.setText(group.getG_name());
+            mTvTopGroupName.setText(group.getG_name());
             mTvTopCompany.setText(UserInfoUtils.getTopOrgName());
-            viewOwnerName.setText(gir.getG_owner_name());
-            viewNickNameInGroup.setText(GroupsProvider.getMyNickNameInGroup(this, gir.getNickname_ingroup()));
+            viewOwnerName.setText(group.getG_owner_name());
+            viewNickNameInGroup.setText(GroupsProvider.getMyNickNameInGroup(this, group.getNickname_ingroup()));
             // setChecked fires the listeners set in initListener whenever it changes the state, so
             // loading the detail writes the same preferences back and posts their events again.
-            msgToneChkBox.setChecked(!PreferencesToolkits.isGroupMsgToneOpen(this, gir.getG_id()));
-            msgAlwaysTopChkBox.setChecked(!PreferencesToolkits.isGroupAlwaysTopOpen(this, gir.getG_id()));
+            msgToneChkBox.setChecked(!PreferencesToolkits.isGroupMsgToneOpen(this, group.getG_id()));
+            msgAlwaysTopChkBox.setChecked(!PreferencesToolkits.isGroupAlwaysTopOpen(this, group.getG_id()));
             ShowNickNameBox.setChecked(PreferencesToolkits.isGroupMermerNameOpen(this, groupInfoForInit.getG_id()));
-            boolean g_notice_is_empty = CommonUtils.isStringEmpty(gir.getG_notice(), true);
-            viewNotice.setText(g_notice_is_empty ? "还没有设置公告，群主可点击进行设置!" : gir.getG_notice());
+            boolean g_notice_is_empty = CommonUtils.isStringEmpty(group.getG_notice(), true);
+            viewNotice.setText(g_notice_is_empty ? "还没有设置公告，群主可点击进行设置!" : group.getG_notice());
             viewNotice.setTextColor((g_notice_is_empty) ? getResources().getColor(R.color.color_999999)
                     : getResources().getColor(R.color.text_bluesky1));
             // The count is a string, either from the detail response or from a member screen
             // result.
-            viewMembers.setText(gir.getG_member_count()+"人");
+            viewMembers.setText(group.getG_member_count()+"人");
 
             if (localUserIsGroupOwner()) {
                 btnClickMembers.setText("管理群员");
@@ -937,9 +937,9 @@ public class GroupInfoActivity extends DataLoadableActivity {
                 break;
             case REQUEST_CODE_FOR_TRANSFER:
                 if (resultCode == Activity.RESULT_OK) {
-                    GroupEntity gir = (GroupEntity) data.getSerializableExtra("__updatedGroupInfo__");
-                    if (gir != null) {
-                        groupInfoForInit = gir;
+                    GroupEntity group = (GroupEntity) data.getSerializableExtra("__updatedGroupInfo__");
+                    if (group != null) {
+                        groupInfoForInit = group;
                         refreshDatas();
                     }
                 }
