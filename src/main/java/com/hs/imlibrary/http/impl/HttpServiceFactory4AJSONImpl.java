@@ -6,20 +6,20 @@ import com.hs.imlibrary.config.ConfigDefine;
 import com.hs.imlibrary.http.HttpServiceFactory4A;
 import com.hs.imlibrary.http.HttpServiceRoot;
 
-public class HttpServiceFactory4AJASONImpl extends HttpServiceFactory4A
+public class HttpServiceFactory4AJSONImpl extends HttpServiceFactory4A
 {
-	private static HttpServiceFactory4AJASONImpl instance = null;
+	private static HttpServiceFactory4AJSONImpl instance = null;
 
 	/**
 	 * Lazily creates the single factory. The default failure tip is read from string resources
 	 * just before the first instance is built.
 	 */
-	public static HttpServiceFactory4AJASONImpl getInstance()
+	public static HttpServiceFactory4AJSONImpl getInstance()
 	{
 		if (instance == null)
 		{
 			HttpServiceFactory4A.defaultTipMsgIfFail = HsIMSdk.getAppContext().getString(R.string.general_network_failds);
-			instance = new HttpServiceFactory4AJASONImpl();
+			instance = new HttpServiceFactory4AJSONImpl();
 		}
 		return instance;
 	}
@@ -33,7 +33,7 @@ public class HttpServiceFactory4AJASONImpl extends HttpServiceFactory4A
 		// 默认服务接口哦
 		if (ret == null && "default_service".equals(key))
 		{
-			ret = new HttpServiceJASONImpl(key, ConfigDefine.SERVER_CONTROLLER_URL_ROOT, "rest_post");
+			ret = new HttpServiceJSONImpl(key, ConfigDefine.SERVER_CONTROLLER_URL_ROOT, "rest_post");
 			addServices(ConfigDefine.SERVER_CONTROLLER_URL_ROOT, ret);
 		}
 
