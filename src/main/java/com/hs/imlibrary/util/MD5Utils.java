@@ -5,7 +5,7 @@ import android.util.Log;
 import java.io.FileInputStream;
 import java.io.IOException;
 
-import org.apache.commons.codec_a.digest.DigestUtils;
+import org.apache.commons.codec.digest.DigestUtils;
 
 public class MD5Utils {
     private static final String TAG = "MD5Utils";
