@@ -16,7 +16,7 @@ import java.util.List;
 public class ChatMsgEntity<T> {
 
     /**
-     * These codes are kept in isComMeg and read back through getMsgType. "to" codes are messages
+     * These codes are kept in msgType and read back through getMsgType. "to" codes are messages
      * this user sent, "come" codes are received ones, and systemText belongs to neither side.
      */
     public static class MsgType {
@@ -215,10 +215,7 @@ public class ChatMsgEntity<T> {
 
     private T text;// 消息内容
 
-    /**
-     * Despite its name, this holds a MsgType code rather than a received/sent flag.
-     */
-    private int isComMeg = 0;// 消息类型，见MsgType
+    private int msgType = 0;// 消息类型，见MsgType
 
     /**
      * Only the outgoing factories here set this. Received entities keep null unless it is set
@@ -341,7 +338,7 @@ public class ChatMsgEntity<T> {
 
     //---------------------with fields above are sendStatus ----------------------<
 
-    public ChatMsgEntity(String name, String date, T text, int isComMeg, int sendStatusSecondary) {
+    public ChatMsgEntity(String name, String date, T text, int msgType, int sendStatusSecondary) {
         // The date format depends on the factory. When no date is passed, text, face, image, voice
         // and gift factories use ToolKits.getTime(). File, video and system factories use a
         // timestamp turned into digits.
@@ -349,15 +346,15 @@ public class ChatMsgEntity<T> {
         this.name = name;
         this.date = date;
         this.text = text;
-        this.isComMeg = isComMeg;
+        this.msgType = msgType;
         this.sendStatusSecondary = sendStatusSecondary;
     }
 
     /**
      * Leaves the secondary send state at SendStatusSecondary.none.
      */
-    public ChatMsgEntity(String name, String date, T text, int isComMeg) {
-        this(name, date, text, isComMeg, SendStatusSecondary.none);
+    public ChatMsgEntity(String name, String date, T text, int msgType) {
+        this(name, date, text, msgType, SendStatusSecondary.none);
     }
 
     public ChatMsgEntity() {
@@ -389,11 +386,11 @@ public class ChatMsgEntity<T> {
     }
 
     public int getMsgType() {
-        return isComMeg;
+        return msgType;
     }
 
-    public void setMsgType(int isComMeg) {
-        this.isComMeg = isComMeg;
+    public void setMsgType(int msgType) {
+        this.msgType = msgType;
     }
 
     /**
@@ -460,8 +457,7 @@ public class ChatMsgEntity<T> {
      * @return
      */
     public static ChatMsgEntity createChatMsgEntity_COME_FACE(String name, Drawable text) {
-        ChatMsgEntity te = new ChatMsgEntity(name, ToolKits.getTime(), text, MsgType.comeFace);
-        return te;
+        return new ChatMsgEntity(name, ToolKits.getTime(), text, MsgType.comeFace);
     }
 
     /**
@@ -471,8 +467,7 @@ public class ChatMsgEntity<T> {
      * @return
      */
     public static ChatMsgEntity createChatMsgEntity_TO_FACE(Drawable text) {
-        ChatMsgEntity te = new ChatMsgEntity("我", ToolKits.getTime(), text, MsgType.toFace);
-        return te;
+        return new ChatMsgEntity("我", ToolKits.getTime(), text, MsgType.toFace);
     }
 
     /**
@@ -541,8 +536,7 @@ public class ChatMsgEntity<T> {
      * @return
      */
     public static ChatMsgEntity createChatMsgEntity_COME_TEXT(String name, String text) {
-        ChatMsgEntity te = new ChatMsgEntity(name, ToolKits.getTime(), text, MsgType.comeText);
-        return te;
+        return new ChatMsgEntity(name, ToolKits.getTime(), text, MsgType.comeText);
     }
 
     //** type值对应GroupSendMsgBean类中的msgType字段，注意他的含义 */
@@ -563,13 +557,11 @@ public class ChatMsgEntity<T> {
 
         // A null date falls back to ToolKits.getTime(). The time-taking overloads below follow the
         // same rule.
-        ChatMsgEntity te = new ChatMsgEntity(name, date == null ? ToolKits.getTime() : date, c, MsgType.comeText);
-        return te;
+        return new ChatMsgEntity(name, date == null ? ToolKits.getTime() : date, c, MsgType.comeText);
     }
 
     public static ChatMsgEntity createChatMsgEntity_COME_IMAGE(String name, String imgFullFileName) {
-        ChatMsgEntity te = new ChatMsgEntity(name, ToolKits.getTime(), imgFullFileName, MsgType.comeImage);
-        return te;
+        return new ChatMsgEntity(name, ToolKits.getTime(), imgFullFileName, MsgType.comeImage);
     }
 
     /**
@@ -582,38 +574,31 @@ public class ChatMsgEntity<T> {
      */
 
     public static ChatMsgEntity createChatMsgEntity_COME_IMAGE(String name, String imgFullFileName, String time) {
-        ChatMsgEntity te = new ChatMsgEntity(name, time == null ? ToolKits.getTime() : time, imgFullFileName, MsgType.comeImage);
-        return te;
+        return new ChatMsgEntity(name, time == null ? ToolKits.getTime() : time, imgFullFileName, MsgType.comeImage);
     }
 
     public static ChatMsgEntity createChatMsgEntity_COME_VOICE(String name, String voiceFullFileName) {
-        ChatMsgEntity te = new ChatMsgEntity(name, ToolKits.getTime(), voiceFullFileName, MsgType.comeVoice);
-        return te;
+        return new ChatMsgEntity(name, ToolKits.getTime(), voiceFullFileName, MsgType.comeVoice);
     }
 
     public static ChatMsgEntity createChatMsgEntity_COME_VOICE(String name, String voiceFullFileName, String time) {
-        ChatMsgEntity te = new ChatMsgEntity(name, time == null ? ToolKits.getTime() : time, voiceFullFileName, MsgType.comeVoice);
-        return te;
+        return new ChatMsgEntity(name, time == null ? ToolKits.getTime() : time, voiceFullFileName, MsgType.comeVoice);
     }
 
     public static ChatMsgEntity createChatMsgEntity_COME_GIFT$FOR$SEND(String name, String json) {
-        ChatMsgEntity te = new ChatMsgEntity(name, ToolKits.getTime(), json, MsgType.comeGiftForSend);
-        return te;
+        return new ChatMsgEntity(name, ToolKits.getTime(), json, MsgType.comeGiftForSend);
     }
 
     public static ChatMsgEntity createChatMsgEntity_COME_GIFT$FOR$SEND(String name, String json, String time) {
-        ChatMsgEntity te = new ChatMsgEntity(name, time == null ? ToolKits.getTime() : time, json, MsgType.comeGiftForSend);
-        return te;
+        return new ChatMsgEntity(name, time == null ? ToolKits.getTime() : time, json, MsgType.comeGiftForSend);
     }
 
     public static ChatMsgEntity createChatMsgEntity_COME_GIFT$FOR$GET(String name, String json) {
-        ChatMsgEntity te = new ChatMsgEntity(name, ToolKits.getTime(), json, MsgType.comeGiftForGet);
-        return te;
+        return new ChatMsgEntity(name, ToolKits.getTime(), json, MsgType.comeGiftForGet);
     }
 
     public static ChatMsgEntity createChatMsgEntity_COME_GIFT$FOR$GET(String name, String json, String time) {
-        ChatMsgEntity te = new ChatMsgEntity(name, time == null ? ToolKits.getTime() : time, json, MsgType.comeGiftForGet);
-        return te;
+        return new ChatMsgEntity(name, time == null ? ToolKits.getTime() : time, json, MsgType.comeGiftForGet);
     }
 
     /**
@@ -638,8 +623,7 @@ public class ChatMsgEntity<T> {
         String filepath = getReceivedFilePath(filename);
         String data = new Gson().toJson(new FileMeta(filename, filesize, length, filepath, ""));
 
-        ChatMsgEntity te = new ChatMsgEntity(user, "0".equals(samownd_fc) ? (Long.toString(ToolKits.getTimeStamp())) : samownd_fc, data, MsgType.comeFile);
-        return te;
+        return new ChatMsgEntity(user, "0".equals(samownd_fc) ? (Long.toString(ToolKits.getTimeStamp())) : samownd_fc, data, MsgType.comeFile);
     }
 
     /**
@@ -648,8 +632,7 @@ public class ChatMsgEntity<T> {
     public static ChatMsgEntity createChatMsgEntity_COME_VIDEO(String user, String filename, String filesize, long length, String videoThumbnailImage, String samownd_fc) {
         String filepath = getReceivedFilePath(filename);
         String data = new Gson().toJson(new FileMeta(filename, filesize, length, filepath, videoThumbnailImage));
-        ChatMsgEntity te = new ChatMsgEntity(user, "0".equals(samownd_fc) ? (Long.toString(ToolKits.getTimeStamp())) : samownd_fc, data, MsgType.comeVideo);
-        return te;
+        return new ChatMsgEntity(user, "0".equals(samownd_fc) ? (Long.toString(ToolKits.getTimeStamp())) : samownd_fc, data, MsgType.comeVideo);
     }
 
     public static ChatMsgEntity createSystemMsgEntity_TEXT(String msg, String samownd_fc) {
@@ -685,7 +668,7 @@ public class ChatMsgEntity<T> {
         // File and video bodies are parsed back into FileMeta. This needs the text to be a String
         // holding FileMeta JSON; otherwise a ClassCastException or a Gson error follows. Every
         // other code, including systemText and unknown values, returns the body unchanged.
-        switch (isComMeg) {
+        switch (msgType) {
             case MsgType.toFile:
             case MsgType.comeFile:
             case MsgType.toVideo:
@@ -715,14 +698,14 @@ public class ChatMsgEntity<T> {
      */
     public boolean isOutgoing() {
         // Any code not listed here, including systemText and all received codes, gives false.
-        return (this.isComMeg == ChatMsgEntity.MsgType.toText ||
-                this.isComMeg == ChatMsgEntity.MsgType.toFile ||
-                this.isComMeg == ChatMsgEntity.MsgType.toGiftForGet ||
-                this.isComMeg == ChatMsgEntity.MsgType.toGiftForSend ||
-                this.isComMeg == ChatMsgEntity.MsgType.toImage ||
-                this.isComMeg == ChatMsgEntity.MsgType.toVoice ||
-                this.isComMeg == ChatMsgEntity.MsgType.toFace ||
-                this.isComMeg == ChatMsgEntity.MsgType.toVideo
+        return (this.msgType == ChatMsgEntity.MsgType.toText ||
+                this.msgType == ChatMsgEntity.MsgType.toFile ||
+                this.msgType == ChatMsgEntity.MsgType.toGiftForGet ||
+                this.msgType == ChatMsgEntity.MsgType.toGiftForSend ||
+                this.msgType == ChatMsgEntity.MsgType.toImage ||
+                this.msgType == ChatMsgEntity.MsgType.toVoice ||
+                this.msgType == ChatMsgEntity.MsgType.toFace ||
+                this.msgType == ChatMsgEntity.MsgType.toVideo
         );
     }
 
