@@ -393,7 +393,7 @@ public class GroupsActivity extends BaseActivity {
 
                 // Tying the request to the activity context lets Glide cancel it when the activity
                 // goes away.
-                Glide.with((Context) context)
+                Glide.with(context)
                         .load(gAvatarDownloadURL)
                         .apply(options)
                         .into(groupAvatarIV);

@@ -172,8 +172,8 @@ public class ImageViewActivity extends BaseActivity {
         // A zero or negative size in either dimension keeps both defaults, so the pair is never
         // mixed.
         if (requestWidth > 0 && requestHeight > 0) {
-            mRequestWidth = (int) requestWidth;
-            mRequestHeight = (int) requestHeight;
+            mRequestWidth = requestWidth;
+            mRequestHeight = requestHeight;
         }
         mExData1 = exData1;
         mExData2 = exData2;

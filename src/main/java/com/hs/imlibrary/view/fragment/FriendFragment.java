@@ -398,7 +398,7 @@ public class FriendFragment extends BaseMvpFragment {
         @Override
         public View getView(int position, View convertView, ViewGroup viewGroup) {
             // 取出对应位置的EntityInfo对象
-            RosterElementEntity data = ((ArrayListObservable<RosterElementEntity>) staticListData).getDataList().get(position);
+            RosterElementEntity data = staticListData.getDataList().get(position);
             // lists is rebuilt from the whole shared data on every getView call, so the sorted
             // order used here, by the side bar and by the scroll listener always matches the
             // current staticListData.

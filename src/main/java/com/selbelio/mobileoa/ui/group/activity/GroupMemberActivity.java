@@ -1135,7 +1135,7 @@ public class GroupMemberActivity extends DataLoadableActivity
                             GChatDataHelper.addSystenInfo_transferSucessForLocalUser(GroupMemberActivity.this, ge.getG_owner_name(), gidForInit, ge.getG_name());
                             //	把更新后的群信息返回给前一个Activity
                             Intent intent = new Intent();
-                            intent.putExtra("__updatedGroupInfo__", (GroupEntity)ge);
+                            intent.putExtra("__updatedGroupInfo__", ge);
                             GroupMemberActivity.this.setResult(Activity.RESULT_OK, intent);
                             this.activityFinish();
 
