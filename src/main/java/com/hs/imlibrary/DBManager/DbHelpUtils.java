@@ -133,8 +133,7 @@ public class DbHelpUtils {
         HashMap<String, String> map = new HashMap<>();
         map.put("_acount_uid", useId);
         map.put("key1", key1);
-        List<AlarmsHistoryBean> list = HsIMSdk.alarmsHistoryDao.query(AlarmsHistoryBean.class, map);
-        return list;
+        return HsIMSdk.alarmsHistoryDao.query(AlarmsHistoryBean.class, map);
     }
 
     //修改最新底部推送条的值
@@ -161,16 +160,14 @@ public class DbHelpUtils {
         HashMap<String, String> map = new HashMap<>();
         map.put("userName", bean.getUserName());
         map.put("userId", bean.getUserId());
-        List<UserInfoBean> list = HsIMSdk.sOrganizationBean.query(UserInfoBean.class, map);
-        return list;
+        return HsIMSdk.sOrganizationBean.query(UserInfoBean.class, map);
     }
 
     //查询是否已经存在相同数据————根据用户ID
     public static List<UserInfoBean> insertUserInfoList(String userid) {
         HashMap<String, String> map = new HashMap<>();
         map.put("userId", userid);
-        List<UserInfoBean> list = HsIMSdk.sOrganizationBean.query(UserInfoBean.class, map);
-        return list;
+        return HsIMSdk.sOrganizationBean.query(UserInfoBean.class, map);
     }
 
     /**
@@ -332,8 +329,7 @@ public class DbHelpUtils {
         HashMap<String, String> map = new HashMap<>();
         map.put("_acount_uid", userId);
         map.put("_gid", gid);
-        List<GroupMembersBean> list = HsIMSdk.groupMembersDao.query(GroupMembersBean.class, map);
-        return list;
+        return HsIMSdk.groupMembersDao.query(GroupMembersBean.class, map);
     }
 
     //插入或更新单个群成员
@@ -404,8 +400,7 @@ public class DbHelpUtils {
         HashMap<String, String> map = new HashMap<>();
         map.put("_acount_uid", userId);
         map.put("_gid", gid);
-        List<GroupHistoryBean> list = HsIMSdk.groupHistoryDao.query(GroupHistoryBean.class, map);
-        return list;
+        return HsIMSdk.groupHistoryDao.query(GroupHistoryBean.class, map);
     }
 
     //查询指定群族长UID

@@ -85,8 +85,7 @@ public class JsonUtil {
             // Uses org.json, not Gson. A missing key or input that is not a JSON object is caught
             // and gives null.
             JSONObject jsonObject = new JSONObject(json);
-            String value = jsonObject.getString(key);
-            return value;
+            return jsonObject.getString(key);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -103,8 +102,7 @@ public class JsonUtil {
         try {
             JSONObject jsonObject = new JSONObject(json);
             // Reads the fixed key "list". It returns null when that key is absent.
-            String value = jsonObject.getString("list");
-            return value;
+            return jsonObject.getString("list");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -122,8 +120,7 @@ public class JsonUtil {
         try {
             JSONObject jsonObject = new JSONObject(json);
             // Returns null on any failure, so unboxing the result without a check can throw.
-            Double value = jsonObject.getDouble(key);
-            return value;
+            return jsonObject.getDouble(key);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -141,8 +138,7 @@ public class JsonUtil {
         try {
             JSONObject jsonObject = new JSONObject(json);
             // A missing or non-numeric key returns 0, which cannot be told apart from a stored 0.
-            int value = jsonObject.getInt(key);
-            return value;
+            return jsonObject.getInt(key);
         } catch (Exception e) {
             e.printStackTrace();
         }
