@@ -335,14 +335,14 @@ public class ChatActivity extends BaseActivity implements ViewTreeObserver.OnGlo
 
         // The silence icon shows when message tones are off. Group chats use the per-group
         // setting, and normal and temp chats use the per-user setting.
-        if (type == 1) {
+        if (type == CHATTING_GROUP) {
             if (PreferencesToolkits.isGroupMsgToneOpen(ChatActivity.this, gidFromIntent)) {
                 iv_silence.setVisibility(View.GONE);
             } else {
                 iv_silence.setVisibility(View.VISIBLE);
             }
         }
-        if (type == 0 || type == 2) {
+        if (type == CHATTING_NOMAL || type == CHATTING_TEMP) {
             if (PreferencesToolkits.isChatMsgToneOpen(ChatActivity.this, friendUIDForInit)) {
                 iv_silence.setVisibility(View.GONE);
             } else {
@@ -352,13 +352,13 @@ public class ChatActivity extends BaseActivity implements ViewTreeObserver.OnGlo
         // Acquired on every resume and released in onPause, so the two calls must stay paired. The
         // lock is created at the end of initView, which must have run first.
         wakeLock.acquire();
-        if (type == 0) {
+        if (type == CHATTING_NOMAL) {
             //已读【本类型】消息数量
             ChatClientManager.getInstance().getAlarmsProvider().resetChatMessageFlagNum(friendUIDForInit);
-        } else if (type == 1) {
+        } else if (type == CHATTING_GROUP) {
             //已读【本类型】消息数量
             ChatClientManager.getInstance().getAlarmsProvider().resetGroupChatMessageFlagNum(gidFromIntent);
-        } else if (type == 2) {
+        } else if (type == CHATTING_TEMP) {
             //已读【本类型】消息数量
             ChatClientManager.getInstance().getAlarmsProvider().resetTempChatMessageFlagNum(friendUIDForInit);
             // In a temp chat the title is replaced by the group's name whenever gidFromIntent
@@ -386,17 +386,17 @@ public class ChatActivity extends BaseActivity implements ViewTreeObserver.OnGlo
         mFrameLayout.getViewTreeObserver().addOnGlobalLayoutListener(this);
         //重绘头像
         if (NEED_UPDATE_AVUTER) {
-            if (type == 0 || type == 2) {
+            if (type == CHATTING_NOMAL || type == CHATTING_TEMP) {
                 listAdapter.notifyDataSetChanged();
             } else {
                 groupChattingListAdapter.notifyDataSetChanged();
             }
             NEED_UPDATE_AVUTER = false;
         }
-        if (type == 0 || type == 2) {
+        if (type == CHATTING_NOMAL || type == CHATTING_TEMP) {
             rightUserSet.setVisibility(View.VISIBLE);
             rightGroupSet.setVisibility(View.GONE);
-        } else if (type == 1){
+        } else if (type == CHATTING_GROUP){
             rightUserSet.setVisibility(View.GONE);
             //群存在？
             GroupEntity group = ChatClientManager.getInstance().getGroupsProvider().getGroupInfoByGid(gidFromIntent);
@@ -424,7 +424,7 @@ public class ChatActivity extends BaseActivity implements ViewTreeObserver.OnGlo
         if (object instanceof GroupEventBean) {
             GroupEventBean event = (GroupEventBean) object;
             //本群事件，【解散|改名|踢人|邀请】
-            if (type == 1) {
+            if (type == CHATTING_GROUP) {
                 // Group events are only acted on in a group chat and only for the open group.
                 if (event.get_Gid().equals(gidFromIntent)) {
                     if (event.getEventType().equals("dissolve")) {
@@ -456,11 +456,11 @@ public class ChatActivity extends BaseActivity implements ViewTreeObserver.OnGlo
             }
             if (content.equals("更新数字")) {
                 //已读【本类型】消息数量
-                if (type == 0) {
+                if (type == CHATTING_NOMAL) {
                     ChatClientManager.getInstance().getAlarmsProvider().resetChatMessageFlagNum(friendUIDForInit);
-                } else if (type == 1) {
+                } else if (type == CHATTING_GROUP) {
                     ChatClientManager.getInstance().getAlarmsProvider().resetGroupChatMessageFlagNum(gidFromIntent);
-                } else if (type == 2) {
+                } else if (type == CHATTING_TEMP) {
                     ChatClientManager.getInstance().getAlarmsProvider().resetTempChatMessageFlagNum(friendUIDForInit);
                     GroupEntity group = ChatClientManager.getInstance().getGroupsProvider().getGroupInfoByGid(gidFromIntent);
                     if (group != null) {
@@ -478,7 +478,7 @@ public class ChatActivity extends BaseActivity implements ViewTreeObserver.OnGlo
             EventBusBean.ChatReReadAck chatReReadAck = (EventBusBean.ChatReReadAck) object;
             // Read-ack events carry a group id for group chats and a friend uid otherwise. Events
             // for any other conversation are ignored.
-            String fuid = type != 0 && type != 2 ? gidFromIntent : friendUIDForInit;
+            String fuid = type != CHATTING_NOMAL && type != CHATTING_TEMP ? gidFromIntent : friendUIDForInit;
             if (fuid.equals(chatReReadAck.getId())) {
                 ArrayList<AckModel> ackModelArrayList = new ArrayList<>();
                 for (ChatMsgEntity entity : chattingDatas.getDataList()) {
@@ -495,7 +495,7 @@ public class ChatActivity extends BaseActivity implements ViewTreeObserver.OnGlo
                         // The two chat kinds test opposite states. Groups collect messages whose
                         // readStatus is not 0, and one-to-one chats collect those still at 0.
                         // Messages without a sequence id are skipped in both.
-                        if (type != 0 && type != 2) {
+                        if (type != CHATTING_NOMAL && type != CHATTING_TEMP) {
                             if (entity.getReadStatus() != 0 && !TextUtils.isEmpty(entity.getSequence_id())) {
                                 AckModel model = new AckModel();
                                 model.setSequenceId(entity.getSequence_id());
@@ -525,7 +525,7 @@ public class ChatActivity extends BaseActivity implements ViewTreeObserver.OnGlo
                         messageAckAsync.execute();
                     }
                 }
-                if (type == 2 || type == 0) {
+                if (type == CHATTING_TEMP || type == CHATTING_NOMAL) {
                     listAdapter.notifyDataSetChanged();
                 } else {
                     groupChattingListAdapter.notifyDataSetChanged();
@@ -680,7 +680,7 @@ public class ChatActivity extends BaseActivity implements ViewTreeObserver.OnGlo
     public void initData() {
         isChatting = true;
         isOnResume = true;
-        if (type == 1) {
+        if (type == CHATTING_GROUP) {
 
             // Group member count comes from local storage first. If nothing is stored, it is
             // fetched through HttpRestHelper instead.
@@ -819,14 +819,14 @@ public class ChatActivity extends BaseActivity implements ViewTreeObserver.OnGlo
 
         // Normal and temp chats share the one-to-one adapter. Groups get theirs in
         // initListViewAndAdapter.
-        if (type == 0 || type == 2) {
+        if (type == CHATTING_NOMAL || type == CHATTING_TEMP) {
             try {
                 listAdapter = new ChattingListAdapter(this, listView, friendUIDForInit, imagePreview, mIvMoreImg, mBtnSavePicToGalery, gidFromIntent);
                 listView.setAdapter(listAdapter);
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
             }
-        } else if (type == 1) {
+        } else if (type == CHATTING_GROUP) {
             initListViewAndAdapter();
         }
         fragments = new ArrayList<>();
@@ -1058,7 +1058,7 @@ public class ChatActivity extends BaseActivity implements ViewTreeObserver.OnGlo
 
         });
         //输入区域：表情、功能、语音、发送
-        if (type == 0 || type == 2) {
+        if (type == CHATTING_NOMAL || type == CHATTING_TEMP) {
             // Both branches build the same detector. Only the adapter and the last argument of
             // bindToSendButton differ (nickname for one-to-one, group id for groups).
             mDetector = EmotionInputDetector.with(this, type)
@@ -1116,13 +1116,13 @@ public class ChatActivity extends BaseActivity implements ViewTreeObserver.OnGlo
             }
             DbHelpUtils.updateGroupDraftAlarmsHistory(ChatClientManager.getInstance().getLocalUserInfoProvider().getUser_uid(), gidFromIntent, "0");
         }
-        if (type == 0 || type == 2) {
+        if (type == CHATTING_NOMAL || type == CHATTING_TEMP) {
             // Drafts are keyed by friend uid for normal and temp chats and by group id for groups.
             String mDraftContent = AlarmsFragment.mDraftMap.get(friendUIDForInit);
             if (!TextUtils.isEmpty(mDraftContent)) {
                 mDetector.setEditTextSoftInput(mDraftContent, 1);
             }
-        } else if (type == 1) {
+        } else if (type == CHATTING_GROUP) {
             //恢复草稿
             String mDraftContent = AlarmsFragment.mDraftMap.get(gidFromIntent);
             if (!TextUtils.isEmpty(mDraftContent)) {

@@ -331,12 +331,12 @@ public class GroupMemberFragment extends ListViewBaseActivity<FragmentListBaseBi
                     for (int j = 0; j < viewModel.observableList.size(); j++) {
                         // Mode 0 (create) locks the current user as checked, so they cannot be
                         // deselected.
-                        if (viewModel.usedForForInit == 0) {//创建群聊
+                        if (viewModel.usedForForInit == GroupUsedFor.USED_FOR_CREATE_GROUP) {//创建群聊
                             if (!viewModel.observableList.get(j).entity.isOrg() && viewModel.observableList.get(j).entity.getUserId().equals(UserInfoUtils.getUserId())) {
                                 viewModel.observableList.get(j).entity.setChecked(true);
                                 viewModel.observableList.get(j).entity.setCompile(true);
                             }
-                        } else if (viewModel.usedForForInit == 2) { //邀请入群
+                        } else if (viewModel.usedForForInit == GroupUsedFor.USED_FOR_INVITE_MEMBERS) { //邀请入群
                             // Mode 2 (invite) locks rows that are already group members. Only the
                             // last six characters of the row's user id are compared with the
                             // member id, and an id shorter than six characters throws.
