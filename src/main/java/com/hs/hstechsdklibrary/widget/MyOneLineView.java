@@ -533,8 +533,8 @@ public class MyOneLineView extends LinearLayout {
         return (String.valueOf(editContent.getText()));
     }
 
-    public MyOneLineView setEditColor(int colorResId) {
-        editContent.setTextColor(getResources().getColor(colorResId));
+    public MyOneLineView setEditColor(int resColorId) {
+        editContent.setTextColor(getResources().getColor(resColorId));
         return this;
     }
 

@@ -278,9 +278,7 @@ public class GroupInfoActivity extends DataLoadableActivity {
 
 
         btnClickGroupName.setOnClickListener((v) -> {
-            if (groupInfoForInit == null) {
-                return;
-            }
+            if (groupInfoForInit == null) return;
             boolean ifLocalUserIsGroupOwner = GroupsProvider.isGroupOwner(groupInfoForInit.getG_owner_user_uid());
             if (!ifLocalUserIsGroupOwner) {
                 ToastUitl.showShort("只有群主可以修改群名称!");
