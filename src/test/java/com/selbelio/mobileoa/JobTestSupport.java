@@ -98,7 +98,6 @@ public final class JobTestSupport {
         until(() -> ClientCoreSDK.getInstance().isConnectedToServer());
     }
 
-    /** Runs the main looper until the condition holds, for at most 10 s of background work. */
     /** Waits for the peer to receive a matching packet while the app's main looper keeps running. */
     public static Protocal receive(ImPeer peer, Predicate<Protocal> match) throws Exception {
         CompletableFuture<Protocal> got = CompletableFuture.supplyAsync(() -> {
@@ -112,6 +111,7 @@ public final class JobTestSupport {
         return got.get();
     }
 
+    /** Runs the main looper until the condition holds, for at most 10 s of background work. */
     public static void until(BooleanSupplier condition) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {

@@ -81,7 +81,11 @@ public class ChatMediaJobsTest {
     private ActivityController<ChatActivity> chat;
     /** The screens opened over the chat, destroyed after the test. */
     private final List<ActivityController<?>> opened = new ArrayList<>();
-    private int pictures;
+    /**
+     * Pictures sent in this JVM. Each gets its own width, so its content, and so its name, differs
+     * from every earlier one, also from the last picture of the history the chat loads.
+     */
+    private static int pictures;
 
     @BeforeClass
     public static void backend() {
@@ -145,7 +149,7 @@ public class ChatMediaJobsTest {
     /** Sends a new picture from the album preview, as ChatScreenTest does; returns its server name. */
     private String sendPicture() throws Exception {
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
-        Bitmap bmp = Bitmap.createBitmap(64 + ++pictures, 1 + (int) (System.currentTimeMillis() % 500), Bitmap.Config.ARGB_8888);
+        Bitmap bmp = Bitmap.createBitmap(64 + ++pictures, 48, Bitmap.Config.ARGB_8888);
         try (FileOutputStream out = new FileOutputStream(photo)) {
             bmp.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
