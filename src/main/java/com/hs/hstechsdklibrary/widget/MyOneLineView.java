@@ -1,6 +1,7 @@
 package com.hs.hstechsdklibrary.widget;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -529,8 +530,9 @@ public class MyOneLineView extends LinearLayout {
      * @return
      */
     public String getEditContent(String defaultValue) {
-        // Returns the text as it stands, or an empty string when nothing has been typed.
-        return (String.valueOf(editContent.getText()));
+        // Returns the text as it stands, or defaultValue when nothing has been typed.
+        String content = String.valueOf(editContent.getText());
+        return TextUtils.isEmpty(content) ? defaultValue : content;
     }
 
     public MyOneLineView setEditColor(int resColorId) {

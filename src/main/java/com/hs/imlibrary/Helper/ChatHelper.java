@@ -465,12 +465,17 @@ public abstract class ChatHelper{
                         , fingerPring);
 			}
 
-			// This runs on the UI thread after the send returns, and the returned code is not
-			// checked before the local item is added. Types 1 and 2 add no item here; the other
-			// types add a gift item or a text item.
+			// This runs on the UI thread after the send returns. A failed send only shows a toast;
+			// otherwise types 1 and 2 add no item here, and the other types add a gift item or a
+			// text item.
 			@Override
 			protected void onPostExecute(Integer code)
 			{
+				if(code != 0)
+				{
+					ToastUitl.showShort("消息发送失败，请稍后重试！");
+					return;
+				}
 				// 成功发出后
 				switch (messageType)
 				{

@@ -67,8 +67,9 @@ public class ZipUtil {
                         tmpFile.mkdirs();
                     }
                 } else {
-                    // Parent folders are not created here, so a file entry needs its directory to
-                    // exist already, e.g. from an earlier directory entry.
+                    // The entry's folders are made here too, for archives that list no
+                    // directory entries.
+                    new File(entryPath).getParentFile().mkdirs();
                     FileOutputStream fos = new FileOutputStream(entryPath);
                     BufferedOutputStream bos = new BufferedOutputStream(fos);
                     try {

@@ -232,6 +232,11 @@ public class GroupsActivity extends BaseActivity {
      */
     protected void refreshToView(Object data) {
         staticListData = (ArrayListObservable<GroupEntity>) data;
+        // An earlier refresh's observer is taken off first, so only one stays for onDestroy to
+        // remove.
+        if (listDatasObserver != null) {
+            staticListData.removeObserver(listDatasObserver);
+        }
         listDatasObserver = new Observer() {
             @Override
             public void update(Observable observable, Object data) {

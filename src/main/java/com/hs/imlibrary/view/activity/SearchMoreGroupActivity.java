@@ -317,22 +317,21 @@ public class SearchMoreGroupActivity extends BaseActivity {
                 mAsyncTask = new AsyncTask<String, Void, SearchResult>() {
                     @Override
                     protected SearchResult doInBackground(String... params) {
-                        // This reads the field when the task starts on the pool thread.
-                        // setFilterStr in the result records which string was actually searched.
-                        return filterInfo(mFilterString);
+                        // Searches the text of the keystroke that made this task, even when it
+                        // starts after later typing. setFilterStr in the result records it.
+                        return filterInfo(params[0]);
                     }
 
                     @Override
                     protected void onPostExecute(SearchResult mSearchResult) {
-                        // Here only "friend" reaches the friend list. Every other type, including
-                        // the one setDataView shows as a people list, takes the application
-                        // branch.
+                        // The same split as setDataView: every type other than group or
+                        // application fills the people list.
                         if ("group".equals(searchType)) {
                             setGroupListView(mSearchResult);
-                        } else if ("friend".equals(searchType)) {
-                            setFriendListView(mSearchResult);
-                        } else {
+                        } else if ("application".equals(searchType)) {
                             setApplicationListView(mSearchResult);
+                        } else {
+                            setFriendListView(mSearchResult);
                         }
                     }
                 };
@@ -610,9 +609,16 @@ public class SearchMoreGroupActivity extends BaseActivity {
      * plus the local roster, and applications.
      */
     private SearchResult filterInfo(String filterStr) {
-        mGroupList.clear();
-        mFriendList.clear();
-        allApplication.clear();
+        // The adapters' lists are only changed on the main thread, and each search fills its own
+        // application list.
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mGroupList.clear();
+                mFriendList.clear();
+            }
+        });
+        List<ApplicationBean> allApplication = new ArrayList<>();
         SearchResult searchResult = new SearchResult();
 
         List<GroupEntity> groupEntityList = new ArrayList<>();
@@ -665,8 +671,7 @@ public class SearchMoreGroupActivity extends BaseActivity {
         newRosterList.addAll(ChatClientManager.getInstance().getRosterProvider().getRosterDatas(this, true));
         List<ApplicationBean> finalApplication = new ArrayList<>();
         try {
-            // allApplication is emptied at the top of this method before being handed to
-            // AppListAsyncTack.
+            // allApplication is this search's own empty list, handed to AppListAsyncTack to fill.
             finalApplication = (List) new AppListAsyncTack(allApplication, this, userId).execute(new String[0]).get();
         } catch (Exception e) {
             e.printStackTrace();
@@ -703,6 +708,8 @@ public class SearchMoreGroupActivity extends BaseActivity {
             mAsyncTask.cancel(true);
             mAsyncTask = null;
         }
+        // Lets the pool's threads end once the searches already queued are done.
+        mExecutor.shutdown();
         super.onDestroy();
     }
 

@@ -220,7 +220,7 @@ public class RealTimeVoiceWrapper extends VoiceAloneProvider implements IReceive
 		message.what = 50;
 		handler.sendMessage(message);
 		this.timerViewWrapper.start();     //重设timer
-		// Both listeners are attached only after a successful action; stopImpl removes both.
+		// Both listeners are attached only after a successful action; stopImpl undoes both.
 		P2PController.getInstance().setLoginEventListener(this.loginEventImpl);
 		VVP2PProvider.getInstance(parentActivity).getP2PController().registryRequestEventListener(this); // 始终保持 为“当前”主被叫方的 回调监控(所以进入新的聊天界面时需要检查旧的是否停掉啦)
 	}
@@ -273,14 +273,14 @@ public class RealTimeVoiceWrapper extends VoiceAloneProvider implements IReceive
 	 */
 	private void stopImpl(boolean needSendCloseAction)
 	{
-		// Order: hide UI, drop the login listener, notify the peer if asked, unregister, release
-		// audio, clear state, stop the timer.
+		// Order: hide UI, give the login listener back to the provider, notify the peer if asked,
+		// unregister, release audio, clear state, stop the timer.
 		Log.d(TAG, "RealTimeVoiceWrapper.stop begin");
 
 		// 隐藏“...正在进行语音通话...”界面
 		layoutOfRealTimeVoiceOpr.setVisibility(View.GONE);
 
-		P2PController.getInstance().setLoginEventListener(null);
+		VVP2PProvider.getInstance(parentActivity).restoreLoginListener();
 		if(needSendCloseAction)
 			VVP2PProvider.getInstance(parentActivity).getP2PController().closeAction(AccountManager.myAccount, this.toAccount, chatType);
 		if(VVP2PProvider.getInstance(parentActivity).getP2PController() != null)

@@ -53,7 +53,7 @@ public class VVP2PProvider {
             P2PController.getInstance().initNet(VVP2PProvider.parentContext);
             P2PController.getInstance().registryRequestEventListener(ChatClientManager.getInstance().getTransDataListener());
             // The LoginWrapper constructor installs itself as login listener.
-            // RealTimeVoiceWrapper.start replaces it, and stopImpl sets it to null.
+            // RealTimeVoiceWrapper.start replaces it, and stopImpl puts it back.
             if(loginWrapper == null) loginWrapper = new LoginWrapper();
         } catch (Exception e)
         {
@@ -62,6 +62,11 @@ public class VVP2PProvider {
 	
 	public void login(String account) {
 		this.loginWrapper.performLogin(account);
+	}
+
+	/** Hands login events back to this provider, after a voice call has taken them. */
+	void restoreLoginListener() {
+		P2PController.getInstance().setLoginEventListener(loginWrapper);
 	}
 
 	/**
@@ -168,8 +173,8 @@ public class VVP2PProvider {
     	}
 
     	public void performLogout() {
-    		AccountManager.myAccount = 0;
 	    	P2PController.getInstance().userLogOut(AccountManager.myAccount);
+    		AccountManager.myAccount = 0;
     	}
 
         /**

@@ -20,9 +20,11 @@ import com.hs.imlibrary.ChatClientManager;
 import com.hs.imlibrary.LogicInterface.IntentFactory;
 import com.hs.imlibrary.R;
 import com.hs.imlibrary.view.fragment.ChatEmotionFragment;
+import com.hs.imlibrary.vv.video_p2p.VVP2PProvider;
 import com.hs.imlibrary.vv.video_p2p.VoiceCallComeDialog;
 
 import net.openmob.mobileimsdk.server.protocal.Protocal;
+import net.x52im.rainbowav.sdk.AccountManager;
 
 import com.selbelio.mobileoa.JobTestSupport;
 
@@ -138,6 +140,10 @@ public class ChatCallsAndEmotionJobsTest {
         chat.get().findViewById(R.id.chatting_list_view_realtime_voice_endBtn).performClick();
         tapDialog(chat.get().getString(R.string.general_yes));
         until(() -> talkBar.getVisibility() == View.GONE);
+        // After the call, a login to the call service sets this user's account again.
+        AccountManager.myAccount = 0;
+        VVP2PProvider.getInstance(chat.get()).login(ME);
+        assertEquals(Long.parseLong(ME), AccountManager.myAccount);
     }
 
     @Test

@@ -187,7 +187,10 @@ public class ChatMediaJobsTest {
     @Test
     public void tappedImageIsPreviewedAndSavedToTheGallery() throws Exception {
         sendPicture();
-        MMPreviewActivity preview = openPreviewOfLast();
+        openPreviewOfLast();
+        // Turning the phone recreates the screen, which shows the same picture.
+        MMPreviewActivity preview = (MMPreviewActivity) opened.get(opened.size() - 1).recreate().get();
+        until(() -> photoShown(preview) != null && photoShown(preview).getDrawable() != null);
         // The device's gallery: the picture it is given is written here.
         ShadowContentResolver gallery = shadowOf(preview.getContentResolver());
         gallery.setNextDatabaseIdForInserts(0);

@@ -86,7 +86,14 @@ public class GroupsActivityJobsTest {
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("1001", chat.getStringExtra("__gid__"));
         assertEquals(1, chat.getIntExtra("__type__", -1));
-        // Closed as the chat covers it, so that it stops observing the shared group list.
+        // A created group reloads the list; closed as the chat covers it, the screen then stops observing
+        // the shared group list with every observer it added.
+        groups.onEvent("创建群成功");
+        Thread.sleep(1000); // its refresh is posted from a thread of its own
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         screen.pause().stop().destroy();
+        java.lang.reflect.Field shared = GroupsActivity.class.getDeclaredField("staticListData");
+        shared.setAccessible(true);
+        assertEquals(0, ((java.util.Observable) shared.get(null)).countObservers());
     }
 }

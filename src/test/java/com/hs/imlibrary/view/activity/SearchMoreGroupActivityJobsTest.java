@@ -41,4 +41,18 @@ public class SearchMoreGroupActivityJobsTest {
         until(() -> groups.isShown() && groups.getChildCount() > 0 && ((TextView) groups.getChildAt(0)
                 .findViewById(R.id.item_tv_group_name_single)).getText().toString().contains("研发"));
     }
+
+    @Test
+    public void inContactModeTheMatchingPeopleAreListed() throws Exception {
+        login("zhangsan");
+        // Picking a person for a group: the screen shows its people list, which the search must fill.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchMoreGroupActivity.class)
+                .putExtra("parentId", "100").putExtra("userId", "20210000100001").putExtra("_gid", "1001")
+                .putExtra("filterString", "李四").putExtra("searchType", "contact");
+        SearchMoreGroupActivity more = Robolectric.buildActivity(SearchMoreGroupActivity.class, intent).setup().get();
+
+        ListView people = more.findViewById(R.id.lv_friend);
+        until(() -> people.isShown() && people.getChildCount() > 0 && ((TextView) people.getChildAt(0)
+                .findViewById(R.id.item_tv_friend_name_single)).getText().toString().contains("李四"));
+    }
 }

@@ -245,6 +245,8 @@ public class MMPreviewActivity extends Activity {
         // The page now shown (set by onPageSelected), which after swiping differs from the index
         // passed to startActivity.
         String intentUrl = messages.get(viewPagerPosition).getImageUrl();
+        // No picture of an earlier save is kept for this one.
+        mBmOriginalForView = null;
         // A path in the local chat image directory (as ChatListAdapter gives for a local image) is
         // loaded as is. Any other URL must carry the name between "file_name=" and "&need". For
         // example, "...file_name=a.jpg&need=1" gives "a.jpg".
@@ -602,9 +604,12 @@ public class MMPreviewActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         // Drops the shared list so it is not kept beyond this screen. Any download still running
-        // for the preview is cancelled along with it.
-        messages = null;
-        HsIMSdk.bigFileDownloadManager.cancelTask(true);
+        // for the preview is cancelled along with it. Both stay while the screen is only being
+        // recreated (a rotation), because the new one shows the same list.
+        if (!isChangingConfigurations()) {
+            messages = null;
+            HsIMSdk.bigFileDownloadManager.cancelTask(true);
+        }
     }
 
     public MMPreviewActivity() {

@@ -167,10 +167,9 @@ public class SearchContactsActivity extends BaseActivity {
 
                     @Override
                     protected SearchResult doInBackground(String... params) {
-                        // Reads the mFilterString field rather than params, so a task that waited
-                        // in the queue searches whatever text is current when it starts. The
-                        // result is tagged with that string.
-                        return filterInfo(mFilterString);
+                        // Searches the text of the keystroke that made this task, even when it
+                        // waited in the queue. The result is tagged with that string.
+                        return filterInfo(params[0]);
                     }
 
                     @Override
@@ -497,8 +496,9 @@ public class SearchContactsActivity extends BaseActivity {
     }
 
     private SearchResult filterInfo(String filterStr) {
-        allUser.clear();
-        allApplication.clear();
+        // Each search, on its own pool thread, fills lists of its own.
+        List<RosterElementEntity> allUser = new ArrayList<>();
+        List<ApplicationBean> allApplication = new ArrayList<>();
         SearchResult mSearchResult = new SearchResult();
         List<GroupEntity> filterGroupList = new ArrayList<>();
         List<RosterElementEntity> filterFriendList = new ArrayList<>();
@@ -546,7 +546,7 @@ public class SearchContactsActivity extends BaseActivity {
             allUser.addAll(ChatClientManager.getInstance().getRosterProvider().getRosterDatas(this, true));
 
             try {
-                // Also blocking. allApplication was cleared at the top and is passed into the
+                // Also blocking. allApplication is this search's own empty list, passed into the
                 // task; if the call throws, the loop below sees that list unchanged.
                 allApplication = new AppListAsyncTack(allApplication,this,userId).execute().get();
             } catch (Exception e1) {
@@ -1036,8 +1036,8 @@ public class SearchContactsActivity extends BaseActivity {
 
     @Override
     protected void onPause() {
-        // Drops the loaded member list while the screen is not visible. The next search reloads
-        // it.
+        // Each search keeps the member list it loads to itself (filterInfo), so this field stays
+        // empty.
         allUser.clear();
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 
@@ -1054,6 +1054,8 @@ public class SearchContactsActivity extends BaseActivity {
             mAsyncTask.cancel(true);
             this.mAsyncTask = null;
         }
+        // Lets the pool's threads end once the searches already queued are done.
+        mExecutor.shutdown();
         super.onDestroy();
     }
 
