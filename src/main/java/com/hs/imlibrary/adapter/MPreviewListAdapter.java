@@ -159,9 +159,9 @@ public class MPreviewListAdapter extends BaseAdapter {
                 if (finalIsHigh) {
                     // The menu gets the directory and file name separately; showPopTopWithDarkBg
                     // joins them into the full path for saving.
-                    showPopTopWithDarkBg(mContext, photoView, mContext.getFilesDir() + "/HuaShiIM/image/", message.getMsgText());
+                    showPopTopWithDarkBg(mContext, photoView, mContext.getFilesDir() + "/HuaShiIM/image/", message.getMsgText(), message.getImageUrl());
                 } else {
-                    showPopTopWithDarkBg(mContext, photoView, mContext.getFilesDir() + "/HuaShiIM/image/", "th_" + message.getMsgText());
+                    showPopTopWithDarkBg(mContext, photoView, mContext.getFilesDir() + "/HuaShiIM/image/", "th_" + message.getMsgText(), message.getImageUrl());
                 }
                 return false;
             }
@@ -185,9 +185,9 @@ public class MPreviewListAdapter extends BaseAdapter {
      * attached before mCustomPopWindow is assigned. They only run after the window is shown, so by
      * then the field holds this window.
      */
-    private void showPopTopWithDarkBg(final Activity activity, PhotoView anchorView, String path, final String msg) {
+    private void showPopTopWithDarkBg(final Activity activity, PhotoView anchorView, String path, final String msg, String imageUrl) {
         View contentView = LayoutInflater.from(activity).inflate(R.layout.pop_menu, null);
-        handleLogic(activity, contentView, path + msg, msg);
+        handleLogic(activity, contentView, path + msg, msg, imageUrl);
         mCustomPopWindow = new CustomPopWindow.PopupWindowBuilder(activity)
                 .setView(contentView)
                 .enableBackgroundDark(true)
@@ -199,9 +199,10 @@ public class MPreviewListAdapter extends BaseAdapter {
 
     /**
      * menu1 and menu4 only dismiss, menu2 dismisses and shows a toast, and menu3 saves the image.
-     * path is the full file path; msg is the bare file name.
+     * path is the full file path; msg is the bare file name; imageUrl is fetched when no file is
+     * at path.
      */
-    private void handleLogic(final Activity mActivity, View contentView, String path, String msg) {
+    private void handleLogic(final Activity mActivity, View contentView, String path, String msg, String imageUrl) {
         View menu1 = contentView.findViewById(R.id.menu1);
         View menu2 = contentView.findViewById(R.id.menu2);
         View menu3 = contentView.findViewById(R.id.menu3);
@@ -227,7 +228,7 @@ public class MPreviewListAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 // The save task is started before the popup is dismissed.
-                new SaveImageAsyncTack(mActivity, path, msg).execute();
+                new SaveImageAsyncTack(mActivity, path, msg, imageUrl).execute();
                 if (mCustomPopWindow != null) {
                     mCustomPopWindow.dissmiss();
                 }

@@ -140,9 +140,9 @@ public class PreviewAdapter extends RecyclerView.Adapter<PreviewAdapter.MyViewHo
                 if (isHigh) {
                     // Passes the directory and file name separately. The "th_" name is used
                     // whenever isHigh is false.
-                    showPopTopWithDarkBg(mContext, photoView, mContext.getFilesDir() + "/HuaShiIM/image/", message.getMsgText());
+                    showPopTopWithDarkBg(mContext, photoView, mContext.getFilesDir() + "/HuaShiIM/image/", message.getMsgText(), message.getImageUrl());
                 } else {
-                    showPopTopWithDarkBg(mContext, photoView, mContext.getFilesDir() + "/HuaShiIM/image/", "th_" + message.getMsgText());
+                    showPopTopWithDarkBg(mContext, photoView, mContext.getFilesDir() + "/HuaShiIM/image/", "th_" + message.getMsgText(), message.getImageUrl());
                 }
                 return false;
             }
@@ -166,10 +166,10 @@ public class PreviewAdapter extends RecyclerView.Adapter<PreviewAdapter.MyViewHo
      * 显示带有背景透明度渐变动画的popupWindow
      */
 
-    private void showPopTopWithDarkBg(final Activity mActivity, final PhotoView view, final String path, final String msgText) {
+    private void showPopTopWithDarkBg(final Activity mActivity, final PhotoView view, final String path, final String msgText, final String imageUrl) {
         View contentView = LayoutInflater.from(mActivity).inflate(R.layout.pop_menu, null);
         //处理弹出pop的点击事件
-        handleLogic(mActivity, contentView, path + msgText, msgText);
+        handleLogic(mActivity, contentView, path + msgText, msgText, imageUrl);
 
         // Replaced on each long press. The menu listeners dismiss whichever window is stored at
         // the time they run.
@@ -183,7 +183,7 @@ public class PreviewAdapter extends RecyclerView.Adapter<PreviewAdapter.MyViewHo
 
     }
 
-    private void handleLogic(final Activity mActivity, View contentView, final String path, final String msgText) {
+    private void handleLogic(final Activity mActivity, View contentView, final String path, final String msgText, final String imageUrl) {
         View menu1 = contentView.findViewById(R.id.menu1);
         View menu2 = contentView.findViewById(R.id.menu2);//收藏
         View menu3 = contentView.findViewById(R.id.menu3);//保存
@@ -209,9 +209,9 @@ public class PreviewAdapter extends RecyclerView.Adapter<PreviewAdapter.MyViewHo
         menu3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The save task is started before the window is dismissed. It receives both the
-                // full path and the bare name.
-                new SaveImageAsyncTack(mActivity, path, msgText).execute();
+                // The save task is started before the window is dismissed. It receives the full
+                // path, the bare name, and the address to fetch from when no file is at the path.
+                new SaveImageAsyncTack(mActivity, path, msgText, imageUrl).execute();
                 if (mCustomPopWindow != null) {
                     mCustomPopWindow.dissmiss();
                 }

@@ -2,22 +2,35 @@ package com.hs.imlibrary.util;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.hs.imlibrary.config.ConfigDefine;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public class SaveImageAsyncTack extends AsyncTask<String, Integer, Boolean> {
     private String imagePath;
     private Context context = null;
     private String msgText;
+    private String imageUrl;
 
     public SaveImageAsyncTack(Context context, String imagePath, String msgText) {
         this.context = context;
         this.msgText = msgText;
         this.imagePath = imagePath;
+    }
+
+    /** imageUrl: the address the image was shown from, fetched when imagePath holds no file. */
+    public SaveImageAsyncTack(Context context, String imagePath, String msgText, String imageUrl) {
+        this(context, imagePath, msgText);
+        this.imageUrl = imageUrl;
     }
 
 
@@ -27,6 +40,21 @@ public class SaveImageAsyncTack extends AsyncTask<String, Integer, Boolean> {
         String target = ConfigDefine.IM_SAVE_IMAGE + msgText;
         if (!staysInFolder(ConfigDefine.IM_SAVE_IMAGE, target)) {
             return false;
+        }
+        if (!new File(imagePath).isFile() && !TextUtils.isEmpty(imageUrl)) {
+            try (Response response = new OkHttpClient().newCall(new Request.Builder().url(imageUrl).build()).execute()) {
+                if (!response.isSuccessful()) {
+                    return false;
+                }
+                new File(target).getParentFile().mkdirs();
+                try (FileOutputStream out = new FileOutputStream(target)) {
+                    out.write(response.body().bytes());
+                }
+                return true;
+            } catch (IOException | IllegalArgumentException e) {
+                LogUtil.w("SaveImageAsyncTack", e);
+                return false;
+            }
         }
         if (CommonFileUtil.copyOrMoveFile(imagePath, target, false)) {
             return true;

@@ -10,6 +10,8 @@ import android.media.MediaPlayer;
 public class VoicePlayerEx extends VoicePlayer {
     private final AudioManager audioManager;
     private final boolean speakerphoneOn;
+    private int previousMode;
+    private boolean previousSpeakerphoneOn;
 
     /**
      * @param speakerphoneOn true 用扬声器外放，false 用听筒
@@ -22,9 +24,21 @@ public class VoicePlayerEx extends VoicePlayer {
     @Override
     protected void beforePlay(MediaPlayer player) {
         if (audioManager != null) {
+            previousMode = audioManager.getMode();
+            previousSpeakerphoneOn = audioManager.isSpeakerphoneOn();
             audioManager.setSpeakerphoneOn(speakerphoneOn);
             audioManager.setMode(speakerphoneOn ? AudioManager.MODE_NORMAL : AudioManager.MODE_IN_COMMUNICATION);
         }
         player.setAudioStreamType(speakerphoneOn ? AudioManager.STREAM_MUSIC : AudioManager.STREAM_VOICE_CALL);
+    }
+
+    /** 播放结束或停止时恢复播放前的音频模式和外放状态。 */
+    @Override
+    public void stop() {
+        if (mediaPlayer != null && audioManager != null) {
+            audioManager.setMode(previousMode);
+            audioManager.setSpeakerphoneOn(previousSpeakerphoneOn);
+        }
+        super.stop();
     }
 }

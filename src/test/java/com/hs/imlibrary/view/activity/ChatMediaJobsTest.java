@@ -36,6 +36,7 @@ import com.hs.imlibrary.ChatClientManager;
 import com.hs.imlibrary.Entity.ChatMsgEntity;
 import com.hs.imlibrary.LogicInterface.IntentFactory;
 import com.hs.imlibrary.R;
+import com.hs.imlibrary.config.ConfigDefine;
 import com.hs.imlibrary.cameralibrary.JCameraView;
 import com.hs.imlibrary.chat.sendimg.SendImageHelper;
 import com.hs.imlibrary.view.activity.priview.MMPreviewActivity;
@@ -203,21 +204,40 @@ public class ChatMediaJobsTest {
         assertTrue(saved.size() > 0);
     }
 
-    @Test
-    public void longPressedImageIsForwarded() throws Exception {
-        String name = sendPicture();
-        MMPreviewActivity preview = openPreviewOfLast();
-        // A long press on the photo opens its menu.
+    /** A long press on the photo shown opens its menu. */
+    private static PopupWindow longPressMenu(MMPreviewActivity preview) {
         View photo = photoShown(preview);
         long t = SystemClock.uptimeMillis();
         photo.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         photo.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 20, 20, 0));
-        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    @Test
+    public void longPressedImageIsForwarded() throws Exception {
+        String name = sendPicture();
+        MMPreviewActivity preview = openPreviewOfLast();
+        PopupWindow menu = longPressMenu(preview);
         menu.getContentView().findViewById(R.id.menu1).performClick();
         TransmitMsgActivity forward = open(preview, TransmitMsgActivity.class);
         assertEquals(SendImageHelper.getSendPicSavedDirHasSlash(preview) + name, forward.getIntent().getStringExtra("entityMsg"));
         assertNotNull(find(forward.getWindow().getDecorView(), "转发"));
+    }
+
+    @Test
+    public void longPressedImageShownFromTheServerIsSavedToThePhone() throws Exception {
+        String name = sendPicture();
+        // The phone no longer holds the picture or its thumbnail, so the preview shows it from the server.
+        String dir = SendImageHelper.getSendPicSavedDirHasSlash(chat.get());
+        assertTrue(new File(dir + name).delete());
+        new File(dir + "th_" + name).delete();
+        MMPreviewActivity preview = openPreviewOfLast();
+        ShadowToast.reset();
+        longPressMenu(preview).getContentView().findViewById(R.id.menu3).performClick();
+        until(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(new File(ConfigDefine.IM_SAVE_IMAGE + "th_" + name).length() > 0);
     }
 
     @Test

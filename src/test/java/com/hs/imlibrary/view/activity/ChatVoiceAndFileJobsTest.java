@@ -4,6 +4,7 @@ import static com.selbelio.mobileoa.JobTestSupport.find;
 import static com.selbelio.mobileoa.JobTestSupport.until;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,8 +12,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.graphics.drawable.AnimationDrawable;
+import android.media.AudioManager;
 import android.media.MediaRecorder;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -231,9 +234,12 @@ public class ChatVoiceAndFileJobsTest {
                 && ((ImageView) lv.getAdapter().getView(position, null, lv).findViewById(R.id.tv_chatcontent_playStatus_for_voice)).getDrawable() instanceof AnimationDrawable);
         assertArrayEquals(AMR, Files.readAllBytes(local.toPath()));
         assertEquals(View.GONE, lv.getAdapter().getView(position, null, lv).findViewById(R.id.iv_read_point).getVisibility());
+        AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
+        assertTrue(audio.isSpeakerphoneOn());
 
-        // Reopened, the chat shows it played.
+        // Closed, the chat stops the voice and gives the phone its speaker setting back; reopened, it shows it played.
         chat.pause().stop().destroy();
+        assertFalse(audio.isSpeakerphoneOn());
         chat = Robolectric.buildActivity(ChatActivity.class, chat.getIntent()).setup();
         ListView reopened = chat.get().findViewById(R.id.chatting_list_view_listView);
         until(() -> last(reopened) != null && voice.equals(last(reopened).getText()));

@@ -352,7 +352,7 @@ public class MMPreviewActivity extends Activity {
             @Override
             public boolean onLongClick(View v) {
                 // Long press offers the full file only when it was found locally. Otherwise it
-                // always offers the "th_" name, even when the image came from the network.
+                // offers the "th_" name; an image shown from the network is saved from there.
                 if(finalIsHigh){//如果是高清图就保存高清图
                     showPopTopWithDarkBg(getFilesDir()+"/HuaShiIM/image/", message.getMsgText());
                 }else {//如果是缩略图就保存缩略图
@@ -496,7 +496,7 @@ public class MMPreviewActivity extends Activity {
         saveBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                new SaveImageAsyncTack(MMPreviewActivity.this, path, msgText).execute();
+                new SaveImageAsyncTack(MMPreviewActivity.this, path, msgText, messages.get(viewPagerPosition).getImageUrl()).execute();
                 if (mCustomPopWindow != null) {
                     mCustomPopWindow.dissmiss();
                 }

@@ -282,7 +282,10 @@ public class SearchContactsActivity extends BaseActivity {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(mSearchEditText.getWindowToken(), 0);
-                    filterInfo(String.valueOf(mSearchEditText.getText()));
+                    // Setting the text again runs the search the text watcher runs, off the main
+                    // thread, and shows its result.
+                    mSearchEditText.setText(String.valueOf(mSearchEditText.getText()));
+                    mSearchEditText.setSelection(mSearchEditText.length());
                     flag = true;
                 }
                 return flag;

@@ -4,10 +4,12 @@ import static com.selbelio.mobileoa.JobTestSupport.login;
 import static com.selbelio.mobileoa.JobTestSupport.until;
 
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.hs.imlibrary.http.HttpRestHelper;
 import com.selbelio.mobileoa.R;
 
 import org.junit.BeforeClass;
@@ -51,5 +53,18 @@ public class SearchContactsJobsTest {
         ListView apps = search.findViewById(R.id.ac_lv_filtered_app_list);
         until(() -> apps.isShown() && apps.getChildCount() == 1 && ((TextView) apps.getChildAt(0)
                 .findViewById(R.id.item_tv_group_name_single)).getText().toString().equals("请假申请"));
+
+        // The keyboard's search key searches again: a group another member renamed meanwhile shows its new name.
+        field.setText("研发");
+        until(() -> groups.isShown() && groups.getChildCount() > 0);
+        String name = ((TextView) groups.getChildAt(0).findViewById(R.id.item_tv_group_name_single)).getText().toString();
+        HttpRestHelper.submitGroupNameModifiyToServer(name + "组", "1001", "100002", "李四");
+        try {
+            field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            until(() -> groups.getChildCount() > 0 && ((TextView) groups.getChildAt(0)
+                    .findViewById(R.id.item_tv_group_name_single)).getText().toString().equals(name + "组"));
+        } finally {
+            HttpRestHelper.submitGroupNameModifiyToServer(name, "1001", "100002", "李四");
+        }
     }
 }
