@@ -6,13 +6,12 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.hs.imlibrary.config.ConfigDefine;
+import com.hs.imlibrary.netlibrary.request.RequestCenter;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import okhttp3.Response;
 
 public class SaveImageAsyncTack extends AsyncTask<String, Integer, Boolean> {
@@ -42,8 +41,8 @@ public class SaveImageAsyncTack extends AsyncTask<String, Integer, Boolean> {
             return false;
         }
         if (!new File(imagePath).isFile() && !TextUtils.isEmpty(imageUrl)) {
-            try (Response response = new OkHttpClient().newCall(new Request.Builder().url(imageUrl).build()).execute()) {
-                if (!response.isSuccessful()) {
+            try (Response response = RequestCenter.getExcute(imageUrl, null)) {
+                if (response == null || !response.isSuccessful()) {
                     return false;
                 }
                 new File(target).getParentFile().mkdirs();
